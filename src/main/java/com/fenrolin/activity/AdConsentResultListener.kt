@@ -1,0 +1,31 @@
+package com.fenrolin.activity
+
+import com.google.ads.consent.ConsentStatus
+import com.fenrolin.MyApp
+import com.fenrolin.constanst.Shared
+import com.fenrolin.listener.AdConsentListener
+import com.fenrolin.utils.AndroidUtils
+
+/**
+ * Receives consent result; loads the banner once while connected, then loads the interstitial.
+ */
+class AdConsentResultListener(private val activity: MainActivity) : AdConsentListener {
+    override fun onConsentResult(consentStatus: ConsentStatus) {
+        // Shared.flag stays false while offline, so a later result can still load the banner once
+        // connected.
+        if (!Shared.flag) {
+            if (MainActivity.isConnected) {
+                // The flag is set before loading, so later consent results never load a second
+                // banner.
+                Shared.flag = true
+                AndroidUtils().loadBanner(
+                    activity,
+                    activity.lnAdsView, MyApp.bannerConfig, false
+                )
+            }
+        }
+        // The interstitial is requested on every consent result, whether or not the banner was
+        // loaded.
+        activity.loadInterstitialAd()
+    }
+}

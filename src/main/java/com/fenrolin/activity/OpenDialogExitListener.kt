@@ -1,0 +1,17 @@
+package com.fenrolin.activity
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+
+class OpenDialogExitListener(
+    private val activity: MainActivity, private val builder: AlertDialog.Builder
+) : DialogInterface.OnClickListener {
+    /**
+     * The alarm is stopped before finish so it does not keep running once the activity closes.
+     */
+    override fun onClick(di: DialogInterface, i: Int) {
+        builder.a().dismiss()
+        MainActivity.stopAlarm(activity)
+        activity.finish()
+    }
+}

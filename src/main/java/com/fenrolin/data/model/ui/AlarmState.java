@@ -1,0 +1,102 @@
+package com.fenrolin.data.model.ui;
+
+import Z8.DefaultConstructorMarker;
+
+/**
+ * Alarm states identified by fixed integer codes 1 to 5, presumably for storage; the codes must
+ * stay stable.
+ */
+public abstract class AlarmState {
+    private final int code;
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final int $stable = 0;
+
+    private AlarmState(int i) {
+        this.code = i;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    public AlarmState(int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(i);
+    }
+
+    public static final class Companion {
+        /**
+         * Maps a stored code back to its singleton; any value outside 1 to 5 throws
+         * IllegalStateException.
+         */
+        public final AlarmState getByCode(int i) {
+            if (i == AlarmState.Scheduling.INSTANCE.getCode()) {
+                return AlarmState.Scheduling.INSTANCE;
+            }
+            if (i == AlarmState.Alerting.INSTANCE.getCode()) {
+                return AlarmState.Alerting.INSTANCE;
+            }
+            if (i == AlarmState.Rescheduling.INSTANCE.getCode()) {
+                return AlarmState.Rescheduling.INSTANCE;
+            }
+            if (i == AlarmState.Snoozing.INSTANCE.getCode()) {
+                return AlarmState.Snoozing.INSTANCE;
+            }
+            if (i == AlarmState.Finished.INSTANCE.getCode()) {
+                return AlarmState.Finished.INSTANCE;
+            }
+            throw new IllegalStateException(("Can't found AlarmState corresponding with code: " + i).toString());
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public static final class Finished extends AlarmState {
+        public static final Finished INSTANCE = new Finished();
+        public static final int $stable = 0;
+
+        private Finished() {
+            super(5, null);
+        }
+    }
+
+    public static final class Scheduling extends AlarmState {
+        public static final Scheduling INSTANCE = new Scheduling();
+        public static final int $stable = 0;
+
+        private Scheduling() {
+            super(1, null);
+        }
+    }
+
+    public static final class Snoozing extends AlarmState {
+        public static final Snoozing INSTANCE = new Snoozing();
+        public static final int $stable = 0;
+
+        private Snoozing() {
+            super(4, null);
+        }
+    }
+
+    public static final class Alerting extends AlarmState {
+        public static final Alerting INSTANCE = new Alerting();
+        public static final int $stable = 0;
+
+        private Alerting() {
+            super(2, null);
+        }
+    }
+
+    public static final class Rescheduling extends AlarmState {
+        public static final Rescheduling INSTANCE = new Rescheduling();
+        public static final int $stable = 0;
+
+        private Rescheduling() {
+            super(3, null);
+        }
+    }
+}

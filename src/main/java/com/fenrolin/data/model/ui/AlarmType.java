@@ -1,0 +1,21 @@
+package com.fenrolin.data.model.ui;
+
+import S8.EnumEntries;
+
+import com.bumptech.glide.EnumEntriesHelper;
+
+/**
+ * Notification categories for alarms; the constant names are used as they stand.
+ */
+public enum AlarmType {
+    THONG_BAO_LE,
+    THONG_BAO_GHI_CHU,
+    THONG_BAO_ONLINE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+}

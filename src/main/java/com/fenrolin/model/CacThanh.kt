@@ -1,0 +1,11 @@
+package com.fenrolin.model
+
+/**
+ * As a data class, equality and hashCode cover all four constructor fields.
+ */
+data class CacThanh(
+    val name: String,
+    val tieusutomtat: String,
+    val image: String,
+    val linkAudio: String,
+)
