@@ -3,6 +3,7 @@ package com.fenrolin.asyntask
 import android.content.res.Resources
 import android.os.AsyncTask
 import com.fenrolin.MyApp
+import com.fenrolin.constanst.prefs
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -128,13 +129,14 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
                     jsonObject.getInt("enableShowAdsInSplash")
                 }
                 if (jsonObject.has("enableDragToSlide")) {
-                    MyApp.situationFlag = jsonObject.getInt("enableDragToSlide") == 1
+                    MyApp.configFlag = jsonObject.getInt("enableDragToSlide") == 1
 
-                    // A zero from the config falls back to MyApp.forbidFlag instead of forcing the
-                    // flag off.
-                    if (!MyApp.situationFlag)
-                        MyApp.situationFlag = MyApp.forbidFlag
+                    // A zero from the config falls back to the flag saved before instead of
+                    // forcing the flag off.
+                    if (!MyApp.configFlag)
+                        MyApp.configFlag = prefs(MyApp.getAppContext()).readConfigFlag()
                 }
+                prefs(MyApp.getAppContext()).saveConfig(MyApp.maxItems, MyApp.configFlag)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -215,6 +215,9 @@ fun Context.getMyDrawable(@DrawableRes resId: Int) = ContextCompat.getDrawable(t
 /** Global Instance Prefs **/
 fun Context.prefs(): Prefs = Prefs(applicationContext)
 
+@JvmName("prefsOf")
+fun prefs(context: Context): Prefs = context.prefs()
+
 /** Checks if user is running KitKat or newer **/
 fun isKitKatOrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 

@@ -6,13 +6,13 @@ package com.fenrolin.model
  */
 data class BaiDoc(
     val id: Int,
-    val ngay: String,
-    val tuan: String,
-    val ngayle: String,
-    val trichphucam: String,
-    val phucam: String,
-    val trichbaidoc1: String,
-    val trichbaidoc2: String,
-    val noidungphucam: String,
-    val aole: String
+    val day: String,
+    val week: String,
+    val holiday: String,
+    val introExcerpt: String,
+    val introText: String,
+    val readingExcerpt1: String,
+    val readingExcerpt2: String,
+    val introContent: String,
+    val extra: String
 )

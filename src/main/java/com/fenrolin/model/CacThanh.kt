@@ -5,7 +5,7 @@ package com.fenrolin.model
  */
 data class CacThanh(
     val name: String,
-    val tieusutomtat: String,
+    val tieuSuTomTat: String,
     val image: String,
-    val linkAudio: String,
+    val audio: String,
 )

@@ -11,11 +11,11 @@ class Events {
      */
     class PlaylistUpdated(listAudio: ArrayList<Audio>)
     class SongChanged(val song: Audio?)
-    class ProgressUpdated(val progress: Int, val typeAudio: TypeAudio)
+    class ProgressUpdated(val progress: Int, val type: TypeAudio)
     class ProgressBuffering(val progress: Int)
     class SleepTimerChanged(val minutes: Int)
-    class SongDuration(val duration: Int, val typeAudio: TypeAudio)
-    class SongStateChanged(val playing: Boolean, val typeAudio: TypeAudio)
+    class SongDuration(val duration: Int, val type: TypeAudio)
+    class SongStateChanged(val playing: Boolean, val type: TypeAudio)
     /**
      * This event carries no data; only its type signals the error.
      */

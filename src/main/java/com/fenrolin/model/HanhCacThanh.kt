@@ -3,8 +3,8 @@ package com.fenrolin.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class HanhCacThanh(val id: Int, val ngay: String?, val tenthanh: String?, val tieusu: String?,
-                        val nguon: String?, val image: String?):Parcelable{
+data class HanhCacThanh(val id: Int, val day: String?, val name: String?, val biography: String?,
+                        val source: String?, val image: String?):Parcelable{
         /**
          * Fields must be read in exactly the order writeToParcel writes them. readString may
          * return null, so the string fields are nullable.
@@ -24,10 +24,10 @@ data class HanhCacThanh(val id: Int, val ngay: String?, val tenthanh: String?, v
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
-        parcel.writeString(ngay)
-        parcel.writeString(tenthanh)
-        parcel.writeString(tieusu)
-        parcel.writeString(nguon)
+        parcel.writeString(day)
+        parcel.writeString(name)
+        parcel.writeString(biography)
+        parcel.writeString(source)
         parcel.writeString(image)
     }
 

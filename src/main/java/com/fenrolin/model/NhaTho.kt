@@ -4,7 +4,7 @@ package com.fenrolin.model
  * As a data class, equality and hashCode cover all eight constructor fields.
  */
 data class NhaTho(
-    val idNhaTho: Int,
+    val id: Int,
     val tenNhaTho: String,
     val diaChiDao: String,
     val diaChiDoi: String,

@@ -52,5 +52,11 @@ class Prefs(val context: Context) {
     var sleepInTs: Long
         get() = preferences.getLong("sleep_in_ts", 0)
         set(value) = preferences.edit().putLong("sleep_in_ts", value).apply()
+    /** The drag-to-slide flag and version code that RequestConfig saved from the last config. */
+    fun readConfigInt(): Int = preferences.getInt("CONFIG_VERSION_CODE", 0)
+    fun readConfigFlag(): Boolean = preferences.getBoolean("CONFIG_DRAG_TO_SLIDE", false)
+    fun saveConfig(versionCode: Int, dragToSlide: Boolean) =
+        preferences.edit().putInt("CONFIG_VERSION_CODE", versionCode).putBoolean("CONFIG_DRAG_TO_SLIDE", dragToSlide).apply()
+
     fun setAlarmSetted(value: Boolean) = preferences.edit().putBoolean("ALARM_SETTED", value).apply()
 }

@@ -15,7 +15,7 @@ class ControlActionsListener : BroadcastReceiver() {
             "com.fenrolin.action.PLAYPAUSE",
             "com.fenrolin.action.PREVIOUS",
             "com.fenrolin.action.NEXT",
-            "com.fenrolin.action.FINISH" -> sendIntent(context, action)
+            "com.fenrolin.action.FINISH" -> context.sendIntent(action)
         }
     }
 }

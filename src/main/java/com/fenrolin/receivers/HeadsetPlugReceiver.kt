@@ -17,12 +17,12 @@ class HeadsetPlugReceiver : BroadcastReceiver() {
             if (state == 0) {
 
                 //pause music when unplugged
-                sendIntent(context, "com.fenrolin.action.PAUSE")
+                context.sendIntent("com.fenrolin.action.PAUSE")
             }
         } else if (intent.action == AudioManager.ACTION_AUDIO_BECOMING_NOISY) {
 
             //pause when bluetooth disconnected
-            sendIntent(context, "com.fenrolin.action.PAUSE")
+            context.sendIntent("com.fenrolin.action.PAUSE")
         }
     }
 }

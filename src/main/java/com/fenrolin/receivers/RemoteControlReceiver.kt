@@ -42,9 +42,9 @@ class RemoteControlReceiver : BroadcastReceiver() {
                     }
                 }
 
-                KeyEvent.KEYCODE_MEDIA_NEXT -> sendIntent(context, nextKeyAction)
-                KeyEvent.KEYCODE_MEDIA_PREVIOUS -> sendIntent(context, previousKeyAction)
-                KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> sendIntent(context, "com.fenrolin.action.PLAYPAUSE")
+                KeyEvent.KEYCODE_MEDIA_NEXT -> context.sendIntent(nextKeyAction)
+                KeyEvent.KEYCODE_MEDIA_PREVIOUS -> context.sendIntent(previousKeyAction)
+                KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> context.sendIntent("com.fenrolin.action.PLAYPAUSE")
             }
         }
     }
@@ -62,7 +62,7 @@ class RemoteControlReceiver : BroadcastReceiver() {
                 return@Runnable
             }
 
-            sendIntent(lastContext!!, when (clickCount) {
+            lastContext!!.sendIntent(when (clickCount) {
                 1 -> "com.fenrolin.action.PLAYPAUSE"
                 2 -> "com.fenrolin.action.NEXT"
                 else -> "com.fenrolin.action.PREVIOUS"

@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.response
 
-import E6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The strings given in the annotations are the keys this class maps to, and they can differ from

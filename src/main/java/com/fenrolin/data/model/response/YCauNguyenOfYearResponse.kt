@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.response
 
-import E6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The list is nullable, so null and empty should both be read as no entries.

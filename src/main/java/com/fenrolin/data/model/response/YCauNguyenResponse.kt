@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.response
 
-import E6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * No field has a default and all are nullable, so each one may be null.

@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.ui
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class AppConfig(
     @JsonKey("id")

@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.ui
 
-import json.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Fields are bound from the API keys named in each ApiField.

@@ -1,0 +1,14 @@
+package com.fenrolin.listener
+
+import com.fenrolin.prefs.TypeDataBase
+
+/**
+ * Callbacks of RequestJsonAssets and RequestJsonOnline: progress, the loaded text for a type,
+ * then finish (also after a cancel).
+ */
+interface OnGetDatabase {
+    fun onProgress(progress: Int)
+    fun onResult(type: TypeDataBase, strResult: String)
+    fun onFinish()
+    fun onCancel()
+}
