@@ -107,7 +107,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 // Joining the two parts with "___" lets both get the quote-mark replacement in one
                 // pass before splitting again. If either part contains "___", the split yields
                 // extra parts and the indexes shift.
-                val parts = (LoiChuaRandom.quotes[nextInt][1] + "___" + LoiChuaRandom.quotes[nextInt][0])
+                val parts = (LoiChuaRandom.verses[nextInt][1] + "___" + LoiChuaRandom.verses[nextInt][0])
                         .replace("/1", "“").replace("/2", "”")
                         .split("___").toTypedArray()
                 (fragment as LichNgayFragment).currentReadingText = parts[0]

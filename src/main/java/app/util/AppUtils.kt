@@ -9,7 +9,7 @@ import android.os.RemoteException
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.internal.ads.zzazk
+import android.util.Log
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.services.MusicService
 import com.fenrolin.utils.VietCalendar
@@ -33,7 +33,7 @@ object AppUtils {
      * builder prints and parses parts in the order they were appended.
      */
     fun appendWeekFields(letter: Char, count: Int, builder: DateTimeFormatterBuilder) {
-        builder.appendInternal(DateTimeFormatterBuilder.WeekFieldsPrinterParser(letter, count))
+        builder.appendPattern(letter.toString().repeat(count))
     }
 
     fun putIntPref(preferences: SharedPreferences, key: String, value: Int) {
@@ -66,7 +66,7 @@ object AppUtils {
      * Logs the cause but returns a new RemoteException without it. The cause is only in the log.
      */
     fun logAndCreateRemoteException(message: String, e: Throwable): RemoteException {
-        zzazk.zzc(message, e)
+        Log.e("AppUtils", message, e)
         return RemoteException()
     }
 
@@ -120,12 +120,12 @@ object AppUtils {
     }
 
     fun appendRecyclerText(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.A())
+        builder.append(view.toString())
         return builder.toString()
     }
 
     fun appendCalendarText(calendar: VietCalendar, day: Int, month: Int, year: Int, builder: StringBuilder): String {
-        builder.append(calendar.formatDate(day, month, year))
+        builder.append(calendar.NamABC(day, month, year))
         return builder.toString()
     }
 

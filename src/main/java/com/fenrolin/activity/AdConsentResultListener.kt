@@ -18,9 +18,9 @@ class AdConsentResultListener(private val activity: MainActivity) : AdConsentLis
                 // The flag is set before loading, so later consent results never load a second
                 // banner.
                 Shared.flag = true
-                AndroidUtils().loadBanner(
+                AndroidUtils().showAds(
                     activity,
-                    activity.lnAdsView, MyApp.bannerConfig, false
+                    activity.lnAdsView, MyApp.isUpdating, false
                 )
             }
         }

@@ -10,13 +10,13 @@ import com.prof.rssparser.Channel
 class AudioChannelObserver(private val activity: MainActivity) : Observer<Channel> {
     override fun onChanged(channel: Channel?) {
         // A null or empty channel leaves both pending lists unchanged.
-        if (channel != null && channel.e.size > 0) {
-            val cnt = channel.e.size
+        if (channel != null && channel.articles.size > 0) {
+            val cnt = channel.articles.size
             for (i in 0 until cnt) {
                 // Missing values become empty strings so the two lists stay the same length and
                 // index i matches in both.
-                activity.pendingAudioUrls.add(channel.e[i].b ?: "")
-                activity.pendingVideoUrls.add(channel.e[i].h ?: "")
+                activity.pendingAudioUrls.add(channel.articles[i].title ?: "")
+                activity.pendingVideoUrls.add(channel.articles[i].audio ?: "")
             }
         }
     }

@@ -10,7 +10,7 @@ class OpenDialogExitListener(
      * The alarm is stopped before finish so it does not keep running once the activity closes.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        builder.a().dismiss()
+        builder.create().dismiss()
         MainActivity.stopAlarm(activity)
         activity.finish()
     }

@@ -70,14 +70,14 @@ class SplashActivity : Activity(), OnGetDatabase {
         backgroundImage = findViewById<View>(R.id.imbgsplash) as ImageView
 
         // Config Android device ID
-        if (prefs(this).sharedPreference.getBoolean("FIRST_INSTALL", true) || deviceID.isNullOrEmpty()) {
+        if (prefs(this).preferences.getBoolean("FIRST_INSTALL", true) || deviceID.isNullOrEmpty()) {
             deviceID = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
-            prefs(this).sharedPreference.edit().putBoolean("FIRST_INSTALL", false).apply()
+            prefs(this).preferences.edit().putBoolean("FIRST_INSTALL", false).apply()
             splashDelay = 2000
         }
         deviceID = if (deviceID.isNullOrEmpty()) deviceSessionId else deviceID
-        prefs(this).sharedPreference.edit().putString("DEVICE_ID", deviceID).apply()
-        val oldsavedday = prefs(this).sharedPreference.getInt("DAYSTORE", 0)
+        prefs(this).preferences.edit().putString("DEVICE_ID", deviceID).apply()
+        val oldsavedday = prefs(this).preferences.getInt("DAYSTORE", 0)
         val versionName = findViewById<View>(R.id.version_splash) as TextView
         val phoneModel = deviceName
         versionName.text = "v2.1.9"
@@ -157,7 +157,7 @@ class SplashActivity : Activity(), OnGetDatabase {
 
         if (hasContent) {
             try {
-                res = dbHelper!!.loiChua
+                res = dbHelper!!.getLoiChua()
             } catch (e: Exception) {
             }
 
@@ -194,10 +194,10 @@ class SplashActivity : Activity(), OnGetDatabase {
         val date = Calendar.getInstance()
         val milis1 = date.timeInMillis
 
-        var hasPurchase: Boolean = prefs(this).isPurchased()
+        var hasPurchase: Boolean = prefs(this).purchaseAlready
         if (!hasPurchase) {
-            hasPurchase = prefs(this).sharedPreference.getBoolean("PURCHASE_ALREADY_BACKUP", false)
-            prefs(this).sharedPreference.edit().putBoolean("PURCHASE_ALREADY", hasPurchase).apply()
+            hasPurchase = prefs(this).preferences.getBoolean("PURCHASE_ALREADY_BACKUP", false)
+            prefs(this).preferences.edit().putBoolean("PURCHASE_ALREADY", hasPurchase).apply()
         }
         var trackingBytes: ByteArray? = null
         try {
@@ -232,7 +232,7 @@ class SplashActivity : Activity(), OnGetDatabase {
         /*
 		 * Starting Notification for Tin tuc
 		 */
-        val aSharedPref = prefs(this).sharedPreference
+        val aSharedPref = prefs(this).preferences
         if (aSharedPref.getBoolean("PUSH_ONLINE", true)) {
             if (!aSharedPref.getBoolean("ALARM_SETTED", false)) {
                 val intent = Intent(this, NotificationTinTuc::class.java)
@@ -262,7 +262,7 @@ class SplashActivity : Activity(), OnGetDatabase {
         super.onWindowFocusChanged(hasFocus)
         if (!hasAnimated) {
             hasAnimated = true
-            if (prefs(this).sharedPreference.getBoolean("TUTORIAL_UPDATE_LICH", true))
+            if (prefs(this).preferences.getBoolean("TUTORIAL_UPDATE_LICH", true))
                 progressBar.visibility = View.VISIBLE
             else
                 progressBar.visibility = View.GONE
@@ -296,7 +296,7 @@ class SplashActivity : Activity(), OnGetDatabase {
         }
     }
 
-    override fun onDataReceived(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         when (type) {
             TypeDataBase.PHUTLOICHUA -> {
 
@@ -338,15 +338,15 @@ class SplashActivity : Activity(), OnGetDatabase {
         }
     }
 
-    override fun onUpdateStart() {
+    override fun onCancel() {
 
     }
 
-    override fun onUpdateFinished() {
+    override fun onFinish() {
 
     }
 
-    override fun onUpdateProgress(var1: Int) {
+    override fun onProgress(var1: Int) {
 
     }
 
@@ -393,7 +393,7 @@ class SplashActivity : Activity(), OnGetDatabase {
             super.onPostExecute(s)
 
             if (s != null && s.indexOf("purchased", 0, false) > -1) {
-                prefs(this@SplashActivity).sharedPreference.edit().putBoolean("PURCHASE_ALREADY_BACKUP", true).apply()
+                prefs(this@SplashActivity).preferences.edit().putBoolean("PURCHASE_ALREADY_BACKUP", true).apply()
             }
         }
     }

@@ -25,7 +25,7 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
         var connection: HttpURLConnection? = null
         try {
             val url: URL
-            url = URL((params as Array<out String?>)[0])
+            url = URL(params[0] as String?)
 
             connection = url.openConnection() as HttpURLConnection
             // Connect and read each wait up to six seconds before throwing, which ends the request

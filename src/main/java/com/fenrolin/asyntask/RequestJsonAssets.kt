@@ -20,7 +20,7 @@ class RequestJsonAssets(val type: TypeDataBase, val listener: OnGetDatabase, val
 
     override fun doInBackground(vararg params: Any?): Any? {
         // The asset file name is the first parameter; it is kept in fileName after the task runs.
-        fileName = (params as Array<out String?>)[0]
+        fileName = params[0] as String?
         var result: String? = null
         try {
             // A task cancelled before starting skips the read and returns null.

@@ -16,7 +16,7 @@ class RequestJsonOnline(val type: TypeDataBase, val listener: OnGetDatabase) : A
         var connection: HttpURLConnection? = null
         try {
             // The URL string is the first parameter; a failure anywhere leaves result null.
-            val url = URL((params as Array<out String?>)[0])
+            val url = URL(params[0] as String?)
 
             connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 6000

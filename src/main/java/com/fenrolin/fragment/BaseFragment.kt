@@ -14,6 +14,8 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutId(): Int
     abstract fun setupViews(view: View)
+    /** Screens that keep state across a rebuild clear it here. */
+    open fun resetState() {}
 
     /**
      * Throws if the host activity does not implement OnTriggerAdsBanner, so every subclass fails

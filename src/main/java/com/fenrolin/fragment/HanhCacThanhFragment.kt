@@ -28,7 +28,7 @@ import com.fenrolin.constanst.copyToClipboard
 import com.fenrolin.constanst.dpToPx
 import com.fenrolin.constanst.getBannerHeight
 import com.fenrolin.constanst.getHeightSmartBanner
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.isOreoOrLater
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.toast
@@ -94,7 +94,7 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
             val textSize = if (activity != null && resources != null) {
                 // If no size index is saved, index 0 is used. The 40f fallback is in pixels,
                 // because the size is applied with COMPLEX_UNIT_PX.
-                getTextSizeForIndex(resources, activity?.prefs()?.getTextSizeIndex() ?: 0)
+                resources.setTextSize(activity?.prefs()?.fontSize ?: 0)
             } else {
                 40f
             }
@@ -151,26 +151,26 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
             }
             progressBar.visibility = View.GONE
         }
-        if (activity?.prefs()?.isAdsRemoved() != true) {
+        if (activity?.prefs()?.purchaseAlready != true) {
             if (MainActivity.isConnected && MyApp.enabled) {
                 // This cast requires the ad container's parent to be a RelativeLayout.
                 val params = adsLayout?.layoutParams as RelativeLayout.LayoutParams
                 // In update mode the smart-banner height is converted from dp to pixels; otherwise
                 // the fixed banner height is used.
                 params.height = if (MyApp.isUpdating) {
-                    activity?.let { dpToPx(it.getHeightSmartBanner()) } ?: 0
+                    activity?.getHeightSmartBanner()?.dpToPx() ?: 0
                 } else {
                     getBannerHeight()
                 }
                 adsLayout?.layoutParams = params
-                AndroidUtils().loadAds(requireActivity(), adsLayout!!, MyApp.isUpdating, true)
+                AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.isUpdating, true)
             }
         }
     }
 
-    override fun onBannerReady() = Unit
+    fun onBannerReady() = Unit
 
-    override fun onPageChanged(position: Int) = Unit
+    fun onPageChanged(position: Int) = Unit
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
@@ -182,7 +182,7 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
             R.id.action_copy -> {
                 if (copyText.isNotEmpty()) {
                     val context = activity ?: return false
-                    copyToClipboard(context, copyText)
+                    context.copyToClipboard(copyText)
                     val message = context.resources?.getString(R.string.coped_hanhcacthanh) ?: "Copped"
                     context.toast(message)
                 }
@@ -216,13 +216,13 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
      * rebuilt when the view is created again.
      */
     override fun onStop() {
-        if (requireActivity().prefs()?.isAdsRemoved() != true) {
+        if (requireActivity().prefs().purchaseAlready != true) {
             adsLayout?.removeAllViews()
         }
         super.onStop()
     }
 
-    override fun onGetDatabase(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         // Parsing and inserting run off the main thread.
         ParseDatabaseHanhCacThanh().execute(strResult)
     }
@@ -231,7 +231,7 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
 
     }
 
-    override fun hideProgressBar() {
+    override fun onFinish() {
         progressBar.visibility = View.GONE
     }
     @SuppressLint("StaticFieldLeak")

@@ -34,7 +34,7 @@ import com.fenrolin.asyntask.RequestJsonOnline
 import com.fenrolin.constanst.LoiChuaRandom
 import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
-import com.fenrolin.constanst.returnTimzeZone
+import com.fenrolin.constanst.getTimeZoneOffset
 import com.fenrolin.constanst.toast
 import com.fenrolin.constanst.yearFromIndex
 import com.fenrolin.customview.BounceInterpolatorAnimation
@@ -80,14 +80,19 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	private var refreshReadings = false
 	var isLandscape = false
 	private lateinit var viewModel: MainViewModel
-	private var currentReadingText = ""
-	private var currentReadingSource = ""
+	var currentReadingText = ""
+	var currentReadingSource = ""
+	// Counters of the verse card's font, shadow, size and underline cycles.
+	var touchStartX = 0
+	var touchStartY = 0
+	var unusedIndex = 0
+	var unusedCount = 0
 	private var touchDownX = 0f
 	private var touchDownY = 0f
 	private var contentHeight = 0
 	private var yExtra = 0
 	private var xExtra = 0
-	private var adsTrigger: OnTriggerAdsInterstitials? = null
+	var adsTrigger: OnTriggerAdsInterstitials? = null
 	private lateinit var progressBar: ProgressBar
 	private lateinit var textViewSolarDay: TextView
 	private lateinit var textViewLunarDay: TextView
@@ -132,7 +137,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		textViewMonthYearVN = view.findViewById(R.id.textViewThangNamVN)
 		progressBar = view.findViewById(R.id.progress_lichngay)
 		imageInfoBg = view.findViewById(R.id.imInforBG)
-		val bounceAnim = AnimationUtils.loadAnimation(u(), R.anim.bounce)
+		val bounceAnim = AnimationUtils.loadAnimation(requireActivity(), R.anim.bounce)
 
 		val interpolator = BounceInterpolatorAnimation(.2, 2.0)
 		bounceAnim.setInterpolator(interpolator)
@@ -144,14 +149,14 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		val randomBackground = r.nextInt(Shared.backgrounds.size + Shared.customBackgrounds.size)
 		// Users with isPurchased false get the background stored under INDEX_BACKGROUND; the
 		// random choice is only used in the else branch.
-		if (activity != null && !prefs(activity!!).isPurchased) {
+		if (activity != null && !prefs(activity!!).purchaseAlready) {
 			var backgroundIndex = 0
 			if (activity != null) {
 				backgroundIndex = prefs(activity!!).preferences.getInt("INDEX_BACKGROUND", 0)
 			}
 			val id: Int
 			if (backgroundIndex < Shared.backgrounds.size) {
-				val bgName = Shared.backgrounds[backgroundIndex].name
+				val bgName = Shared.backgrounds[backgroundIndex].url
 				// getIdentifier returns 0 when no drawable has that name; the bg4 fallback only
 				// applies when activity or its resources are null.
 				id = activity?.resources?.getIdentifier(bgName, "drawable", "com.fenrolin") ?: R.drawable.bg4
@@ -163,7 +168,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 					// The stored index is offset by backgrounds.size in the same way as the random
 					// index. It is used as-is, with no check that it is below
 					// customBackgrounds.size.
-					Glide.with(this).load(Shared.customBackgrounds[backgroundIndex - Shared.backgrounds.size].name).into(object : CustomTarget<Drawable>() {
+					Glide.with(this).load(Shared.customBackgrounds[backgroundIndex - Shared.backgrounds.size].url).into(object : CustomTarget<Drawable>() {
 						override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 							val drawable = resource
 							// An alpha of 50 out of 255 keeps the image faint behind the day text.
@@ -190,7 +195,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 						drawable?.alpha = 50
 						layoutCalendarView.background = drawable
 					} else {
-						val bgName = Shared.backgrounds[0].name
+						val bgName = Shared.backgrounds[0].url
 						id = activity?.resources?.getIdentifier(bgName, "drawable", "com.fenrolin")
 								?: R.drawable.bg4
 						layoutCalendarView.setBackgroundResource(id)
@@ -200,19 +205,19 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		} else {
 			val id: Int
 			if (randomBackground < Shared.backgrounds.size) {
-				val bgName = Shared.backgrounds[randomBackground].name
+				val bgName = Shared.backgrounds[randomBackground].url
 				id = activity?.resources?.getIdentifier(bgName, "drawable", "com.fenrolin") ?: R.drawable.bg4
 				layoutCalendarView.setBackgroundResource(id)
 			} else {
 				val backgroundIndex = randomBackground - Shared.backgrounds.size
 				// The info icon is only shown when the chosen custom background has info text
 				// attached.
-				if (Shared.customBackgrounds[backgroundIndex].info.isNotEmpty()) {
+				if (Shared.customBackgrounds[backgroundIndex].content.isNotEmpty()) {
 					imageInfoBg.visibility = View.VISIBLE
 				} else {
 					imageInfoBg.visibility = View.GONE
 				}
-				Glide.with(this).load(Shared.customBackgrounds[backgroundIndex].name).into(object : CustomTarget<Drawable>() {
+				Glide.with(this).load(Shared.customBackgrounds[backgroundIndex].url).into(object : CustomTarget<Drawable>() {
 					override fun onResourceReady(p0: Drawable, p1: Transition<in Drawable>?) {
 						val drawable = p0
 						drawable.alpha = 50
@@ -228,9 +233,9 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		y1 = VietCalendar()
 		// calHelper was built in U() from the solar date, so U() must run before this method. The
 		// conversion adds the lunar fields used below.
-		calHelper = y1.convertSolarToLunar(calHelper, returnTimzeZone())
+		calHelper = y1.convertSolarToLunar(calHelper, getTimeZoneOffset())
 		// Sundays and 25 December show the solar day and week in red.
-		if (y1.getDayOfWeek2(calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear) == "Sunday" || (dayOfMonth == 25 && monthOfYear == 12)) {
+		if (y1.getWeekdayName(calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear) == "Sunday" || (dayOfMonth == 25 && monthOfYear == 12)) {
 			textViewSolarDay.setTextColor(Color.RED)
 			textViewWeek.setTextColor(Color.RED)
 		}
@@ -252,7 +257,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		} else {
 			StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(calHelper.lunarMonth).toString()
 		}
-		textViewLunarYear.text = StringBuilder().append(activity?.resources?.getString(R.string.year)).append(" ").append(y1.getLunarYearName(calHelper.lunarYear)).toString()
+		textViewLunarYear.text = StringBuilder().append(activity?.resources?.getString(R.string.year)).append(" ").append(y1.getYearName(calHelper.lunarYear)).toString()
 		// Lunar days 1 to 3 of month 1 are also marked in red.
 		if ((calHelper.lunarDay == 1 || calHelper.lunarDay == 2 || calHelper.lunarDay == 3) && calHelper.lunarMonth == 1) {
 			textViewSolarDay.setTextColor(Color.RED)
@@ -278,14 +283,12 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		} else {
 			if (baiDoc != null) {
 				// When REFRESHBAIDOC was passed, the stored readings are downloaded again while
-				// online. The URL takes its year and month from the current device date, not from
-				// the day on screen, except that lunar mode uses monthOfYear.
+				// online, for the month on screen.
 				if (refreshReadings) {
 					if (MainActivity.isConnected) {
 						val jsonFile: String
-						val cal = Calendar.getInstance()
-						val yearC = cal[Calendar.YEAR]
-						val monthC = cal[Calendar.MONTH] + 1
+						val yearC = year
+						val monthC = monthOfYear
 						jsonFile = if (isHour) EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
 								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearFromIndex(yearC) + "/thang" + monthOfYear + yearFromIndex(yearC) + ".json" else EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
 								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearC + "/thang" + monthC + yearC + ".json"
@@ -294,7 +297,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 						RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(jsonFile)
 					} else {
 						if (activity != null) {
-							toast(activity!!, resources.getString(R.string.not_updated))
+							activity!!.toast(resources.getString(R.string.not_updated))
 						}
 						showReadings(baiDoc)
 					}
@@ -362,7 +365,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				val dialog = Dialog(activity!!, android.R.style.Theme_Translucent_NoTitleBar)
 				dialog.setContentView(R.layout.layout_transparent_tutorial_capnhatlich)
 				val btOk = dialog.findViewById<Button>(R.id.btOkUpdateTutorialLich)
-				btOk.setOnClickListener(TutorialUpdateClickListener(activity!!, dialog))
+				btOk.setOnClickListener(UpdateLichClickListener(activity!!, dialog))
 				dialog.show()
 				tutorialShow = false
 			}
@@ -370,7 +373,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				val dialog = Dialog(activity!!, android.R.style.Theme_Translucent_NoTitleBar)
 				dialog.setContentView(R.layout.layout_transparent_tutorial_hanhcacthanh)
 				val btOk = dialog.findViewById<Button>(R.id.btOkUpdateTutorialHanhCacThanh)
-				btOk.setOnClickListener(TutorialHanhCacThanhClickListener(this, activity!!, dialog))
+				btOk.setOnClickListener(ShowHanhCacThanhClickListener(this, activity!!, dialog))
 				dialog.show()
 			}
 		}
@@ -381,37 +384,37 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			override fun onClick(v: View) {
 				v.startAnimation(bounceAnim)
 				if (activity != null) {
-					if (prefs(activity!!).isPurchased) {
+					if (prefs(activity!!).purchaseAlready) {
 						if (randomBackground < Shared.backgrounds.size) {
-							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[randomBackground].name)
+							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[randomBackground].url)
 						} else {
 							val backgroundIndex = randomBackground - Shared.backgrounds.size
-							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.customBackgrounds[backgroundIndex].name)
+							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.customBackgrounds[backgroundIndex].url)
 						}
 					} else {
 						val backgroundIndex = prefs(activity!!).preferences.getInt("INDEX_BACKGROUND", 0)
 						if (backgroundIndex < Shared.backgrounds.size) {
-							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[backgroundIndex].name)
+							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[backgroundIndex].url)
 						} else {
 							val backgroundIndexDownload = backgroundIndex - Shared.backgrounds.size
 							if (Shared.customBackgrounds.size > 0) {
-								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.customBackgrounds[backgroundIndexDownload].name)
+								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.customBackgrounds[backgroundIndexDownload].url)
 							} else {
-								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[0].name)
+								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[0].url)
 							}
 						}
 					}
 				}
 			}
 		})
-		if (MyApp.isPromotionEnabled) {
+		if (MyApp.isSyncing) {
 			// The promotion feed is only loaded on first launch and only while no custom
 			// backgrounds exist.
 			if (MainActivity.isFirstLaunch) {
 				if (Shared.customBackgrounds.size == 0) {
 					viewModel = ViewModelProvider(this)[MainViewModel::class.java]
-					viewModel.loadPromotionFeed(0)
-					viewModel.inforPromotion.observe(this, PromotionObserver.instance)
+					viewModel.getPromotionFeed(0)
+					viewModel.getInforPromotion().observe(this, PromotionObserver)
 				}
 			}
 		}
@@ -527,8 +530,8 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	 * Reads the date from the arguments into the companion fields, which are shared by all
 	 * instances and also copied to MainActivity. Without arguments the last date shown is kept.
 	 */
-	public override fun U(savedInstanceState: Bundle?) {
-		super.U(savedInstanceState)
+	public override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
 		val bundle = arguments
 		if (bundle != null) {
 			dayOfMonth = bundle.getInt("day")
@@ -550,11 +553,11 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		dbHelper = LichCongGiaoSQLiteDBHelper.getInstance(activity)!!
 	}
 
-	public override fun showProgress(progress: Int) {
+	public override fun onProgress(progress: Int) {
 		progressBar.visibility = View.VISIBLE
 	}
 
-	public override fun hideProgress() {
+	public override fun onFinish() {
 		progressBar.visibility = View.GONE
 	}
 
@@ -562,7 +565,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	 * Called by DatePickerFragment. The new instance gets no REFRESHBAIDOC or ISLANDCAPE, so both
 	 * start as false.
 	 */
-	public override fun onChangeDay(dayModel: DayModel) {
+	public override fun onDayChanged(dayModel: DayModel) {
 		val day = dayModel.day
 		val month = dayModel.month
 		val year = dayModel.year
@@ -587,7 +590,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		}
 	}
 
-	public override fun onDataLoadedHide() {
+	public override fun onCancel() {
 		progressBar.visibility = View.GONE
 	}
 
@@ -596,11 +599,11 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	}
 
 	@SuppressLint("SetTextI18n")
-	override fun onGetDatabase(type: TypeDataBase, strResult: String) {
+	override fun onResult(type: TypeDataBase, strResult: String) {
 		if (strResult.isEmpty()) {
 			showDayInfo(y1, dayOfMonth, monthOfYear, year, 0)
 			MainActivity.isPurchaseChecked = true
-			if (activity != null) toast(activity!!, "Không tìm thấy bài đọc.")
+			if (activity != null) activity!!.toast("Không tìm thấy bài đọc.")
 			return
 		}
 		if (type == TypeDataBase.LICHCONGGIAO) {
@@ -661,16 +664,15 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	 */
 	override fun resetState() {}
 
-	public override fun o0() {
-		super.o0()
+	public override fun onResume() {
+		super.onResume()
 		(activity as? MainActivity)?.setAdsVisibility(false)
 	}
 
-	override val layoutId: Int
-		get() = R.layout.fragment_lich_ngay
+	override fun getLayoutId() = R.layout.fragment_lich_ngay
 
-	override fun a0() {
-		super.a0()
+	override fun onPause() {
+		super.onPause()
 	}
 
 	public override fun onClick(v: View) {
@@ -810,22 +812,28 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				if (x2 - touchDownX > 80) {
 					dayModel.day--
 					month = CalendarUtils()
-					month.normalize(dayModel)
+					month.normalizeDate(dayModel)
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.RIGHT)
 				} else if (x2 - touchDownX < -80) {
 					dayModel.day++
 					month = CalendarUtils()
-					month.normalize(dayModel)
+					month.normalizeDate(dayModel)
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.LEFT)
 				} else if (y2 - touchDownY > 80) {
 					dayModel.month++
 					month = CalendarUtils()
-					month.normalize(dayModel)
+					val swipedDay = dayModel.day
+					dayModel.day = 1
+					month.normalizeDate(dayModel)
+					dayModel.day = minOf(swipedDay, month.getDaysInMonth(dayModel))
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.UP)
 				} else if (y2 - touchDownY < -80) {
 					dayModel.month--
 					month = CalendarUtils()
-					month.normalize(dayModel)
+					val swipedDay = dayModel.day
+					dayModel.day = 1
+					month.normalizeDate(dayModel)
+					dayModel.day = minOf(swipedDay, month.getDaysInMonth(dayModel))
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.DOWN)
 				}
 				return true
@@ -870,7 +878,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				// Any name containing "http" is loaded as a remote image; everything else is
 				// looked up as a drawable in the app's package.
 				if (bgName.indexOf("http") > -1) {
-					Glide.with(context).j().load(bgName).into(ShareLoiChuaTarget(containLoiChua))
+					Glide.with(context).asDrawable().load(bgName).into(ShareLoiChuaTarget(containLoiChua))
 				} else {
 					containLoiChua.setBackgroundResource(context.resources.getIdentifier(bgName, "drawable", "com.fenrolin"))
 				}
@@ -881,7 +889,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				// LoiChuaClickListener calls.
 				textUnderline.setOnClickListener(LoiChuaClickListener(1, fragment, bounceAnim, txtTrichLoiChua, txtNoiDungLoiChua))
 				textShadow.setOnClickListener(LoiChuaClickListener(2, fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua))
-				changeFont.setOnClickListener(ShareLoiChuaClickListener(fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua, context))
+				changeFont.setOnClickListener(ToggleFontOnClickListener(fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua, context))
 				refresh.setOnClickListener(LoiChuaClickListener(3, fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua))
 				btChiaSe.setOnClickListener(ShareOrColorClickListener(1, fragment, bounceAnim, containLoiChua))
 				imBack.setOnClickListener(DismissClickListener(0, bounceAnim, dialog))

@@ -19,7 +19,7 @@ object PromotionObserver : Observer<Any> {
         // post arrays to this observer.
         val promotionArray = promotion as JSONArray // Chuyển đổi đối tượng thành JSONArray
         val promotions = promotionArray.toString() // Chuyển mảng JSON thành chuỗi
-        if (StringUtils.isValid(promotions)) { // Kiểm tra chuỗi có hợp lệ hay không
+        if (StringUtils.isValidJson(promotions)) { // Kiểm tra chuỗi có hợp lệ hay không
             val length = promotionArray.length()
             for (i in 0 until length) {
                 val obj = promotionArray.getJSONObject(i) // Lấy từng đối tượng JSON trong mảng

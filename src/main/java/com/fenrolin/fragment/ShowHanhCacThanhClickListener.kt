@@ -24,12 +24,12 @@ internal class ShowHanhCacThanhClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Cập nhật SharedPreferences để đánh dấu rằng hướng dẫn "TUTORIAL_UPDATE_HANHCACTHANH" đã được xem
-        AppUtils.putBooleanPref(prefs(context).sharedPreferences, "TUTORIAL_UPDATE_HANHCACTHANH", false)
+        AppUtils.putBooleanPref(prefs(context).preferences, "TUTORIAL_UPDATE_HANHCACTHANH", false)
         dialog.dismiss() // Đóng dialog hiện tại
         val params = Bundle()
         // Truyền dữ liệu ngày, tháng, năm vào Bundle
         params.putInt("day", LichNgayFragment.dayOfMonth)
-        params.putInt("month", LichNgayFragment.month)
+        params.putInt("month", LichNgayFragment.monthOfYear)
         params.putInt("year", LichNgayFragment.year)
         val hanhCacThanhFragment = HanhCacThanhFragment() // Tạo đối tượng HanhCacThanhFragment
         // With no attached activity the transaction is null and the flag write and dismiss still

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.fenrolin.R
 import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.getMyDrawable
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 
 /**
@@ -49,7 +49,7 @@ internal class ShowPromotionRunnable(private val activity: FragmentActivity, pri
         // Without a hosting activity the text size falls back to 40 pixels, used as is rather than
         // read from preferences.
         val textSize = if (resources != null) {
-            getTextSizeForIndex(resources, fragment.activity?.let { prefs(it).textSizeIndex() } ?: 0)
+            resources.setTextSize(fragment.activity?.let { prefs(it).fontSize } ?: 0)
         } else {
             40f
         }
@@ -58,11 +58,9 @@ internal class ShowPromotionRunnable(private val activity: FragmentActivity, pri
         tvContentPromotion.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         tvContentPromotion.text = "$content\nNguồn: $author"
         // The bg5 drawable is passed in before the image is fetched from the background's url.
-        Glide.c(activity).c(activity).j().also {
-            it.K = url
-            it.N = true
-        }.f(activity.getMyDrawable(R.drawable.bg5))
-            .g()
+        Glide.with(activity).asDrawable().load(url)
+            .placeholder(activity.getMyDrawable(R.drawable.bg5))
+            .fitCenter()
             .into(imPromotion)
         // Closing goes only through imgBack; the dialog is built afresh on every run.
         imgBack.setOnClickListener(DismissClickListener(dialog))

@@ -21,9 +21,9 @@ internal class UpdateLichClickListener(private val context: Context, private val
      */
     override fun onClick(v: View) {
         // Cập nhật giá trị boolean cho phần hướng dẫn cập nhật lịch
-        AppUtils.putBooleanPref(prefs(context).sharedPreferences, "TUTORIAL_UPDATE_LICH", false)
+        AppUtils.putBooleanPref(prefs(context).preferences, "TUTORIAL_UPDATE_LICH", false)
         // Cập nhật giá trị boolean cho phần hướng dẫn cập nhật Hạnh Các Thánh
-        AppUtils.putBooleanPref(prefs(context).sharedPreferences, "TUTORIAL_UPDATE_HANHCACTHANH", true)
+        AppUtils.putBooleanPref(prefs(context).preferences, "TUTORIAL_UPDATE_HANHCACTHANH", true)
         // Đóng dialog hiện tại
         dialog.dismiss()
     }

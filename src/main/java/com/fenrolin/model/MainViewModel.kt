@@ -202,7 +202,7 @@ class MainViewModel : ViewModel() {
                     res = decryptedUrl!!
                 }
 
-                if (StringUtils.isValid(res)) {
+                if (StringUtils.isValidJson(res)) {
                     val jArray = JSONArray(res)
                     feedRFA.value= jArray
                 }
@@ -246,7 +246,7 @@ class MainViewModel : ViewModel() {
             super.onPostExecute(result)
             var res = result
 
-            if (res != null && StringUtils.isValid(res!!)) {
+            if (res != null && StringUtils.isValidJson(res!!)) {
                 setInforPromotion(JSONArray(res))
 
             } else {
@@ -310,7 +310,7 @@ class MainViewModel : ViewModel() {
                     res = decryptedUrl!!
                 }
 
-                if (StringUtils.isValid(res)) {
+                if (StringUtils.isValidJson(res)) {
                     val jArray = JSONArray(res)
 
                     linkVaticanAudio.value =jArray

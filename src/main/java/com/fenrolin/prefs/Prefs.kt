@@ -1,6 +1,8 @@
 package com.fenrolin.prefs
 
+import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import com.fenrolin.R
 
 /**
@@ -39,6 +41,11 @@ class Prefs(val context: Context) {
 
     val indexMenu: Int get() = preferences.getInt("INDEX_MENU", 0)
     val fontSize: Int get() = preferences.getInt("FONTSIZE", 0)
+    /** Readings looked up by liturgical week instead of by date. */
+    fun isLunarMode(): Boolean = preferences.getBoolean("isLunarMode", false)
+
+    fun isAndroidTv(): Boolean =
+        (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
     val backgroundType: Boolean get() = preferences.getBoolean("BACKGROUND_TYPE", true)
     /**

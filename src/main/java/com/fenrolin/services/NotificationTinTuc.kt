@@ -119,7 +119,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                     }
                     input = String(encryptedValue!!);
 
-                    if (StringUtils.isValid(input)) {
+                    if (StringUtils.isValidJson(input)) {
                         val arr = JSONArray(input)
                         if (arr.length() > 0) {
                             val item = arr.getJSONObject(0)
@@ -129,7 +129,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                                 val image = item.getString("image")
                                 val author = item.getString("author")
 
-                                val sharedPref = MyApp.getAppContext().prefs
+                                val sharedPref = MyApp.getAppContext().prefs()
                                 val sID_Tintuc = sharedPref.preferences.getString("ID_TINTUC_NOTIFICATION", "1024")
                                 if (!id.equals(sID_Tintuc ?: "1024")) {
                                     val t = Thread {
@@ -140,7 +140,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                                         }
                                     }
                                     t.start()
-                                    val editor = MyApp.getAppContext().prefs.preferences.edit()
+                                    val editor = MyApp.getAppContext().prefs().preferences.edit()
                                     editor.putString("ID_TINTUC_NOTIFICATION", id)
                                     editor.apply()
                                 }

@@ -514,7 +514,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
         private const val KEY_AUDIO_ID = "id"
         private const val KEY_AUDIO_CONTENT = "content"
 
-        private const val TABLE_5PHUTLOICHUA = "tbl_5phutloichua"
+        const val TABLE_5PHUTLOICHUA = "tbl_5phutloichua"
         private const val KEY_5PHUTLOICHUA_ID = "id"
         private const val KEY_5PHUTLOICHUA_CONTENT = "content"
 

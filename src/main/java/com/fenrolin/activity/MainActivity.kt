@@ -1,0 +1,308 @@
+package com.fenrolin.activity
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.MediaScannerConnection
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.os.Environment
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.fenrolin.MyApp
+import com.fenrolin.R
+import com.fenrolin.adapter.SlidingMenuAdapter
+import com.fenrolin.ads.OnTriggerAdsBanner
+import com.fenrolin.ads.OnTriggerAdsInterstitials
+import com.fenrolin.constanst.Shared
+import com.fenrolin.constanst.prefs
+import com.fenrolin.customview.FullDrawerLayout
+import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.listener.OnShareButtonPressed
+import com.fenrolin.model.ItemSlideMenu
+import com.fenrolin.prefs.TypeAudio
+import com.fenrolin.services.MusicService
+import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
+import com.fenrolin.utils.AdConsent
+import com.fenrolin.utils.AndroidUtils
+import com.fenrolin.utils.ConsentInfoListener
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+/**
+ * The main screen: a toolbar with the share action, the side menu whose rows open the top-level
+ * screens into R.id.frame_container, the ads banner area and the now-playing bar. The day calendar
+ * is the home screen; back on it asks before leaving.
+ */
+class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInterstitials {
+    var interstitialAd: InterstitialAd? = null
+    var isOpeningNote = false
+    lateinit var lnAdsView: LinearLayout
+    var dbHelper: LichCongGiaoSQLiteDBHelper? = null
+    private var shareListener: OnShareButtonPressed? = null
+    private lateinit var drawerLayout: FullDrawerLayout
+    private lateinit var menuList: ListView
+    private lateinit var bottomNav: LinearLayout
+    private val job = Job()
+    val scope = CoroutineScope(Dispatchers.Main + job)
+
+    /** The side menu: title and the screen it opens, in menu order. */
+    private val menuRows: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.menu_lich_ngay to { LichNgayFragment() },
+        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
+    )
+
+    private val connectivityReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isConnected = AndroidUtils().isNetworkAvailable(context)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        isConnected = AndroidUtils().isNetworkAvailable(this)
+        isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        dbHelper = LichCongGiaoSQLiteDBHelper.getInstance(this)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        drawerLayout = findViewById(R.id.drawer_layout)
+        lnAdsView = findViewById(R.id.lnAdsView)
+        bottomNav = findViewById(R.id.bottom_nav)
+        menuList = findViewById(R.id.list_slidermenu)
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)
+        drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
+        menuList.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            openMenu(position)
+            drawerLayout.closeDrawer(GravityCompat.START)
+        }
+        findViewById<ImageView>(R.id.now_playing_button).setOnClickListener {
+            startService(Intent(this, MusicService::class.java).setAction(MusicService.ACTION_PLAYPAUSE))
+        }
+        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+
+        if (!prefs().purchaseAlready) {
+            MobileAds.initialize(this, AdsInitListener)
+            // Test devices must be added before requestConsentInfoUpdate so the update request
+            // treats them as test devices.
+            val consentInformation = ConsentInformation.getInstance(this)
+            consentInformation.addTestDevice("D75861D3471966EDC03011183DCC06C9")
+            consentInformation.addTestDevice("A6BAE9C164AE7A20F8B364511C610402")
+            consentInformation.addTestDevice("377276E0B5E4B3E2497B0277A56B9D9C")
+            consentInformation.requestConsentInfoUpdate(
+                arrayOf(getString(R.string.pub_id)),
+                ConsentInfoListener(AdConsent(this, AdConsentResultListener(this)))
+            )
+        }
+
+        if (savedInstanceState == null) {
+            openMenu(intent.getIntExtra("ID_FRAGMENT_OPEN", prefs().indexMenu))
+        }
+    }
+
+    /** Opens the side menu's row [position] (the day calendar when there is no such row). */
+    fun openMenu(position: Int) {
+        val row = if (position in menuRows.indices) position else 0
+        val fragment = menuRows[row].second()
+        if (fragment is LichNgayFragment) {
+            val today = Calendar.getInstance()
+            fragment.arguments = Bundle().apply {
+                putInt("day", today.get(Calendar.DAY_OF_MONTH))
+                putInt("month", today.get(Calendar.MONTH) + 1)
+                putInt("year", today.get(Calendar.YEAR))
+                putBoolean("ISLANDCAPE", isLandscape)
+            }
+        }
+        val tag = fragment.javaClass.simpleName
+        Shared.fragmentTag = tag
+        prefs().preferences.edit().putInt("INDEX_MENU", row).apply()
+        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment, tag).commitAllowingStateLoss()
+        supportActionBar?.title = getString(menuRows[row].first)
+        menuList.adapter = SlidingMenuAdapter(menuRows.map { ItemSlideMenu(R.drawable.ic_menu_tick, getString(it.first), row) })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.action_share -> {
+                shareListener?.onShareButtonPressed(findViewById(R.id.frame_container))
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    fun setShareListener(listener: OnShareButtonPressed) {
+        shareListener = listener
+    }
+
+    fun setAdsVisibility(visible: Boolean) {
+        lnAdsView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setBottomNavVisibility(visible: Boolean) {
+        bottomNav.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Saves [view] as a PNG in the app's pictures folder, lets the media scanner know, and offers
+     * to share it. [verseCard] names the file after the verse card instead of the screen.
+     */
+    fun captureScreen(view: View, verseCard: Boolean) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val folder = getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: filesDir
+        folder.mkdirs()
+        val file = File(folder, (if (verseCard) "loichua_" else "lichconggiao_") + System.currentTimeMillis() + ".png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), arrayOf("image/png"), CapScreenListener)
+        ShowDialog(this, file).show()
+    }
+
+    fun showAboutFragment() {
+    }
+
+    /** Shows the play or pause state on the now-playing bar. */
+    fun setPlaying(playing: Boolean) {
+        findViewById<ImageView>(R.id.now_playing_button).setImageResource(
+            if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
+        )
+    }
+
+    /** Shows the now-playing bar with the title of the entry being played. */
+    fun updateNowPlaying(title: String?, image: String?, type: TypeAudio) {
+        findViewById<View>(R.id.now_playing).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.now_playing_title).text = title
+        setPlaying(true)
+    }
+
+    fun loadInterstitialAd() {
+        // Personalized ads only when consent is exactly PERSONALIZED.
+        val personalizedAds = try {
+            ConsentInformation.getInstance(this).consentStatus == ConsentStatus.PERSONALIZED
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+        val testDevices = arrayListOf(
+            "B3EEABB8EE11C2BE770B684D95219ECB", "D75861D3471966EDC03011183DCC06C9",
+            "A6BAE9C164AE7A20F8B364511C610402", "377276E0B5E4B3E2497B0277A56B9D9C"
+        )
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDevices).build())
+        val adRequest = if (personalizedAds) {
+            AdRequest.Builder().build()
+        } else {
+            // "npa" = "1" asks for non-personalized ads.
+            AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") }).build()
+        }
+        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, object : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {})
+    }
+
+    override fun onInterstitialTrigger() {
+        interstitialAd?.show(this) ?: loadInterstitialAd()
+    }
+
+    override fun onBannerTrigger() {
+        if (isConnected && MyApp.enabled && !prefs().purchaseAlready) {
+            Shared.flag = true
+            setAdsVisibility(true)
+            AndroidUtils().showAds(this, lnAdsView, MyApp.isUpdating, false)
+        }
+    }
+
+    override fun onBannerDismiss() {
+        Shared.flag = false
+        lnAdsView.removeAllViews()
+        setAdsVisibility(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isConnected = AndroidUtils().isNetworkAvailable(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onBackPressed() {
+        when {
+            drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(GravityCompat.START)
+            supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
+            Shared.fragmentTag != LichNgayFragment::class.java.simpleName -> openMenu(0)
+            else -> {
+                val builder = AlertDialog.Builder(this)
+                builder.setMessage(R.string.exit_message)
+                    .setPositiveButton(R.string.exit, OpenDialogExitListener(this, builder))
+                    .setNegativeButton(R.string.cancel, ThankYouDialogListener.instance)
+                    .show()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(connectivityReceiver)
+        job.cancel()
+        try {
+            stopService(Intent(this, MusicService::class.java))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        /** Kept current from AndroidUtils' connectivity check. */
+        var isConnected = false
+        var isPurchaseChecked = false
+        var isFirstLaunch = true
+        var isLandscape = false
+        var currentDay = 1
+        var currentMonth = 1
+        var currentYear = 2020
+
+        /** Stops the audio playback that would otherwise keep running after the app closes. */
+        fun stopAlarm(context: Context) {
+            context.stopService(Intent(context, MusicService::class.java))
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.fenrolin
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+import java.time.Duration
+import java.util.function.Function
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The machine has no network: every http(s) request fails, unless a test stands in for the
+ * server with [answer], which gets each requested URL and returns the body (null: fail).
+ */
+object TestSupport {
+    private const val RESPONDER = "fenrolin.test.responder"
+
+    init {
+        // URL's handler factory can be set once per JVM, and Robolectric loads this class again
+        // for each sandbox, so the guard lives in the system properties.
+        if (System.getProperties().putIfAbsent("fenrolin.test.offline", "1") == null) {
+            URL.setURLStreamHandlerFactory { protocol ->
+                if (protocol == "http" || protocol == "https") object : URLStreamHandler() {
+                    override fun openConnection(url: URL): URLConnection = object : HttpURLConnection(url) {
+                        private fun body(): String {
+                            @Suppress("UNCHECKED_CAST")
+                            val responder = System.getProperties()[RESPONDER] as Function<String, String?>?
+                            return responder?.apply(url.toString()) ?: throw IOException("offline")
+                        }
+                        override fun connect() {}
+                        override fun disconnect() {}
+                        override fun usingProxy() = false
+                        override fun getResponseCode() = 200
+                        override fun getInputStream(): InputStream = body().byteInputStream()
+                    }
+                } else null
+            }
+        }
+    }
+
+    /** No network: the connectivity check reports none and every request fails. */
+    fun offline() {
+        System.getProperties().remove(RESPONDER)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).setDefaultNetworkActive(false)
+    }
+
+    fun answer(responder: (String) -> String?) {
+        System.getProperties()[RESPONDER] = Function<String, String?> { responder(it) }
+    }
+
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The texts of the visible text views under [view], in layout order. */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+}
