@@ -76,8 +76,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     private val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
 
-    /** The side menu: title and the screen it opens, in menu order. */
-    private val menuRows: List<Pair<Int, () -> Fragment>> = listOf(
+    /**
+     * The side menu: title and the screen it opens (null when the row starts an activity itself),
+     * in menu order. NotificationTinTuc opens row 14, the news.
+     */
+    private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
     )
@@ -134,7 +137,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     /** Opens the side menu's row [position] (the day calendar when there is no such row). */
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
-        val fragment = menuRows[row].second()
+        val fragment = menuRows[row].second() ?: return
         if (fragment is LichNgayFragment) {
             val today = Calendar.getInstance()
             fragment.arguments = Bundle().apply {
