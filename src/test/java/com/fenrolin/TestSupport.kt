@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,8 @@ import java.time.Duration
 import java.util.function.Function
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * The machine has no network: every http(s) request fails, unless a test stands in for the
@@ -57,6 +61,26 @@ object TestSupport {
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(manager).setActiveNetworkInfo(null)
         shadowOf(manager).setDefaultNetworkActive(false)
+    }
+
+    /** A Wi-Fi network: the connectivity check (MainActivity.isConnected) reports one. */
+    fun online() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(manager).setDefaultNetworkActive(true)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper, letting background work finish, until [condition] holds (about 10 s at most). */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            idle(100)
+            if (condition()) return
+            Thread.sleep(50)
+        }
     }
 
     fun answer(responder: (String) -> String?) {

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -38,26 +39,39 @@ import com.fenrolin.R
 import com.fenrolin.adapter.SlidingMenuAdapter
 import com.fenrolin.ads.OnTriggerAdsBanner
 import com.fenrolin.ads.OnTriggerAdsInterstitials
+import com.fenrolin.constanst.BusProvider
 import com.fenrolin.constanst.Shared
+import com.fenrolin.constanst.formatDateKey
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.AudioFragment
+import com.fenrolin.fragment.BaiDocFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.listener.OnShareButtonPressed
+import com.fenrolin.model.Events
 import com.fenrolin.model.ItemSlideMenu
+import com.fenrolin.model.MainViewModel
+import com.fenrolin.model.fetchFeed1
+import com.fenrolin.model.fetchFeed2
+import com.fenrolin.model.fetchFeed3
+import com.fenrolin.model.fetchFeed4
 import com.fenrolin.prefs.TypeAudio
 import com.fenrolin.services.MusicService
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.fenrolin.utils.AdConsent
 import com.fenrolin.utils.AndroidUtils
 import com.fenrolin.utils.ConsentInfoListener
+import com.fenrolin.utils.EncryptDecrypt
+import com.squareup.otto.Subscribe
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a toolbar with the share action, the side menu whose rows open the top-level
@@ -75,6 +89,31 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     private lateinit var bottomNav: LinearLayout
     private val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
+    private lateinit var viewModel: MainViewModel
+
+    // The playlist feeds' results, gathered by the observers until PendingLinksObserver builds the
+    // audio menu from the asset: the RSS channel's titles and audio urls, the Vatican and RFA
+    // titles and links, and the day's prayer link.
+    val pendingAudioUrls = ArrayList<String>()
+    val pendingVideoUrls = ArrayList<String>()
+    val pendingLinks = ArrayList<String>()
+    val pendingSongs = ArrayList<String>()
+    val lastNoteDates = ArrayList<String>()
+    val noteDateKeys = ArrayList<String>()
+    var pendingTitle = ""
+    /** Today's date, for the daily reading's title in the audio menu. */
+    var selectedDay = 1
+    var selectedMonth = 1
+    var selectedYear = 2020
+    // Texts of the audio menu (asset audio.json) that the playlist is spliced at: the Vatican
+    // channel's author, the RFA channel's author, the prayer group's name and the daily reading's
+    // title; encryptedKey is the daily prayer's link placeholder.
+    val vaticanRadioTitle = "Vatican News Tiếng Việt"
+    val radioFreeAsiaTitle = "RFA Tiếng Việt"
+    val prayerPlaylistName = "Phút Cầu Nguyện"
+    val dailyReadingTitle = "Bài Đọc Lời Chúa Hôm Nay"
+    val encryptedKey = "vxsnZkFtlUaQzJpQ/EKyRxpFasoTSogVA+JmtmOTEg8="
+    private val prayerLinkUrl = "7T67oXCLbAqPbr6Lw3iggrwl46xkQQ39jPRTCifZ9ET+ta3Tp93RLPeHF32+eNNgmYVZ53YvKM4/Grd08kfwJaHhj19h2r6oT/TRvLVADHA="
 
     /**
      * The side menu: title and the screen it opens (null when the row starts an activity itself),
@@ -82,7 +121,10 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
-        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
+        R.string.menu_bai_doc to { BaiDocFragment() },
+        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_audio to { AudioFragment() },
+        R.string.menu_video to { startActivity(Intent(this, VideoCongGiaoActivity::class.java)); null }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {
@@ -97,6 +139,17 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         isConnected = AndroidUtils().isNetworkAvailable(this)
         isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         dbHelper = LichCongGiaoSQLiteDBHelper.getInstance(this)
+        val today = Calendar.getInstance()
+        selectedDay = today.get(Calendar.DAY_OF_MONTH)
+        selectedMonth = today.get(Calendar.MONTH) + 1
+        selectedYear = today.get(Calendar.YEAR)
+        BusProvider.bus.register(this)
+        viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        viewModel.getArticle().observe(this, AudioChannelObserver(this))
+        viewModel.getJsonRFA().observe(this, NoteDatesObserver(this))
+        viewModel.getLinkForPhutCauNguyen().observe(this, AudioTitleObserver(this))
+        viewModel.getVaticanLinkForLowFirmware().observe(this, PendingLinksObserver(this))
+        if (isConnected) loadPlaylistFeeds()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         drawerLayout = findViewById(R.id.drawer_layout)
@@ -138,7 +191,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
         val fragment = menuRows[row].second() ?: return
-        if (fragment is LichNgayFragment) {
+        if (fragment is LichNgayFragment || fragment is BaiDocFragment || fragment is AudioFragment) {
             val today = Calendar.getInstance()
             fragment.arguments = Bundle().apply {
                 putInt("day", today.get(Calendar.DAY_OF_MONTH))
@@ -200,6 +253,31 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     }
 
     fun showAboutFragment() {
+    }
+
+    /**
+     * Loads the playlist feeds: the RSS channel first, then the RFA list, the day's prayer link
+     * and the Vatican links, whose arrival builds the audio menu (PendingLinksObserver).
+     */
+    private fun loadPlaylistFeeds() {
+        scope.launch {
+            fetchFeed1(viewModel)
+            // Each feed decrypts its url first; one that fails to is skipped, as fetchFeed1 does.
+            runCatching { fetchFeed2(viewModel) }
+            val date = formatDateKey(selectedDay, selectedMonth, selectedYear)
+            runCatching { fetchFeed3(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date) }
+            runCatching { fetchFeed4(viewModel) }
+        }
+    }
+
+    @Subscribe
+    fun onSongChanged(event: Events.SongChanged) {
+        findViewById<TextView>(R.id.now_playing_title).text = event.song?.name
+    }
+
+    @Subscribe
+    fun onSongStateChanged(event: Events.SongStateChanged) {
+        setPlaying(event.playing)
     }
 
     /** Shows the play or pause state on the now-playing bar. */
@@ -285,6 +363,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(connectivityReceiver)
+        BusProvider.bus.unregister(this)
         job.cancel()
         try {
             stopService(Intent(this, MusicService::class.java))

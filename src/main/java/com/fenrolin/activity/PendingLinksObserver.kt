@@ -20,8 +20,10 @@ import org.json.JSONException
  */
 class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONArray?> {
     override fun onChanged(jsArray: JSONArray?) {
-        // Items are appended, never cleared, so repeated emissions accumulate duplicates in
-        // pendingLinks and pendingSongs.
+        // Each emission replaces the earlier links, so repeated emissions do not pile up
+        // duplicates in pendingLinks and pendingSongs.
+        activity.pendingLinks.clear()
+        activity.pendingSongs.clear()
         val n = jsArray!!.length()
         for (i in 0 until n) {
             val item = jsArray.getJSONObject(i)

@@ -24,7 +24,10 @@ import com.fenrolin.listener.OnMenuItemClicked
 import com.fenrolin.model.VideoCongGiao
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -41,6 +44,8 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
     lateinit var videoCongGiaoAdapter: VideoCongGiaoAdapter
     lateinit var youTubePlayerView : YouTubePlayerView
     var youTubePlayer : YouTubePlayer? = null
+    /** The player's default controls, set once the player is ready. */
+    var playerUiController: PlayerUiController? = null
     lateinit var titleView : TextView
     lateinit var contentView : TextView
     lateinit var authorView : TextView
@@ -67,9 +72,9 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
         loadVideo.execute(url + pageSize * position)
     }
 
-    override fun onItemClicked(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         if (youTubePlayer != null && videoList.size > 0) {
-            youTubePlayer!!.d(videoList[position].videoId, 0f)
+            youTubePlayer!!.loadVideo(videoList[position].videoId, 0f)
             titleView.text = videoList[position].videoTitle
             contentView.text = videoList[position].videoContent
             authorView.text = videoList[position].videoAuthor
@@ -107,7 +112,14 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
             }
         }
 
-        youTubePlayerView.getPlayerUiController().d(closeButtonView)
+        // The player's default controls, with the picture-in-picture button among them.
+        youTubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+            override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                val controller = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
+                youTubePlayerView.setCustomPlayerUi(controller.rootView)
+                playerUiController = controller.addView(closeButtonView)
+            }
+        })
 
         videoCongGiaoAdapter = VideoCongGiaoAdapter(this)
         val videoRecyclerList = findViewById<RecyclerView>(R.id.mList_videos)
@@ -120,17 +132,17 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                 loadPage(page)
             }
 
-            override fun onScroll(dx: Int, dy: Int, totalItemsScrolled: Int) {}
+            fun onScroll(dx: Int, dy: Int, totalItemsScrolled: Int) {}
         })
 
         if (MainActivity.isConnected)
             loadPage(0)
 
         this.youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
-            override fun l(youTubePlayer: YouTubePlayer) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 this@VideoCongGiaoActivity.youTubePlayer = youTubePlayer
                 if (videoList.isNotEmpty())
-                    youTubePlayer.d(videoList[0].videoId, 0f)
+                    youTubePlayer.loadVideo(videoList[0].videoId, 0f)
             }
         })
     }
@@ -144,10 +156,10 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
         if (isInPictureInPictureMode) {
             youTubePlayerView.enterFullScreen()
-            youTubePlayerView.getPlayerUiController().h(false)
+            playerUiController?.showUi(false)
         } else {
             youTubePlayerView.exitFullScreen()
-            youTubePlayerView.getPlayerUiController().h(true)
+            playerUiController?.showUi(true)
         }
     }
 
@@ -215,7 +227,7 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                         val available = obj.getString("available") != "0"
                         videoList.add(
                             VideoCongGiao(
-                                i,
+                                videoList.size,
                                 idVideo,
                                 title,
                                 content,
@@ -226,7 +238,8 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                             )
                         )
                     }
-                    videoCongGiaoAdapter.setVideos(videoList)
+                    videoCongGiaoAdapter.videos = videoList
+                    videoCongGiaoAdapter.notifyDataSetChanged()
                     progressBar.visibility = View.GONE
 
                     if (videoList.size > 0) {
@@ -265,7 +278,8 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                     )
                 )
                 videoCongGiaoActivity.videoList = videos
-                videoCongGiaoActivity.videoCongGiaoAdapter.setVideos(videos)
+                videoCongGiaoActivity.videoCongGiaoAdapter.videos = videos
+                videoCongGiaoActivity.videoCongGiaoAdapter.notifyDataSetChanged()
                 videoCongGiaoActivity.progressBar.visibility = View.GONE
                 videoCongGiaoActivity.titleView.text = videoCongGiaoActivity.videoList[0].videoTitle
                 videoCongGiaoActivity.contentView.text = videoCongGiaoActivity.videoList[0].videoContent

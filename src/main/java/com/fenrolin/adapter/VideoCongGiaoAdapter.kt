@@ -41,7 +41,7 @@ class VideoCongGiaoAdapter(private val listener: OnMenuItemClicked) : RecyclerVi
         val imageRequest: RequestBuilder<Drawable> = Glide.with(activity)
             .load(videoCongGiao.videoImage)
             .apply(requestOptions)
-            .fallback(getMyDrawable(activity, R.drawable.bg5))
+            .fallback(activity.getMyDrawable(R.drawable.bg5))
             .centerCrop()
 
         imageRequest.into(viewHolder.thumbnail)

@@ -75,8 +75,8 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		// The ad container must sit inside a RelativeLayout, or this cast throws; premium users
 		// get a zero-height slot.
 		val layoutParams = adsLayout?.layoutParams as RelativeLayout.LayoutParams
-		layoutParams.height = if (prefs(context).isPremium) 0 else
-				dpToPx(context.getHeightSmartBanner())
+		layoutParams.height = if (prefs(context).purchaseAlready) 0 else
+				context.getHeightSmartBanner().dpToPx()
 		adsLayout?.layoutParams = layoutParams
 		(activity as? MainActivity)?.setPlaying(MusicService.isPlaying())
 		val toolbarheight = context.resources.getString(
@@ -112,7 +112,8 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		}
 
 		// An empty result from the database, or an exception while reading it, falls back to
-		// parsing the bundled audio.json asynchronously, with results arriving in onDataLoaded.
+		// parsing the bundled audio.json asynchronously, with results arriving in onResult.
+		menuTitles.clear()
 		if (strDataBase!!.isEmpty()) {
 			val requestJson = RequestJsonAssets(TypeDataBase.AUDIO,
 				this, context
@@ -134,9 +135,8 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						val jsonChild = rootArray.getJSONObject(j)
 						val strTile = jsonChild.getString("title")
 						var strLink: String
-						// Only group index 8 gets the prefix; this matches onDataLoaded, which
-						// adds it after building the child string, so both paths hand the same
-						// link to Shared.audioList.
+						// Only group index 8 gets the prefix; this matches onResult, so both
+						// paths hand the same link to the child string and Shared.audioList.
 						strLink = if (i == 8) {
 							key + jsonChild.getString("link")
 						} else {
@@ -172,17 +172,17 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 				e.printStackTrace()
 			}
 			// The flag is cleared even when parsing threw, so a failed parse leaves
-			// Shared.audioList partly filled until the next onDataLoaded.
+			// Shared.audioList partly filled until the next onResult.
 			shouldLoadAudio = false
 			expandableListAdapter.notifyDataSetChanged()
 		}
 
-		if (!prefs(requireActivity()).isPremium) {
+		if (!prefs(requireActivity()).purchaseAlready) {
 			if (MainActivity.isConnected && MyApp.enabled) {
 				val utils = AndroidUtils()
-				utils.loadBanner(requireActivity(), rootView.findViewById(R.id.lnAdsViewAudio),
-					showIconClose = true,
-					smartBanner = false
+				utils.showAds(requireActivity(), rootView.findViewById(R.id.lnAdsViewAudio),
+					smartBanner = false,
+					setMargin = true
 				)
 			}
 		}
@@ -227,7 +227,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		if (bundle != null) {
 			day = bundle.getInt("day")
 			month = bundle.getInt("month")
-
+			year = bundle.getInt("year")
 		}
 
 		// The list lives in Shared beyond this fragment, so it is only rebuilt when empty.
@@ -241,28 +241,28 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		super.onDestroyView()
 	}
 
-	override fun hideProgress() {
+	override fun onFinish() {
 		progressBar.visibility = View.GONE
 	}
 
 	override fun onPause() {
-		if (!prefs(requireActivity()).isPremium) {
+		if (!prefs(requireActivity()).purchaseAlready) {
 			adsLayout?.removeAllViews()
 		}
 		super.onPause()
 	}
 
-	override fun hideLoading() {
+	override fun onCancel() {
 		progressBar!!.visibility = View.GONE
 	}
 
-	override fun showProgress(time: Int) {
+	override fun onProgress(time: Int) {
 		progressBar.visibility = View.VISIBLE
 	}
 
-	override fun onShareClicked(v: View) {
+	override fun onShareButtonPressed(v: View) {
 		if (activity != null)
-			shareIt(requireActivity())
+			requireActivity().shareIt()
 	}
 
 	/**
@@ -286,7 +286,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		}
 	}
 
-	override fun onDataLoaded(type: TypeDataBase, strResult: String) {
+	override fun onResult(type: TypeDataBase, strResult: String) {
 		if (type == TypeDataBase.AUDIO && strResult.isNotEmpty()) {
 			// Clearing first keeps Shared.audioList in step with the list positions, because the
 			// play button sends a flat position that indexes this list.
@@ -311,14 +311,14 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						strLink = EncryptDecrypt.decrypt(strLink, "1234567891234567")
 						var strAuthor = jsonChild.getString("author")
 						strAuthor = EncryptDecrypt.decrypt(strAuthor, "1234567891234567")
-						childTitles.add(strTile + "_audioconggiao_" + strLink + "_audioconggiao_" + strAuthor)
-						// The child string here holds the link before the group 8 prefix is added;
-						// getChildView only uses it for placeholder replacement, while
-						// MusicService reads links from Shared.audioList.
-						childs[menuTitles[i]] = childTitles
 						if (i == 8) {
 							strLink = key + strLink
 						}
+						// The child string holds the link with the group 8 prefix; getChildView
+						// puts the date into it and hands it to Shared.audioList, which
+						// MusicService reads.
+						childTitles.add(strTile + "_audioconggiao_" + strLink + "_audioconggiao_" + strAuthor)
+						childs[menuTitles[i]] = childTitles
 						val type2 = getAudioType(i)
 						Shared.audioList.add(
 							Audio(
@@ -413,16 +413,17 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 
 					if (MainActivity.isConnected) {
 
-						sendIntent(activity, "com.fenrolin.action.INIT")
+						activity.sendIntent("com.fenrolin.action.INIT")
 						val mediaIntent = Intent(activity, MusicService::class.java)
 						mediaIntent.putExtra("song_position", position)
 						// Shared.counter is set before the size check, so an empty list only shows
 						// a toast and never indexes audioList.
 						Shared.counter = position
+						Shared.audioList.getOrNull(position)?.url = strLink
 						mediaIntent.action = "com.fenrolin.action.PLAYPOS"
 						activity.startService(mediaIntent)
 						if (Shared.audioList.size > 0) {
-							(activity as MainActivity).showPlayingAudio(
+							(activity as MainActivity).updateNowPlaying(
 								strTitle,
 								strAvatar,
 								Shared.audioList[Shared.counter].type

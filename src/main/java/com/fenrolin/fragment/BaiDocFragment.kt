@@ -33,7 +33,7 @@ import com.fenrolin.constanst.formatDateKey
 import com.fenrolin.constanst.formatTime
 import com.fenrolin.constanst.getBannerHeight
 import com.fenrolin.constanst.getHeightSmartBanner
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.makeVisibleOrGone
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.sendIntent
@@ -73,8 +73,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
 
     private val encryptedBaseUrl = "PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGbUb7yPkYIkIb/rkoNhcTRApq+GtKdGTK+028pF/Fd2tHP8s/aMSkPA20X3IC++tJA="
 
-    override val layoutId: Int
-        get() = R.layout.fragment_baidoc
+    override fun getLayoutId() = R.layout.fragment_baidoc
 
 
     @SuppressLint("SetTextI18n")
@@ -84,7 +83,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         seekBarBaiDoc = view.findViewById(R.id.seekBarBaiDoc)
         view.findViewById<TextView>(R.id.txtBaiDoc).setTextColor(Color.argb(255, 66, 0, 66))
         // Falls back to 40px when there is no activity. The size is applied in raw pixels, not sp.
-        val textSize = activity?.resources?.getTextSizeForIndex(activity?.prefs?.textSizeIndex ?: 0) ?: 40F
+        val textSize = activity?.resources?.setTextSize(activity?.prefs()?.fontSize ?: 0) ?: 40F
         view.findViewById<TextView>(R.id.txtBaiDoc).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         val lnAudio = view.findViewById<RelativeLayout>(R.id.linearlayoutAudioBaiDoc)
         // The audio controls are shown only when there is a connection, because playback streams
@@ -95,7 +94,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         // online fallback below.
         try {
             // The key is an unpadded "d/m/yyyy" string, for example "5/3/2021". It must match the
-            // "ngay" format compared in onDataLoaded.
+            // "ngay" format compared in onResult.
             baidocOject = dbLichCongGiao.getBaiDocByDay("$day/$month/$year")
         } catch (ignored: Exception) {
         }
@@ -106,19 +105,20 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             readingText = baidocOject.introContent
         } else {
             val ao = VietCalendar()
-            view.findViewById<TextView>(R.id.txtTuan).text = ao.formatWeekTitle(includeYear = true, day = day, month = month, year = year)
+            view.findViewById<TextView>(R.id.txtTuan).text = ao.getWeekText(true, day, month, year)
             view.findViewById<TextView>(R.id.txtBaiDoc).text = activity?.resources?.getString(R.string.not_found_baidoc)
 
-            // The monthly file name ends in year + "/thang" + month + year + ".json". For March
-            // 2021 that is "2021/thang32021.json", and onDataLoaded reads the array with the same
-            // "thang32021" key.
-            val lichcnguyen = EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
-                    EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") +
-                    year + "/thang" + month + year + ".json"
-
-            // Offline, the "not found" text stays on screen and nothing is requested.
-            if (isConnected)
+            // Offline, the "not found" text stays on screen and nothing is requested (nor is the
+            // url decrypted).
+            if (isConnected) {
+                // The monthly file name ends in year + "/thang" + month + year + ".json". For March
+                // 2021 that is "2021/thang32021.json", and onResult reads the array with the same
+                // "thang32021" key.
+                val lichcnguyen = EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
+                        EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") +
+                        year + "/thang" + month + year + ".json"
                 RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(lichcnguyen)
+            }
         }
         view.findViewById<ImageView>(R.id.btn_playBaiDoc).setOnClickListener(PlayPauseClickListener(0, this))
         view.findViewById<ImageView>(R.id.btn_pauseBaiDoc).setOnClickListener(PlayPauseClickListener(1, this))
@@ -140,7 +140,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             }
         })
         // Premium users get no banner, so the rest of the setup is skipped.
-        if (activity != null && activity?.prefs!!.isPremium) {
+        if (activity != null && activity?.prefs()!!.purchaseAlready) {
             return
         }
         if (isConnected && MyApp.enabled) {
@@ -154,19 +154,19 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                 getBannerHeight()
             }
             adsLayout?.layoutParams = params
-            AndroidUtils().showBanner(requireActivity(), adsLayout!!, checkMediated = MyApp.isUpdating, isSmallSize = true)
+            AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.isUpdating, true)
         }
     }
 
-    override fun hideProgressBar() {
+    override fun onFinish() {
         progressBar_BaiDoc.visibility = View.GONE
     }
 
-    override fun hideProgressIndicator() {
+    override fun onCancel() {
         progressBar_BaiDoc.visibility = View.GONE
     }
 
-    override fun showProgressBar(value: Int) {
+    override fun onProgress(value: Int) {
         progressBar_BaiDoc.visibility = View.VISIBLE
     }
 
@@ -174,7 +174,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
      * This receives the monthly JSON fetched by RequestJsonOnline. An empty result means the fetch
      * failed, and the "not found" text is left in place.
      */
-    override fun onDataLoaded(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         if (strResult.isEmpty()) return
         if (type == TypeDataBase.LICHCONGGIAO) {
             try {
@@ -204,7 +204,6 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         bus = BusProvider.bus
-        bus.register(this)
         try {
             // The host activity must implement OnTriggerAdsInterstitials. Attaching to any other
             // activity throws.
@@ -217,13 +216,18 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     override fun onStop() {
         // The banner views are removed before stopping so the ad does not keep running. Premium
         // users never had one added.
-        if (!requireActivity().prefs.isPremium) {
+        if (!requireActivity().prefs().purchaseAlready) {
             adsLayout?.removeAllViews()
         }
         super.onStop()
-        // This balances the bus.register in onAttach, so events stop reaching this fragment once
-        // it is stopped.
+        // This balances the bus.register in onStart, so events stop reaching this fragment once
+        // it is stopped and reach it again when it starts.
         bus.unregister(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        bus.register(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -334,7 +338,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         }
         val finalFragment: Fragment = BaiDocFragment()
         val fragmentName = BaiDocFragment::class.java.simpleName
-        Shared.updateCurrentFragment(fragmentName)
+        Shared.fragmentTag = fragmentName
         val ft = activity?.supportFragmentManager?.beginTransaction()
         finalFragment.arguments = data
         ft?.replace(R.id.frame_container, finalFragment, fragmentName)
@@ -371,8 +375,8 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                         fragment.view?.findViewById<ProgressBar>(R.id.progress_baidoc_audio)?.visibility = View.VISIBLE
                         fragment.view?.findViewById<ImageView>(R.id.btn_pauseBaiDoc)?.visibility = View.VISIBLE
                         fragment.view?.findViewById<ImageView>(R.id.btn_playBaiDoc)?.visibility = View.GONE
-                        if (Shared.audioList.isNotEmpty()) {
-                            (act as MainActivity).showPlayerNotification("Lời Chúa Ngày ${fragment.day}/${fragment.month}/${fragment.year}", "http://phutcaunguyen.net", Shared.audioList[Shared.counter].type)
+                        if (audioPos >= 0) {
+                            (act as MainActivity).updateNowPlaying("Lời Chúa Ngày ${fragment.day}/${fragment.month}/${fragment.year}", "http://phutcaunguyen.net", Shared.audioList[Shared.counter].type)
                         } else {
                             act?.toast(fragment.activity?.resources?.getString(R.string.audio_error) ?: "Audio Lỗi.")
                         }
@@ -393,10 +397,9 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     @Subscribe
     fun progressBuffering(event: Events.ProgressBuffering) {
         val secondaryProgress = event.progress
-        // The buffering percentage is scaled to the seek bar's seconds range. For durationSeconds
-        // = 100: buffer = 1 and 100 % 100 = 0, so the secondary progress equals the percentage.
-        val buffer = durationSeconds / 100
-        seekBarBaiDoc.secondaryProgress = ((durationSeconds % 100 + buffer) * secondaryProgress)
+        // The buffering percentage is scaled to the seek bar's seconds range: 50 % of 250 seconds
+        // gives 125.
+        seekBarBaiDoc.secondaryProgress = durationSeconds * secondaryProgress / 100
     }
 
     @Subscribe

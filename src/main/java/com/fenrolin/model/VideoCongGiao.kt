@@ -1,4 +1,4 @@
-package com.fenrolin.data.model.ui
+package com.fenrolin.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,11 +7,12 @@ import com.google.gson.annotations.SerializedName
  * constructed in Kotlin without it.
  */
 data class VideoCongGiao(
-    @field:SerializedName("idvideo") val idVideo: String,
-    @field:SerializedName("title") val title: String,
-    @field:SerializedName("content") val content: String,
-    @field:SerializedName("image") val image: String,
-    @field:SerializedName("author") val author: String,
+    val id: Int,
+    @field:SerializedName("idvideo") val videoId: String,
+    @field:SerializedName("title") val videoTitle: String,
+    @field:SerializedName("content") val videoContent: String,
+    @field:SerializedName("image") val videoImage: String,
+    @field:SerializedName("author") val videoAuthor: String,
     @field:SerializedName("priority") val priority: Int,
     @field:SerializedName("available") val isAvailable: Boolean = false
 )
