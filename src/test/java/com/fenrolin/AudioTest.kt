@@ -27,6 +27,8 @@ import com.fenrolin.services.MusicService
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.prof.rssparser.Parser
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
@@ -288,13 +290,18 @@ class AudioTest {
         """{"idvideo":"vid$it","title":"Thánh lễ $it","content":"Nội dung $it","image":"","author":"Kênh $it","priority":0,"available":"1"}"""
     }.joinToString(",", "[", "]")).toString()
 
+    /** The video screen, opened from the side menu; the server answers once the screen is laid out. */
     private fun videos(): VideoCongGiaoActivity {
-        TestSupport.answer { videoPage }
+        val laidOut = CountDownLatch(1)
+        TestSupport.answer { laidOut.await(5, TimeUnit.SECONDS); videoPage }
         val main = main().get()
         goOnline()
         open(main, R.string.menu_video)
         val started = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(VideoCongGiaoActivity::class.java, started).setup().get()
+        val activity = Robolectric.buildActivity(VideoCongGiaoActivity::class.java, started).setup().get()
+        TestSupport.idle()
+        laidOut.countDown()
+        return activity
     }
 
     @Test
@@ -302,7 +309,7 @@ class AudioTest {
         val activity = videos()
         val list = activity.findViewById<RecyclerView>(R.id.mList_videos)
         TestSupport.waitFor { list.childCount > 0 }
-        assertEquals("Thánh lễ 0", list.getChildAt(0).findViewById<TextView>(R.id.text_title).text)
+        assertEquals("Thánh lễ 0", list.getChildAt(0)?.findViewById<TextView>(R.id.text_title)?.text)
         assertEquals("Thánh lễ 0", activity.findViewById<TextView>(R.id.titleVideo).text)
     }
 
