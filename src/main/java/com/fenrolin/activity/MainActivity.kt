@@ -42,6 +42,7 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.AboutFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.listener.OnShareButtonPressed
@@ -199,7 +200,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         ShowDialog(this, file).show()
     }
 
+    /** Opens the settings over the current screen; back returns to it. */
     fun showAboutFragment() {
+        val tag = AboutFragment::class.java.simpleName
+        supportFragmentManager.beginTransaction().replace(R.id.frame_container, AboutFragment(), tag)
+            .addToBackStack(tag).commitAllowingStateLoss()
     }
 
     /** Shows the play or pause state on the now-playing bar. */

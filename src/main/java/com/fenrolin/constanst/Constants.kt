@@ -286,12 +286,12 @@ fun getTimeZoneOffset(): Double {
   if (offset.length < 4) {
     offset = "GMT+7:00"
   }
-  // Drops the "GMT+" prefix and turns ":" into ".", so "GMT+07:00" becomes 7.0 and "GMT+05:30"
-  // becomes 5.3, not 5.5. Anything unparsable returns 7.0.
+  // Reads the sign, hours and minutes after "GMT", so "GMT+07:00" becomes 7.0, "GMT+05:30" 5.5
+  // and "GMT-05:00" -5.0. Anything unparsable returns 7.0.
+  val sign = if (offset[3] == '-') -1 else 1
   offset = offset.substring(4)
-  offset = offset.replace(":", ".")
   return try {
-    offset.toDouble()
+    sign * (offset.substringBefore(":").toDouble() + offset.substringAfter(":", "0").toDouble() / 60)
   } catch (e: NumberFormatException) {
     7.0
   }

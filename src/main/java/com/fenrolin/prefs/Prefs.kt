@@ -43,6 +43,8 @@ class Prefs(val context: Context) {
     val fontSize: Int get() = preferences.getInt("FONTSIZE", 0)
     /** Readings looked up by liturgical week instead of by date. */
     fun isLunarMode(): Boolean = preferences.getBoolean("isLunarMode", false)
+    /** The date converter shows the can-chi panel instead of the readings. */
+    val isLunarView: Boolean get() = preferences.getBoolean("isLunarView", false)
 
     fun isAndroidTv(): Boolean =
         (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION

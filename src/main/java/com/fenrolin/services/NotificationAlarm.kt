@@ -33,6 +33,7 @@ class NotificationAlarm : BroadcastReceiver() {
     private val notificationId : Int = 5
     private var notifyOffset = 0
     private var notifyMode = 1
+    private var notifyEnabled = true
     private var holidayText = " "
     private var saintName = " "
     private var weekText = ""
@@ -84,18 +85,19 @@ class NotificationAlarm : BroadcastReceiver() {
         val notificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notificationIntent = Intent(mContext, SplashActivity::class.java)
         var soundUri: Uri = Uri.parse(StringBuilder(ContentResolver.SCHEME_ANDROID_RESOURCE + "://")
-                .append(MyApp.Companion.appContext.packageName)
+                .append(MyApp.getAppContext().packageName)
                 .append("/")
                 .append(R.raw.notification).toString())
 
         // Channels only exist from Oreo; recreating one with the same id keeps the user's existing
-        // channel settings.
+        // channel settings, so the silent choice (SOUNDPUSH off) has a channel of its own.
+        val channelId = if (notifyEnabled) "Notification Alarm" else "Notification Alarm Silent"
         if (isOreoOrLater()) {
             val name = StringBuilder("")
                     .append(mContext.resources.getString(R.string.default_notification_channel_id))
                     .toString()
             val mChannel = NotificationChannel(
-                    "Notification Alarm", name, NotificationManager.IMPORTANCE_HIGH)
+                    channelId, name, NotificationManager.IMPORTANCE_HIGH)
             mChannel.enableVibration(true)
             mChannel.lightColor = Color.CYAN
             mChannel.enableLights(true)
@@ -104,7 +106,7 @@ class NotificationAlarm : BroadcastReceiver() {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build()
-            mChannel.setSound(soundUri, audioAttributes)
+            mChannel.setSound(if (notifyEnabled) soundUri else null, audioAttributes)
             mChannel.canShowBadge()
             notificationManager.createNotificationChannel(mChannel)
         }
@@ -114,11 +116,11 @@ class NotificationAlarm : BroadcastReceiver() {
                 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val mBuilder = NotificationCompat
-                .Builder(mContext, "Notification Alarm")
+                .Builder(mContext, channelId)
                 .setAutoCancel(true)
-                .setSound(soundUri)
+                .setSound(if (notifyEnabled) soundUri else null)
                 .setAutoCancel(true)
-                .setChannelId("Notification Alarm")
+                .setChannelId(channelId)
                 .setLights(Color.RED, 800, 800)
         if (isLollipopOrLater()){
             mBuilder.setColor(0xEE2C7A)
@@ -145,7 +147,7 @@ class NotificationAlarm : BroadcastReceiver() {
             mDatabaseHelper = LichCongGiaoSQLiteDBHelper(context)
             notifyOffset = prefs(context).notificationBefore
             notifyMode = prefs(context).notificationNew
-            val notifyEnabled: Boolean = prefs(context).preferences.getBoolean("SOUNDPUSH", true)
+            notifyEnabled = prefs(context).preferences.getBoolean("SOUNDPUSH", true)
         }
         val calendar = Calendar.getInstance()
         var day: Int = calendar[Calendar.DAY_OF_MONTH]
@@ -165,10 +167,9 @@ class NotificationAlarm : BroadcastReceiver() {
         } else {
             getEventName(dayBaiDoc, monthBaiDoc, yearBaiDoc)
         }
-        // The first two phrases must not start the string (index > 0), while the last two may
-        // appear anywhere.
-        var mycheck = (holiday.indexOf("Lễ Buộc") > 0
-                || holiday.indexOf("Lễ Trọng") > 0
+        // Any of the four phrases, anywhere in the string, marks a feast.
+        var mycheck = (holiday.indexOf("Lễ Buộc") > -1
+                || holiday.indexOf("Lễ Trọng") > -1
                 || holiday.indexOf("Đại Lễ") > -1
                 || holiday.indexOf("Lễ Lá") > -1)
 
@@ -234,13 +235,13 @@ class NotificationAlarm : BroadcastReceiver() {
         val hanhCacThanh = mDatabaseHelper?.getHanhCacThanh("" + day + "/" + month + "/" + '2'+'0'+'1'+'5')
         saintName = hanhCacThanh?.image ?: ""
         val converter = VietCalendar()
-        weekText = converter.ShowTuan(true, day, month, year)
+        weekText = converter.getWeekText(true, day, month, year)
 
         // In mode 0, only obligatory days, solemnities or listed holidays trigger a notification.
         if(notifyMode == 0){
             mycheck = (isHolidayDate(day.toString(), month.toString(), year.toString())
-                    || holidayText.indexOf("Lễ Buộc") > 0
-                    || holidayText.indexOf("Lễ Trọng") > 0)
+                    || holidayText.indexOf("Lễ Buộc") > -1
+                    || holidayText.indexOf("Lễ Trọng") > -1)
 
             if(mycheck) {
                 showNotification(context, loadBitmap(context, saintName))

@@ -18,8 +18,8 @@ class OnBootReceiver : BroadcastReceiver() {
     fun scheduleDailyAlarm(context: Context) {
         val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val cal = Calendar.getInstance()
-        val h = context.prefs.hour
-        val m = context.prefs.minute
+        val h = context.prefs().hourAlarm
+        val m = context.prefs().minuteAlarm
         cal[Calendar.HOUR_OF_DAY] = h
         cal[Calendar.MINUTE] = m
         cal[Calendar.SECOND] = 0

@@ -40,23 +40,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
             // Every id in the loop gets the same layout, and each update below targets the whole
             // provider rather than appWidgetId, so all instances show the same content.
             val views = RemoteViews(context.packageName, R.layout.widget_layout)
-
-            //set intent for pending intent
-            val intent = Intent(context, LoiChuaWidgetProvider::class.java)
-            intent.action = "ACTION_WIDGET_UPDATE_FROM_WIDGET"
-            intent.putExtra("INTENT_EXTRA_WIDGET TEXT", "Icon clicked on Widget")
-            // Tapping the quote sends a broadcast back to this provider, which onReceive turns
-            // into a fresh random quote.
-            views.setOnClickPendingIntent(R.id.quote, PendingIntent.getBroadcast(context, 0, intent, 0))
-
-            //Set on click for the widget, open SplashActivity
-            val activityIntent = Intent(context, SplashActivity::class.java)
-            val detailPendingIntent = PendingIntent.getActivity(
-                    context, 0, activityIntent, 0
-            )
-            views.setOnClickPendingIntent(R.id.dayWidget, detailPendingIntent)
-
-
+            setClickIntents(context, views)
 
             val thisWidget = ComponentName(context, LoiChuaWidgetProvider::class.java)
             val manager = AppWidgetManager.getInstance(context)
@@ -70,6 +54,24 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
             val manager2 = AppWidgetManager.getInstance(context)
             manager2.updateAppWidget(thisWidget2, views)
         }
+    }
+
+    /** A tap on the verse asks for a new one; a tap on the date opens the app. */
+    private fun setClickIntents(context: Context, views: RemoteViews) {
+        //set intent for pending intent
+        val intent = Intent(context, LoiChuaWidgetProvider::class.java)
+        intent.action = "ACTION_WIDGET_UPDATE_FROM_WIDGET"
+        intent.putExtra("INTENT_EXTRA_WIDGET TEXT", "Icon clicked on Widget")
+        // Tapping the quote sends a broadcast back to this provider, which onReceive turns
+        // into a fresh random quote.
+        views.setOnClickPendingIntent(R.id.quote, PendingIntent.getBroadcast(context, 0, intent, 0))
+
+        //Set on click for the widget, open SplashActivity
+        val activityIntent = Intent(context, SplashActivity::class.java)
+        val detailPendingIntent = PendingIntent.getActivity(
+                context, 0, activityIntent, 0
+        )
+        views.setOnClickPendingIntent(R.id.dayWidget, detailPendingIntent)
     }
 
     override fun onEnabled(context: Context) {
@@ -118,9 +120,10 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
         if (intent.action.equals("ACTION_WIDGET_UPDATE_FROM_WIDGET", false)) {
 
-            // A fresh RemoteViews carries no click intents. Because the update below targets the
-            // whole provider, a refresh from here replaces the layout that onUpdate set up.
+            // The update below targets the whole provider and replaces the layout that onUpdate
+            // set up, so the refresh carries the click intents too.
             val views = RemoteViews(context.packageName, R.layout.widget_layout)
+            setClickIntents(context, views)
 
             updateViews(context, views)
 
@@ -142,6 +145,9 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
         val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
         val minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
         var remoteView: RemoteViews = RemoteViews(context.packageName, R.layout.widget_layout)
+        // The update below replaces the whole layout, so it carries the content and click intents.
+        setClickIntents(context, remoteView)
+        updateViews(context, remoteView)
 
 
         // Below 390 dp the weekday label shrinks to 16 sp. Nothing restores the size, but every
@@ -171,9 +177,9 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
     }
 
     fun updateViews(context: Context, views: RemoteViews) {
-        // The bound 585 means only indices 0 to 584 of LoiChuaRandom.well can ever be picked.
+        // The bound 585 means only indices 0 to 584 of LoiChuaRandom.verses can ever be picked.
         val randomNum = Random().nextInt(585)
-        val loichua = LoiChuaRandom.well[randomNum]
+        val loichua = LoiChuaRandom.verses[randomNum]
         // Each entry is joined as text, "___", author, then split again, after /1 and /2 become
         // curly quotes. If the author or the text itself contains "___", the indices shift.
         val texts = (loichua[1] + "___" + loichua[0]).replace("/1", "“").replace("/2", "”").split("___")
@@ -190,9 +196,9 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
         vietCalendar.convertSolarToLunar(this.calHelper, getTimeZoneOffset())
         var thuString = vietCalendar.getDayOfWeek(
-                this.calHelper.day,
-                this.calHelper.month,
-                this.calHelper.year, false
+                this.calHelper.solarDay,
+                this.calHelper.solarMonth,
+                this.calHelper.solarYear, false
         )
         // Both spellings are checked because getDayOfWeek may return either case. Sunday turns the
         // weekday red.
@@ -205,15 +211,15 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
         }
 
         views.setTextViewText(R.id.dayOfWeek, thuString + "")
-        views.setTextViewText(R.id.dayOfMonth, calHelper.day.toString() + " - " + calHelper.month)
+        views.setTextViewText(R.id.dayOfMonth, calHelper.solarDay.toString() + " - " + calHelper.solarMonth)
         views.setTextViewText(R.id.month, "${this.calHelper.lunarDay} - ${this.calHelper.lunarMonth}")
-        views.setTextViewText(R.id.tv_year, calHelper.year.toString() + "")
+        views.setTextViewText(R.id.tv_year, calHelper.solarYear.toString() + "")
         views.setTextViewText(R.id.quote, texts[0])
         views.setTextViewText(R.id.author, texts[1])
 
-        val day = calHelper.day
-        val month = calHelper.month
-        val year = calHelper.year
+        val day = calHelper.solarDay
+        val month = calHelper.solarMonth
+        val year = calHelper.solarYear
         try {
             //// get baidoc
             dbLichCongGiao = LichCongGiaoSQLiteDBHelper.getInstance(context)!!
@@ -256,7 +262,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
                     views.setTextViewText(R.id.tuan, tuan)
                 } else {
                     tuan =
-                        VietCalendar().getWeekName(true, day, month, year)
+                        VietCalendar().getWeekText(true, day, month, year)
                     views.setTextViewText(R.id.tuan, tuan)
                 }
             } else {
@@ -264,7 +270,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
                 // There is no reading for today, so the week name is always computed. The feast
                 // day comes only from the 2015-keyed saints table.
                 var tuan =
-                    VietCalendar().getWeekName(true, day, month, year)
+                    VietCalendar().getWeekText(true, day, month, year)
                 views.setTextViewText(R.id.tuan, tuan)
                 try {
                     //------Hiện thông tin hành các thánh lễ theo lịch thư viện
@@ -288,7 +294,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
         } catch (e: Exception) {
             var tuan =
-                    VietCalendar().getWeekName(true, day, month, year)
+                    VietCalendar().getWeekText(true, day, month, year)
             views.setTextViewText(R.id.tuan, tuan)
 
             views.setViewVisibility(R.id.textViewNgayLe, View.GONE)

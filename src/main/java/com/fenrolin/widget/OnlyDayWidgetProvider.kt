@@ -67,9 +67,9 @@ class OnlyDayWidgetProvider : AppWidgetProvider() {
 
         vietCalendar.convertSolarToLunar(this.calHelper, getTimeZoneOffset())
         var thuString = vietCalendar.getDayOfWeek(
-                this.calHelper.day,
-                this.calHelper.month,
-                this.calHelper.year, false
+                this.calHelper.solarDay,
+                this.calHelper.solarMonth,
+                this.calHelper.solarYear, false
         )
 
 
@@ -84,9 +84,9 @@ class OnlyDayWidgetProvider : AppWidgetProvider() {
         }
 
         remoteViews.setTextViewText(R.id.dayOfWeek, thuString + "")
-        remoteViews.setTextViewText(R.id.dayOfMonth, calHelper.day.toString() + " - " + calHelper.month)
+        remoteViews.setTextViewText(R.id.dayOfMonth, calHelper.solarDay.toString() + " - " + calHelper.solarMonth)
         remoteViews.setTextViewText(R.id.month, "${this.calHelper.lunarDay} - ${this.calHelper.lunarMonth}")
-        remoteViews.setTextViewText(R.id.tv_year, calHelper.year.toString() + "")
+        remoteViews.setTextViewText(R.id.tv_year, calHelper.solarYear.toString() + "")
         appwidgetmanager.updateAppWidget(thisWidget, remoteViews)
 
     }
