@@ -1,17 +1,21 @@
 package com.fenrolin
 
 import org.robolectric.RuntimeEnvironment
+import com.fenrolin.asyntask.RequestJsonAssets
 import com.fenrolin.constanst.getEventName
 import com.fenrolin.constanst.isHolidayDate
+import com.fenrolin.listener.OnGetDatabase
 import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.HanhCacThanh
 import com.fenrolin.model.YCauNguyen
+import com.fenrolin.prefs.TypeDataBase
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.fenrolin.utils.VietCalendar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +83,25 @@ class CoreTest {
         assertEquals("LỄ PHỤC SINH", getEventName(31, 3, 2024))
         assertEquals("CHÚA NHẬT I MÙA VỌNG", getEventName(30, 11, 2025))
         assertEquals("N/A", getEventName(2, 1, 2024))
+    }
+
+    @Test
+    fun assetRequestHandsTheFileToItsListener() {
+        val results = mutableListOf<String>()
+        var finished = false
+        val listener = object : OnGetDatabase {
+            override fun onResult(type: TypeDataBase, strResult: String) {
+                results.add("$type " + JSONObject(strResult).getJSONArray("giaohoang").length())
+            }
+            override fun onFinish() {
+                finished = true
+            }
+        }
+        RequestJsonAssets(TypeDataBase.GIAOHOANG, listener, RuntimeEnvironment.getApplication()).execute("giaohoang.json").get()
+        TestSupport.idle()
+        assertEquals("GIAOHOANG", results.single().substringBefore(" "))
+        assertTrue(results.single().substringAfter(" ").toInt() > 0)
+        assertTrue(finished)
     }
 
     @Test
