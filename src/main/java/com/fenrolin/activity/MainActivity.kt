@@ -42,8 +42,14 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.ChuoiLongThuongXotFragment
+import com.fenrolin.fragment.GiaoLyFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.NgamDangThanhGiaFragment
+import com.fenrolin.fragment.SachKinhFragment
+import com.fenrolin.fragment.XungToiFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.prefs.TypeAudio
@@ -82,7 +88,13 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
-        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
+        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_sach_kinh to { SachKinhFragment() },
+        R.string.menu_giao_ly to { GiaoLyFragment() },
+        R.string.menu_kinh_thanh to { KinhThanhFragment() },
+        R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
+        R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
+        R.string.menu_xung_toi to { XungToiFragment() }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.fenrolin.R
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.model.DangThanhGia
 
@@ -72,18 +72,18 @@ class DangThanhGiaAdapter(context: Context, private val layoutResource: Int, pri
         // getView. The resulting size is in pixels.
         holder.nameView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            getTextSizeForIndex(context.resources, context.prefs().getTextSizeIndex())
+            context.resources.setTextSize(context.prefs().fontSize)
         )
         holder.orderView?.text = listDTG.get(position).title
         holder.contentView?.text = listDTG.get(position).content
         holder.contentView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            getTextSizeForIndex(context.resources, context.prefs().getTextSizeIndex())
+            context.resources.setTextSize(context.prefs().fontSize)
         )
         holder.captionView?.text = listDTG.get(position).prayerIntention
         holder.captionView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            getTextSizeForIndex(context.resources, context.prefs().getTextSizeIndex())
+            context.resources.setTextSize(context.prefs().fontSize)
         )
         return view
     }

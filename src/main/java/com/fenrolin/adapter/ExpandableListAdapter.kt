@@ -48,9 +48,9 @@ private val textSize: Float) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             items[position].expanded = true
                         }
                         val w: View = holder.expandLayout
-                        w.measure(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        w.measure(View.MeasureSpec.makeMeasureSpec(holder.itemView.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         var targetHeight = w.measuredHeight
-                        if (targetHeight >= 0) {
+                        if (targetHeight <= 0) {
                             targetHeight = 200
                         }
                         // The height is set to 0 before the view is made visible, so the first

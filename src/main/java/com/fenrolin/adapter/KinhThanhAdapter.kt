@@ -29,7 +29,7 @@ class KinhThanhAdapter(
         holder.itemView.findViewById<TextView>(R.id.title_sach).text = titles[position]
         // The listener is reattached on each bind with that row's position.
         holder.itemView.findViewById<ConstraintLayout>(R.id.layout_item_kinhthanh)
-            .setOnClickListener { onItemMenuClicked.onMenuItemClick(holder.itemView, position) }
+            .setOnClickListener { onItemMenuClicked.onItemClick(holder.itemView, position) }
 
 
     }

@@ -5,20 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.adapter.ExpandableListAdapter
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemExpandable
-import kotlinx.android.synthetic.main.fragment_longthuongxot.*
 
 class ChuoiLongThuongXotFragment : BaseFragment(), OnShareButtonPressed {
 
     private lateinit var adapterLongThuongXot: ExpandableListAdapter
     private var itemList = mutableListOf<ItemExpandable>()
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_longthuongxot
@@ -27,7 +28,7 @@ class ChuoiLongThuongXotFragment : BaseFragment(), OnShareButtonPressed {
     override fun setupViews(view: View) {
         val layoutManager = LinearLayoutManager(activity)
         // Falls back to text size index 0, or to 14F when there is no activity.
-        adapterLongThuongXot = ExpandableListAdapter(activity?.resources?.getTextSizeForIndex(activity?.prefs()?.getTextSizeIndex() ?: 0)?: 14F)
+        adapterLongThuongXot = ExpandableListAdapter(activity?.resources?.setTextSize(activity?.prefs()?.fontSize ?: 0)?: 14F)
 
         recyclerView.adapter = adapterLongThuongXot
         recyclerView.layoutManager = layoutManager
@@ -53,7 +54,7 @@ class ChuoiLongThuongXotFragment : BaseFragment(), OnShareButtonPressed {
         // item id is its array index.
         if (titleLTX.isNotEmpty())
             for (i in titleLTX.indices)
-                itemList.add(ItemExpandable(id = i, header = titleLTX[i], content = contentLTX[i]))
+                itemList.add(ItemExpandable(id = i, title = titleLTX[i], content = contentLTX[i]))
     }
 
     override fun onShareButtonPressed(view: View) {

@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.adapter.KinhThanhAdapter
@@ -15,7 +16,6 @@ import com.fenrolin.constanst.setDivider
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnMenuItemClicked
 import com.fenrolin.listener.OnShareButtonPressed
-import kotlinx.android.synthetic.main.kinhthanh_danhsach.*
 
 class CuuUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
     // Order matters: the item at index i opens book i + 1 in the detail screen, so inserting,
@@ -68,12 +68,14 @@ class CuuUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
                 "Sách Tiên Tri Zacarya (Da-ca-ri-a)",
                 "Sách Tiên Tri Malaki (Ma-la-khi)")
 
+    private val recyclerview_kinhthanh: RecyclerView get() = requireView().findViewById(R.id.recyclerview_kinhthanh)
+
     override fun getLayoutId(): Int {
         return R.layout.kinhthanh_danhsach
     }
 
     // Wires the book list and makes the root view take focus so it receives the back key itself.
-    override fun setupView(view: View) {
+    override fun setupViews(view: View) {
         recyclerview_kinhthanh.layoutManager = LinearLayoutManager(activity)
         recyclerview_kinhthanh.adapter = KinhThanhAdapter(bookNames, this)
         recyclerview_kinhthanh.setDivider(R.drawable.recycler_view_divider)
@@ -112,7 +114,7 @@ class CuuUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
 
     // Opens the detail screen for the tapped book; the book number is 1-based, so position 0
     // becomes book 1.
-    override fun onItemMenuClicked(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         val fragment = KinhThanhDetailFragment()
         val tag = fragment::class.java.simpleName
         activity?.apply {
@@ -122,15 +124,15 @@ class CuuUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
             val bundle = Bundle()
             // Records the detail fragment's class name, which is also used as its transaction and
             // back-stack tag.
-            Shared.setFragmentTag(tag)
+            Shared.fragmentTag = tag
             bundle.putInt("sach", position + 1)
             // False marks this as a book of the list shown here rather than the other testament,
             // matching the IS_TANUOC preference below.
             bundle.putBoolean("issach", false)
             // The same 1-based book number and flag are stored in preferences so they outlive this
             // transaction's arguments.
-            this.prefs().sharedPreferences.edit().putInt("KINHTHANH_POSITION", position + 1).apply()
-            this.prefs().sharedPreferences.edit().putBoolean("IS_TANUOC", false).apply()
+            this.prefs().preferences.edit().putInt("KINHTHANH_POSITION", position + 1).apply()
+            this.prefs().preferences.edit().putBoolean("IS_TANUOC", false).apply()
 
             fragment.arguments = bundle
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -148,9 +150,9 @@ class CuuUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         }
     }
 
-    override fun onSharePressed(view: View) {
+    override fun onShareButtonPressed(view: View) {
         activity?.apply {
-            shareIt(this)
+            shareIt()
         }
     }
 }

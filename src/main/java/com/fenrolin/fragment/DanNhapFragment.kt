@@ -15,17 +15,17 @@ import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnShareButtonPressed
-import kotlinx.android.synthetic.main.fragment_dannhap.*
 
 class DanNhapFragment : BaseFragment(), OnShareButtonPressed {
     // Asset page name without extension; set from arguments in onCreate before the view is built.
     private var pageFile = ""
+    private val webViewDanNhap: WebView get() = requireView().findViewById(R.id.webViewDanNhap)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_dannhap
     }
 
-    override fun setupView(view: View) {
+    override fun setupViews(view: View) {
         this.webViewDanNhap.setWebViewClient(object : WebViewClient() {
             // Links open inside this same WebView instead of an external browser.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
@@ -40,7 +40,7 @@ class DanNhapFragment : BaseFragment(), OnShareButtonPressed {
         // Text-size index 0 to 3 picks a base scale, anything else uses 100, multiplied by the
         // screen-width factor; index 1 on a 1080-wide screen gives 220 * 2 = 440.
         webViewDanNhap.setInitialScale(
-            when (requireActivity().prefs().getTextSizeIndex()) {
+            when (requireActivity().prefs().fontSize) {
                 0 -> 140 * getScaleFactor()
                 1 -> 220 * getScaleFactor()
                 2 -> 260 * getScaleFactor()
@@ -95,9 +95,9 @@ class DanNhapFragment : BaseFragment(), OnShareButtonPressed {
         super.onDestroyView()
     }
 
-    override fun onSharePressed(view: View) {
+    override fun onShareButtonPressed(view: View) {
         activity?.apply {
-            shareIt(this)
+            shareIt()
         }
     }
 }

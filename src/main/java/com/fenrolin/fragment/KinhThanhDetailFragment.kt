@@ -120,7 +120,7 @@ class KinhThanhDetailFragment : BaseFragment() {
         webView.loadUrl(str_url)
         webView.settings.builtInZoomControls = true
 
-        val fontSize = requireActivity().prefs().getFontSize()
+        val fontSize = requireActivity().prefs().fontSize
 
         // The scale is a percentage multiplied by the screen-width factor. For example, size 1 on
         // a 1080-pixel-wide screen gives 220 * 2 = 440.

@@ -30,14 +30,14 @@ class KinhThanhFragment : BaseFragment(), OnShareButtonPressed {
             val bundle = Bundle()
             // The last reading position is read from preferences. It defaults to book 1 of the new
             // testament and is passed on as the "sach" and "issach" arguments.
-            val bookIndex = activity.prefs().deviceName.getInt("KINHTHANH_POSITION", 1)
-            val isTanUoc = activity.prefs().deviceName.getBoolean("IS_TANUOC", true)
+            val bookIndex = activity.prefs().preferences.getInt("KINHTHANH_POSITION", 1)
+            val isTanUoc = activity.prefs().preferences.getBoolean("IS_TANUOC", true)
             bundle.putInt("sach", bookIndex)
             bundle.putBoolean("issach", isTanUoc)
 
             val manager = activity.supportFragmentManager
             val ftrans = manager.beginTransaction()
-            Shared.setFragmentTag(newFragmentName)
+            Shared.fragmentTag = newFragmentName
             mFragment.arguments = bundle
             ftrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             ftrans.add(R.id.frame_container, mFragment, newFragmentName)
@@ -96,7 +96,7 @@ class KinhThanhFragment : BaseFragment(), OnShareButtonPressed {
         }
     }
 
-    override fun onSharePressed(view: View) {
-        activity?.let { shareIt(it) }
+    override fun onShareButtonPressed(view: View) {
+        activity?.let { it.shareIt() }
     }
 }

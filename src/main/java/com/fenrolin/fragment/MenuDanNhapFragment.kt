@@ -140,7 +140,7 @@ class MenuDanNhapFragment : BaseFragment(), OnShareButtonPressed {
      * @param view   View liên quan đến sự kiện.
      */
     override fun onShareButtonPressed(view: View) {
-        activity?.let { shareIt(it) }
+        activity?.let { it.shareIt() }
     }
 
     override fun resetState() {
@@ -153,8 +153,8 @@ class MenuDanNhapFragment : BaseFragment(), OnShareButtonPressed {
      *
      * @return   ID của layout.
      */
-    override val layoutId: Int
-        get() = R.layout.fragment_menudannhap
+    override fun getLayoutId(): Int
+        = R.layout.fragment_menudannhap
 
     /**
      * Lớp nội bộ xử lý các sự kiện khi người dùng nhấn vào các nút "Dẫn nhập Tân Ước" hoặc "Dẫn nhập Cựu Ước".

@@ -20,6 +20,7 @@ class NgamDangThanhGiaFragment : BaseFragment() {
         // The bound is a fixed 14 rather than the size of any array, so adding a station means
         // growing all five arrays and this number together; an extra entry in just one array is
         // silently ignored.
+        items.clear()
         for (i in 0 until 14) {
             // Each pass reads index i from all five arrays, so each must hold at least 14 entries
             // and the same position must refer to the same station in every array; a shorter array
@@ -31,7 +32,7 @@ class NgamDangThanhGiaFragment : BaseFragment() {
         val activity: FragmentActivity = requireActivity()
         // The whole fragment layout is fragment_dangthanhgia; each row uses the separate
         // fragment_dangthanhgia_item layout.
-        adapterDTG = DangThanhGiaAdapter(activity = activity, layoutID = R.layout.fragment_dangthanhgia_item, items = items)
+        adapterDTG = DangThanhGiaAdapter(context = activity, layoutResource = R.layout.fragment_dangthanhgia_item, listDTG = items)
         // The list view is looked up through requireView rather than through the view parameter,
         // so the fragment's view must already be set when this runs, or requireView throws
         // IllegalStateException.
@@ -217,9 +218,8 @@ class NgamDangThanhGiaFragment : BaseFragment() {
     )
 
     /**
-     * The list is a property of the fragment, so it outlives the view. If setupViews runs again on
-     * the same instance, for example after the view is recreated from the back stack, the loop
-     * appends another 14 items after the existing ones and the list shows every station twice.
+     * The list is a property of the fragment, so it outlives the view; setupViews refills it each
+     * time the view is rebuilt.
      */
     val items = ArrayList<DangThanhGia>()
 }

@@ -19,7 +19,7 @@ import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.adapter.ExpandableListAdapter
 import com.fenrolin.asyntask.RequestJsonOnline
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.toast
 import com.fenrolin.listener.EndlessScrollListener
@@ -68,7 +68,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
         // text-size index, with 0 used when prefs are unavailable.
         var textSize = 40f // Default text size
         if (activity != null && resources != null) {
-            textSize = getTextSizeForIndex(resources, activity?.prefs()?.textSizeIndex ?: 0)
+            textSize = resources.setTextSize(activity?.prefs()?.fontSize ?: 0)
         }
         adapterSachKinh = ExpandableListAdapter(textSize)
         val linearLayoutManager = LinearLayoutManager(activity)
@@ -79,7 +79,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
         }
 
         // Shows the bundled items right away, before any scroll-triggered load.
-        adapterSachKinh.updateData(items)
+        adapterSachKinh.setItems(items)
 
         // Logique de chargement infini
         requireView().findViewById<RecyclerView>(R.id.recyclerView_SachKinh).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
@@ -91,7 +91,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                 if (MainActivity.isConnected) {
                     // Decrypt the request parameter (AES/ECB, Base64 input)
                     val decrypted: ByteArray? = try {
-                        val secretKeySpec = SecretKeySpec("AES_KEY_16_BYTES".toByteArray(Charsets.UTF_8), "AES")
+                        val secretKeySpec = SecretKeySpec("1234567891234567".toByteArray(Charsets.UTF_8), "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
                         cipher.doFinal(Base64.decode("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZwAiijijsbrZHibtzI6bwOsb2KswXm8Lqi/PtUJEASIw==", Base64.DEFAULT))
@@ -106,7 +106,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                 } else {
                     // Offline, the last successful online response is reused. "{}" has no
                     // "sachkinh" key, so nothing is added, but `loaded` still becomes true.
-                    val jsonString = activity?.prefs()?.sharedPreferences?.getString("SACHKINH_CACHE", "{}") ?: "{}"
+                    val jsonString = activity?.prefs()?.preferences?.getString("SACHKINH_CACHE", "{}") ?: "{}"
                     loadItems(jsonString)
 
                     requireView().findViewById<RecyclerView>(R.id.recyclerView_SachKinh).post(Runnable {
@@ -114,8 +114,6 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                     })
                 }
             }
-
-            override fun onScrolled(dx: Int, dy: Int, totalItemCount: Int) {}
         })
     }
 
@@ -141,7 +139,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                         filter(query)
                     }
                     if (query.isEmpty()) {
-                        adapterSachKinh.updateData(items)
+                        adapterSachKinh.setItems(items)
                     }
                 }
                 return false
@@ -153,7 +151,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                         filter(newText)
                     }
                     if (newText.isEmpty()) {
-                        adapterSachKinh.updateData(items)
+                        adapterSachKinh.setItems(items)
                     }
                 }
                 return false
@@ -169,30 +167,30 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
         // Both the query and each title are normalized, so matching depends only on
         // StringUtils.normalize. A title matches when its normalized form contains the normalized
         // query.
-        val strSearch = StringUtils.normalize(str)
+        val strSearch = StringUtils.removeAccents(str)
         val arrayList = ArrayList<ItemExpandable>()
         items.forEach {
-            if (StringUtils.normalize(it.title).contains(strSearch)) {
+            if (StringUtils.removeAccents(it.title).contains(strSearch)) {
                 arrayList.add(it)
             }
         }
-        adapterSachKinh.updateData(arrayList)
+        adapterSachKinh.setItems(arrayList)
     }
 
-    override fun hideProgress() {
+    override fun onFinish() {
         progressBar_SachKinh.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun onCancel() {
         progressBar_SachKinh.visibility = View.GONE
     }
 
-    override fun showProgress(i: Int) {
+    override fun onProgress(progress: Int) {
         progressBar_SachKinh.visibility = View.VISIBLE
     }
 
     fun loadItems(jsonStr: String) {
-        if (StringUtils.isValid(jsonStr)) {
+        if (StringUtils.isValidJson(jsonStr)) {
             val jsonObject = JSONObject(jsonStr)
             if (!jsonObject.has("sachkinh")) {
                 return
@@ -225,7 +223,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
      * Callback from RequestJsonOnline. `loaded` is set first, so a scroll during this callback
      * cannot start a second request.
      */
-    override fun onDataLoaded(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         loaded = true
 
         if (strResult.isNotEmpty()) {
@@ -234,7 +232,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
             adapterSachKinh.notifyDataSetChanged()
 
             // Mettre en cache les données chargées
-            activity?.prefs()?.sharedPreferences?.edit()?.putString("SACHKINH_CACHE", strResult)?.apply()
+            activity?.prefs()?.preferences?.edit()?.putString("SACHKINH_CACHE", strResult)?.apply()
         } else {
             activity?.toast("Không tìm thấy thêm Kinh Sách")
         }

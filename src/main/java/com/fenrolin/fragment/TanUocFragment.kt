@@ -37,7 +37,7 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         requireView().findViewById<RecyclerView>(R.id.recyclerview_kinhthanh).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = KinhThanhAdapter(bookNames, this@TanUocFragment)
-            setDivider(this, R.drawable.recycler_view_divider)
+            setDivider(R.drawable.recycler_view_divider)
         }
 
         // The root view needs focus to receive key events, or the back-key listener never fires.
@@ -76,7 +76,7 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         activity?.let { activity ->
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             val bundle = Bundle()
-            Shared.setFragmentTag(tagFragment)
+            Shared.fragmentTag = tagFragment
             // Positions are 0-based but book numbers start at 1.
             val chosenSach = i + 1
             bundle.putInt("sach", chosenSach)
@@ -85,11 +85,11 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
             activity?.let {
                 // Stores the chosen book and the Tân Ước flag in shared prefs alongside the bundle
                 // arguments.
-                activity.prefs().sharedPreferences.edit().putInt("KINHTHANH_POSITION", chosenSach).apply()
+                activity.prefs().preferences.edit().putInt("KINHTHANH_POSITION", chosenSach).apply()
             }
 
             activity?.let {
-                activity.prefs().sharedPreferences.edit().putBoolean("IS_TANUOC", true).apply()
+                activity.prefs().preferences.edit().putBoolean("IS_TANUOC", true).apply()
             }
 
             kinhSachDetailFragment.arguments = bundle
@@ -108,9 +108,9 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         }
     }
 
-    override fun onShare(view: View) {
+    override fun onShareButtonPressed(view: View) {
         activity?.let {
-            shareIt(it)
+            it.shareIt()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnShareButtonPressed
@@ -37,7 +37,7 @@ class XungToiFragment : BaseFragment(), OnShareButtonPressed {
 
             val resources = activity?.resources
             view.findViewById<TextView>(R.id.textXungToi).setTextSize(TypedValue.COMPLEX_UNIT_PX, if (activity != null && resources != null)
-                getTextSizeForIndex(resources, activity?.prefs()?.textSize ?: 0) else 40f)
+                resources.setTextSize(activity?.prefs()?.fontSize ?: 0) else 40f)
 
             view.findViewById<TextView>(R.id.textXungToi).text = str
         } catch (e: IOException) {
@@ -56,6 +56,6 @@ class XungToiFragment : BaseFragment(), OnShareButtonPressed {
     }
 
     override fun onShareButtonPressed(v: View) {
-        activity?.let { shareIt(it) }
+        activity?.let { it.shareIt() }
     }
 }

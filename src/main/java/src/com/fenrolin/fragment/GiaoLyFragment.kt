@@ -17,7 +17,7 @@ import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.adapter.ExpandableListAdapter
 import com.fenrolin.asyntask.RequestJsonOnline
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.toast
 import com.fenrolin.listener.EndlessScrollListener
@@ -53,7 +53,7 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
         val mLayoutManager = LinearLayoutManager(activity)
 
         // initialize ExpandableListAdapter and RecyclerView
-        val textSize = activity?.resources?.getTextSizeForIndex(activity?.prefs()?.textSize() ?: 0) ?: 40f
+        val textSize = activity?.resources?.setTextSize(activity?.prefs()?.fontSize ?: 0) ?: 40f
         adapter = ExpandableListAdapter(textSize)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
@@ -83,7 +83,7 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
                     RequestJsonOnline(TypeDataBase.GIAOLY, this@GiaoLyFragment).execute(url)
                 } else {
                     val json = activity?.let { activity ->
-                        activity.prefs().sharedPrefs.getString("GIAOLY_CACHE", "{}")
+                        activity.prefs().preferences.getString("GIAOLY_CACHE", "{}")
                     } ?: "{}"
                     parseItems(json)
                     // Posted so the adapter is not notified from inside the scroll callback, while
@@ -91,8 +91,6 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).post { adapter.notifyDataSetChanged() }
                 }
             }
-
-            override fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {}
         })
     }
 
@@ -101,7 +99,7 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
      * @param jsonItems Json String
      */
     private fun parseItems(jsonItems: String) {
-        if (StringUtils.isValid(jsonItems)) {
+        if (StringUtils.isValidJson(jsonItems)) {
             val jsonObject = JSONObject(jsonItems)
             // Returning here skips setting dataLoaded, so JSON without "giaoly" (such as the "{}"
             // cache default) lets a later scroll try again.
@@ -180,33 +178,33 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
      * @param query String
      */
     private fun filterItems(query: String) {
-        val searchKey = StringUtils.normalize(query)
+        val searchKey = StringUtils.removeAccents(query)
         // Both sides are normalized so matching ignores whatever StringUtils.normalize removes.
         // Only titles are searched, not content.
-        val filteredList = items.filter{ StringUtils.normalize(it.title).contains(searchKey, false) }
+        val filteredList = items.filter{ StringUtils.removeAccents(it.title).contains(searchKey, false) }
         adapter.setItems(filteredList)
     }
 
-    override fun hideLoading() {
+    override fun onCancel() {
         progressBar.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun onFinish() {
         progressBar.visibility = View.GONE
     }
 
-    override fun showProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         progressBar.visibility = View.VISIBLE
     }
 
-    override fun onDataLoaded(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         if (strResult.isNotEmpty()) {
             parseItems(strResult)
             adapter.notifyDataSetChanged()
             activity?.let {
                 // The raw response is stored unchanged, and the offline branch of onLoadMore
                 // parses it back from "GIAOLY_CACHE".
-                with(it.prefs().sharedPrefs.edit()) {
+                with(it.prefs().preferences.edit()) {
                     putString("GIAOLY_CACHE", strResult)
                     apply()
                 }
