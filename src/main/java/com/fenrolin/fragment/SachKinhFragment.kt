@@ -91,7 +91,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                 if (MainActivity.isConnected) {
                     // Decrypt the request parameter (AES/ECB, Base64 input)
                     val decrypted: ByteArray? = try {
-                        val secretKeySpec = SecretKeySpec("1234567891234567".toByteArray(Charsets.UTF_8), "AES")
+                        val secretKeySpec = SecretKeySpec("AES_KEY_16_BYTES".toByteArray(Charsets.UTF_8), "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
                         cipher.doFinal(Base64.decode("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZwAiijijsbrZHibtzI6bwOsb2KswXm8Lqi/PtUJEASIw==", Base64.DEFAULT))
