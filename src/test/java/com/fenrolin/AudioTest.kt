@@ -249,9 +249,9 @@ class AudioTest {
     @Test
     fun gospelPlayWithoutItsAudioEntryOnlyWarns() {
         Shared.audioList.add(Audio(0, TypeAudio.VATICAN, "Radio", "https://example.org/r.mp3", "A", null))
-        val view = gospel(main())
+        val controller = main()
         goOnline()
-        view.findViewById<View>(R.id.btn_playBaiDoc).performClick()
+        gospel(controller).findViewById<View>(R.id.btn_playBaiDoc).performClick()
         assertEquals(app.getString(R.string.audio_error), ShadowToast.getTextOfLatestToast())
     }
 
