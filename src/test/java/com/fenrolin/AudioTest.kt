@@ -275,6 +275,9 @@ class AudioTest {
         assertEquals(listOf("Bản tin sáng", "Bản tin tối"), Shared.audioList.take(2).map { it.name })
         assertEquals("https://example.org/toi.mp3", Shared.audioList[1].url)
         assertEquals(TypeAudio.VATICAN, Shared.audioList[1].type)
+        // The built menu is stored: the library shows it.
+        open(activity, R.string.menu_audio)
+        assertEquals("Bản tin tối", libraryRow(activity, 0, 1).findViewById<TextView>(R.id.titleaudio).text)
     }
 
     @Test
