@@ -42,8 +42,12 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.CacThanhTuDaoFragment
+import com.fenrolin.fragment.GiaoHoangFragment
+import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.prefs.TypeAudio
@@ -82,7 +86,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
-        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
+        R.string.menu_5phut_loi_chua to { PhutLoiChuaFragment() },
+        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_cac_thanh_tu_dao to { CacThanhTuDaoFragment() },
+        R.string.menu_giao_hoang to { GiaoHoangFragment() },
+        R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {
@@ -138,7 +146,8 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
         val fragment = menuRows[row].second() ?: return
-        if (fragment is LichNgayFragment) {
+        // The dated screens open on today.
+        if (fragment is LichNgayFragment || fragment is PhutLoiChuaFragment || fragment is HanhCacThanhFragment) {
             val today = Calendar.getInstance()
             fragment.arguments = Bundle().apply {
                 putInt("day", today.get(Calendar.DAY_OF_MONTH))

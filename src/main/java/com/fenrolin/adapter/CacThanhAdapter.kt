@@ -30,6 +30,7 @@ class CacThanhAdapter(
     private val onMenuItemClicked: OnMenuItemClicked
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<CacThanh> = emptyList()
+    fun getItem(position: Int): CacThanh = items[position]
     override fun getItemCount(): Int {
         return items.size
     }
@@ -62,15 +63,15 @@ class CacThanhAdapter(
         val requestOptions = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
         var inputStream: InputStream? = null
-        Glide.with(MyApp.applicationContext()).load(baseUrl)
+        Glide.with(MyApp.getAppContext()).load(baseUrl)
             .apply(requestOptions)        .placeholder(
                 BitmapDrawable(
-                    MyApp.applicationContext().resources,
+                    MyApp.getAppContext().resources,
                     try {
                         // The placeholder is the bundled asset of the same name, with every ".jpg"
                         // replaced by ".webp". For example, "a.jpg" becomes
                         // "cacthanhtudaovn/a.webp".
-                        val assetStream = MyApp.applicationContext().assets
+                        val assetStream = MyApp.getAppContext().assets
                             .open("cacthanhtudaovn/${items[position].image.replace(".jpg", ".webp")}")
                         val bitmap = BitmapFactory.decodeStream(assetStream)
                         bitmap
@@ -79,7 +80,7 @@ class CacThanhAdapter(
                         try {
                             // If that asset can't be opened or decoded, images/maria.png is used
                             // in its place.
-                            inputStream = MyApp.applicationContext().assets
+                            inputStream = MyApp.getAppContext().assets
                                 .open("images/maria.png")
                         } catch (e: IOException) {
                             e.printStackTrace()

@@ -27,6 +27,8 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
 
     private var items: List<GiaoHoang> = emptyList()
 
+    fun getItem(position: Int): GiaoHoang = items[position]
+
     override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
@@ -40,13 +42,13 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
             holder.itemView.findViewById<TextView>(R.id.tvName).text = items[position].motto
         }
         holder.itemView.findViewById<RelativeLayout>(R.id.layout_giaohoang)
-            .setOnClickListener { onMenuItemClicked.onMenuItemClick(holder.itemView, position) }
+            .setOnClickListener { onMenuItemClicked.onItemClick(holder.itemView, position) }
         // The decrypted bytes become the prefix of the image address. This decryption runs again
         // on every bind.
         var key: ByteArray? = null
         try {
             val sks =
-                SecretKeySpec("YOUR_AES_KEY_16B".toByteArray(), "AES")
+                SecretKeySpec("1234567891234567".toByteArray(), "AES")
             val cipher: Cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, sks)
             key = cipher.doFinal(
@@ -70,7 +72,7 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
             .load(imageItem).apply(requestOptions)
         // lấy ảnh trong assets
         requestBuilder
-            .f(
+            .placeholder(
                 BitmapDrawable(
                     MyApp.getAppContext().resources,
                     try {
@@ -95,7 +97,7 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
                     }
                 )
             )
-            .g()
+            .clone()
             .into(holder.itemView.findViewById<ImageView>(R.id.ivImage))
     }
 

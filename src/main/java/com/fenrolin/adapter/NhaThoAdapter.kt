@@ -42,14 +42,14 @@ class NhaThoAdapter(private val onMenuItemClicked: OnMenuItemClicked) : Recycler
         val viewHolderNhaTho = viewHolder as NhaThoViewHolder
         val nhaTho: NhaTho = nhaThos[position]
 
-        val tenNhaTho = EncryptDecrypt.decrypt(nhaTho.name, encryptionKey)
-        val diaChiGiaoDiem = EncryptDecrypt.decrypt(nhaTho.address, encryptionKey)
+        val tenNhaTho = EncryptDecrypt.decrypt(nhaTho.tenNhaTho, encryptionKey)
+        val diaChiGiaoDiem = EncryptDecrypt.decrypt(nhaTho.diaChiDao, encryptionKey)
         // Base path of the church images. The per-church file name is appended to it below.
         val homesImage = EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGaETACdJFAnE1xHk3g3llB/+oWbYOft3GIWXqCa//C58w==", encryptionKey)
 
-        val diaChiDoi = EncryptDecrypt.decrypt(nhaTho.dioceseAddress, encryptionKey)
-        val gioLe = nhaTho.massTime
-        val bishop = nhaTho.bishop
+        val diaChiDoi = EncryptDecrypt.decrypt(nhaTho.diaChiDoi, encryptionKey)
+        val gioLe = nhaTho.gioLe
+        val bishop = nhaTho.giaoPhan
 
         viewHolderNhaTho.itemView.findViewById<TextView>(R.id.tennhatho).text = tenNhaTho
         // For the "vinh" bishop, rows in a deanery listed by isKnownHat show "GP. Hà Tĩnh" in

@@ -40,7 +40,7 @@ class CacThanhTuDaoDetailFragment : Fragment() {
                     val activity = fragment.activity
                     if (activity != null) {
                         if (MainActivity.isConnected) {
-                            sendIntent(activity, "com.fenrolin.action.INIT")
+                            activity.sendIntent("com.fenrolin.action.INIT")
                             val intent1       = Intent(activity, MusicService::class.java)
                             // Finds the first audioList entry whose name contains this entry's
                             // name, case-sensitively. With no match, position ends equal to the
@@ -48,7 +48,7 @@ class CacThanhTuDaoDetailFragment : Fragment() {
                             var position      = 0
                             if (Shared.audioList.size > 0)
                                 for (item in Shared.audioList)
-                                    if (item.name.contains(fragment.name, false))
+                                    if (item.name?.contains(fragment.name, false) == true)
                                         break
                                     else position++
                             Shared.counter   = position
@@ -61,14 +61,14 @@ class CacThanhTuDaoDetailFragment : Fragment() {
                             if (Shared.audioList.size > 0)
                                 mainActivity.updateNowPlaying(fragment.name, userId, Shared.audioList[Shared.counter].type)
                         } else
-                            toast(activity, activity.resources?.getString(R.string.netword_warning_listening) ?: "Không có kết nối.")
+                            activity.toast(activity.resources?.getString(R.string.netword_warning_listening) ?: "Không có kết nối.")
                     }
                 }
 
                 1 -> {
                     // Play is restored locally even when the fragment is detached and no pause
                     // intent is sent.
-                    fragment.activity?.let { sendIntent(it, "com.fenrolin.action.PAUSE") }
+                    fragment.activity?.sendIntent("com.fenrolin.action.PAUSE")
                     fragment.btn_play.visibility = View.VISIBLE
                     fragment.btn_pause.visibility = View.GONE
                     fragment.progress_play_audio.visibility = View.GONE

@@ -502,17 +502,17 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
 
     // Shows only the saints whose normalized name contains the normalized query.
     private fun filterByName(text: String) {
-        // The query and each name both pass through toKhongDau, so they are compared in the same
+        // The query and each name both pass through removeAccents, so they are compared in the same
         // form. An empty query matches every saint.
-        val newText = StringUtils.toKhongDau(text)
+        val newText = StringUtils.removeAccents(text)
         val filteredModelList = arrayListOf<CacThanh>()
         for (model in saints) {
-            val name = StringUtils.toKhongDau(model.name)
+            val name = StringUtils.removeAccents(model.name)
             if (name.contains(newText)) {
                 filteredModelList.add(model)
             }
         }
-        adapterCacThanh.setData(filteredModelList)
+        adapterCacThanh.setItems(filteredModelList)
     }
 
     override fun setupViews(view: View) {
@@ -524,7 +524,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
             setDivider(R.drawable.recycler_view_divider)
         }
 
-        adapterCacThanh.setData(saints)
+        adapterCacThanh.setItems(saints)
     }
 
     // Looks up a view in the fragment's root view once and caches it by id.
@@ -571,7 +571,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
                     }
                     // An empty query always restores the full list, undoing any earlier filter.
                     if (query.isEmpty()) {
-                        adapterCacThanh.setData(saints)
+                        adapterCacThanh.setItems(saints)
                     }
                 }
                 // Returning false leaves the SearchView's default handling of the query in place.
@@ -584,7 +584,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
                         filterByName(query)
                     }
                     if (query.isEmpty()) {
-                        adapterCacThanh.setData(saints)
+                        adapterCacThanh.setItems(saints)
                     }
                 }
                 return false
@@ -592,7 +592,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
         })
 
         // Returning false lets the SearchView run its default close behaviour.
-        searchView?.setOnCloseListener { false }
+        searchView?.setOnCloseListener(SearchCloseListener)
     }
 
     override fun onDestroyView() {
@@ -608,7 +608,9 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
         viewCache?.clear()
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, clicked: Int) {
+        // The tapped row of the shown (maybe filtered) list is looked up in the full list.
+        val position = saints.indexOf(adapterCacThanh.getItem(clicked))
         val fragment = CacThanhTuDaoDetailFragment()
         val tag = CacThanhTuDaoDetailFragment::class.java.simpleName
 
@@ -618,7 +620,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
             val fragmentTransaction = fragmentManager.beginTransaction()
 
             val bundle = Bundle()
-            Shared.setFragmentTag(tag)
+            Shared.fragmentTag = tag
 
             bundle.putInt("id", position)
             bundle.putString("name", saints[position].name)
@@ -626,15 +628,15 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
             bundle.putString("image", saints[position].image)
             bundle.putString("audio", saints[position].audio)
 
-            fragment.E0(bundle)
+            fragment.arguments = bundle
 
             fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.left_out)
-            fragmentTransaction.g(R.id.frame_container, fragment, tag)
+            fragmentTransaction.replace(R.id.frame_container, fragment, tag)
             fragmentTransaction.addToBackStack(tag)
             // If the transaction throws IllegalStateException, the error is only logged and the
             // detail screen is not shown.
             try {
-                fragmentTransaction.e()
+                fragmentTransaction.commit()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }

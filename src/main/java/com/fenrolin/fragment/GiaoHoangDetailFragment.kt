@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fenrolin.MyApp
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnShareButtonPressed
@@ -71,8 +71,8 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
         requireView().findViewById<TextView>(R.id.tvloisonggiaohoang).setTextColor(Color.argb(0xFF, 0x42, 0x00, 0x42))
 
         // When the fragment has no activity, text size index 0 is used.
-        requireView().findViewById<TextView>(R.id.tvloisonggiaohoang).setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSizeForIndex(
-            resources, activity?.let { prefs(it).textSizeIndex } ?: 0))
+        requireView().findViewById<TextView>(R.id.tvloisonggiaohoang).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.setTextSize(
+            activity?.let { prefs(it).fontSize } ?: 0))
 
         // Giải mã (AES) phần đầu của url hình ảnh
         val url = "PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGbLueOcrCCykRHK63T5p0ZceIITSMswfI7IKhHtNFtaqw=="
@@ -104,7 +104,7 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
         val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-        val glide = Glide.c(requireActivity()).d(requireActivity()).l(finalUrl).a(options)
+        val glide = Glide.with(requireActivity()).load(finalUrl).apply(options)
 
 
         // Nếu không có tên hình ảnh của giáo hoàng, thì lấy hình Maria làm hình mặc định.
@@ -133,7 +133,7 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
         }
 
         // The locally decoded bitmap is shown while the remote image loads.
-        glide.f(BitmapDrawable(resources, bitmap)).g().y(requireView().findViewById<ImageView>(R.id.ivgiaohoang))
+        glide.placeholder(BitmapDrawable(resources, bitmap)).clone().into(requireView().findViewById<ImageView>(R.id.ivgiaohoang))
 
         // Thay đổi trạng thái lắng nghe khi ấn nút quay lại trên Androi.
         view.setFocusableInTouchMode(true)
@@ -145,7 +145,7 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
                 // up.
                 if (event.action === KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    activity?.supportFragmentManager?.X()
+                    activity?.supportFragmentManager?.popBackStack()
 
                     return true
                 }
@@ -159,8 +159,8 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
     /**
      * The share action is routed through this override; it does not touch the keyboard.
      */
-    override fun hideKeyboard(view: View) {
-        activity?.let { shareIt(it) }
+    override fun onShareButtonPressed(view: View) {
+        activity?.shareIt()
     }
 
     override fun onAttach(context: Context) {

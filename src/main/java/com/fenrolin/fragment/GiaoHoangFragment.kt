@@ -58,15 +58,15 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
 
     override fun getLayoutId()= R.layout.fragment_giaohoang
 
-    override fun onProgressChanged(progress: Int) {
+    override fun onProgress(progress: Int) {
 
     }
 
     /**
-     * position indexes into items, the full list, so it only matches the tapped row when no filter
-     * is active.
+     * The tapped row of the shown (maybe filtered) list is looked up in items, the full list.
      */
-    override fun onItemClick(view: View?, position: Int) {
+    override fun onItemClick(view: View?, clicked: Int) {
+        val position = items.indexOf(adapterGiaoHoang.getItem(clicked))
 
         when (position) {
 
@@ -87,7 +87,7 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
             val bundle = Bundle()
             // The shared tag is set before the commit so other code can see which fragment is on
             // top.
-            Shared.setFragmentTag(fragmentTag)
+            Shared.fragmentTag = fragmentTag
 
             bundle.putInt("id", position)
             bundle.putString("nienhieu", items[position].years)
@@ -100,15 +100,15 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
             fragment.arguments = bundle //Set data to fragment using bundle
 
             fragmentTransaction.setCustomAnimations(R.anim.left_in, R.anim.left_out)
-            fragmentTransaction.g(R.id.frame_container, fragment, fragmentTag)
+            fragmentTransaction.replace(R.id.frame_container, fragment, fragmentTag)
             // Added to the back stack under its tag, so the back key in the detail screen returns
             // to this list.
-            fragmentTransaction.c(fragmentTag)
+            fragmentTransaction.addToBackStack(fragmentTag)
 
             try {
                 // Committing after the state is saved throws IllegalStateException; it is caught,
                 // so the tap is dropped without a crash.
-                fragmentTransaction.e()
+                fragmentTransaction.commit()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
@@ -195,12 +195,12 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
      */
     private fun filterItems(query: String) {
         // Lọc danh sách theo niên hiệu
-        val cleanQuery = StringUtils.normalize(query)
+        val cleanQuery = StringUtils.removeAccents(query)
 
         val filteredModeList: MutableList<GiaoHoang> = mutableListOf()
         for (item in items) {
             // Only the years field is searched; name, birthplace and other fields are ignored.
-            if (StringUtils.normalize(item.years).contains(cleanQuery))  {
+            if (StringUtils.removeAccents(item.years).contains(cleanQuery))  {
                 filteredModeList.add(item)
             }
         }
@@ -208,17 +208,17 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
         adapterGiaoHoang.setItems(filteredModeList)
     }
 
-    override fun clearItems() {
+    fun clearItems() {
         // A new list replaces the old one, so a filtered list already given to the adapter is left
         // unchanged.
         items = mutableListOf()
     }
 
-    override fun onDataEmpty() {
+    fun onDataEmpty() {
 
     }
 
-    override fun onDatabaseResult(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
 
         if (type == TypeDataBase.GIAOHOANG) {
 

@@ -77,7 +77,6 @@ class NhaThoDetailFragment : BaseFragment(), OnShareButtonPressed {
         view.findViewById<WebView>(R.id.webViewChurchDetails).settings.setJavaScriptEnabled(true)
         // Start at 40% zoom
         view.findViewById<WebView>(R.id.webViewChurchDetails).setInitialScale(40)
-        view.findViewById<WebView>(R.id.webViewChurchDetails).loadUrl(link)
 
         if (MainActivity.isConnected)
             view.findViewById<WebView>(R.id.webViewChurchDetails).loadUrl(link)
@@ -119,7 +118,7 @@ class NhaThoDetailFragment : BaseFragment(), OnShareButtonPressed {
 
     // Share through the common helper of the hosting activity
     override fun onShareButtonPressed(rootView: View) {
-        activity?.let { shareIt(it) }
+        activity?.shareIt()
     }
 
     override fun resetState() {}

@@ -9,14 +9,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.asyntask.RequestJsonOnline
 import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.copyToClipboard
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.toast
 import com.fenrolin.listener.OnChangeDayListener
@@ -50,8 +49,8 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     private var copyText = ""
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_5phutloichua
+    override fun getLayoutId(): Int =
+        R.layout.fragment_5phutloichua
 
     override fun setupViews(view: View) {
         progressBar = view.findViewById(R.id.progress_phutloichua)
@@ -59,13 +58,13 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         view.findViewById<TextView>(R.id.textViewContent).setTextColor(Color.argb(255, 66, 0, 66))
         view.findViewById<TextView>(R.id.textViewContent).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            activity?.resources?.let { getTextSizeForIndex(it, activity?.prefs()?.textSizeIndex ?: 0) }
+            activity?.resources?.let { it.setTextSize(activity?.prefs()?.fontSize ?: 0) }
                 ?: 40f
         )
 
         var loiChua = ""
         try {
-            loiChua = dbHelper.loiChua
+            loiChua = dbHelper.getLoiChua()
         } catch (e: Exception) {
             // an unreadable local copy falls back to loading online
         }
@@ -100,15 +99,15 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             } else {
                 if (MainActivity.isConnected) {
                     val monthYear = StringBuilder()
-                    monthYear.append(EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "ENCRYPTION_KEY"))
-                    monthYear.append(EncryptDecrypt.decrypt("OLpjJQkAq5HHmAsBiu6RG02SgmXOsbJzk7m3y4hb7lgJaXX0KNuk055wjWZxWTwu5F5ltvtAiWOjDZpHwDubBQ==", "ENCRYPTION_KEY"))
+                    monthYear.append(EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "1234567891234567"))
+                    monthYear.append(EncryptDecrypt.decrypt("OLpjJQkAq5HHmAsBiu6RG02SgmXOsbJzk7m3y4hb7lgJaXX0KNuk055wjWZxWTwu5F5ltvtAiWOjDZpHwDubBQ==", "1234567891234567"))
                     // The month and year are appended back to back with no separator, e.g. month 3
                     // and year 2021 give "32021" before ".json".
                     monthYear.append(month)
                     val url = monthYear.append(year).append(".json").toString()
                     val mAsyntask = RequestJsonOnline(
                         type = TypeDataBase.PHUTLOICHUA,
-                        callback = this
+                        listener = this
                     )
                     // The result arrives asynchronously in onDataLoaded, which parses it again for
                     // the same day, month and year.
@@ -123,13 +122,13 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
 
             if (MainActivity.isConnected) {
                 val sb = StringBuilder()
-                sb.append(EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "ENCRYPTION_KEY"))
-                sb.append(EncryptDecrypt.decrypt("OLpjJQkAq5HHmAsBiu6RG02SgmXOsbJzk7m3y4hb7lgJaXX0KNuk055wjWZxWTwu5F5ltvtAiWOjDZpHwDubBQ==", "ENCRYPTION_KEY"))
+                sb.append(EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "1234567891234567"))
+                sb.append(EncryptDecrypt.decrypt("OLpjJQkAq5HHmAsBiu6RG02SgmXOsbJzk7m3y4hb7lgJaXX0KNuk055wjWZxWTwu5F5ltvtAiWOjDZpHwDubBQ==", "1234567891234567"))
                 sb.append(month)
                 val url = sb.append(year).append(".json").toString()
                 val mAsyntask = RequestJsonOnline(
                     type = TypeDataBase.PHUTLOICHUA,
-                    callback = this
+                    listener = this
                 )
                 mAsyntask.execute(url)
 
@@ -229,11 +228,11 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         super.onDestroyView()
     }
 
-    override fun hideLoading() {
+    override fun onFinish() {
         progressBar.visibility = View.GONE
     }
 
-    override fun onDaySelected(dayModel: DayModel) {
+    override fun onDayChanged(dayModel: DayModel) {
         val args = Bundle()
         args.putInt("day", dayModel.day)
         args.putInt("month", dayModel.month)
@@ -244,9 +243,9 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         val tag = PhutLoiChuaFragment::class.java.simpleName
         Shared.fragmentTag = tag
         val fm = this.activity?.supportFragmentManager
-        val fragmentStack = fm?.let { BackStackRecord(it) }
+        val fragmentStack = fm?.beginTransaction()
         targetFragment.arguments = args
-        fragmentStack?.g(R.id.frame_container, targetFragment, tag)
+        fragmentStack?.replace(R.id.frame_container, targetFragment, tag)
         try {
             // Committing after the activity has saved its state throws IllegalStateException; it
             // is caught so a late date selection does not crash the app.
@@ -256,7 +255,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         }
     }
 
-    override fun onCanceled() {
+    fun onCanceled() {
         activity?.toast( "Canceled!")
     }
 
@@ -270,7 +269,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             R.id.action_copy -> {
                 if (copyText.isNotEmpty()) {
                     activity?.let {
-                        copyToClipboard(it, copyText)
+                        it.copyToClipboard(copyText)
                         val string = it.resources.getString(R.string.coped_loichua)
                         it.toast(string)
                     }
@@ -283,11 +282,11 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         return false
     }
 
-    override fun showLoading(percentLoading: Int) {
+    override fun onProgress(percentLoading: Int) {
         progressBar.visibility = View.VISIBLE
     }
 
-    override fun onDataLoaded(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         // Only the PHUTLOICHUA load is handled; results for other database types are ignored by
         // this fragment.
         if (type === TypeDataBase.PHUTLOICHUA) {

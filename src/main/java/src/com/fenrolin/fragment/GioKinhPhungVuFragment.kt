@@ -81,7 +81,7 @@ class GioKinhPhungVuFragment : BaseFragment(), OnShareButtonPressed {
         requireView().findViewById<WebView>(R.id.webViewGioKinhPhungVu).webViewClient = webViewClient
         // enable cache
         requireView().findViewById<WebView>(R.id.webViewGioKinhPhungVu).settings.setAppCacheEnabled(true)
-        requireView().findViewById<WebView>(R.id.webViewGioKinhPhungVu).settings.setAppCachePath(MyApp.applicationContext().cacheDir.path)
+        requireView().findViewById<WebView>(R.id.webViewGioKinhPhungVu).settings.setAppCachePath(MyApp.getAppContext().cacheDir.path)
         requireView().findViewById<WebView>(R.id.webViewGioKinhPhungVu).settings.cacheMode = WebSettings.LOAD_DEFAULT
         if (!MainActivity.isConnected) {
             // Offline, cached copies are used whenever they exist, even if stale.

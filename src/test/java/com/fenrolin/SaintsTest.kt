@@ -1,0 +1,212 @@
+package com.fenrolin
+
+import android.content.ClipboardManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Base64
+import android.view.View
+import android.webkit.WebView
+import android.widget.DatePicker
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrolin.activity.MainActivity
+import com.fenrolin.fragment.CacThanhTuDaoDetailFragment
+import com.fenrolin.fragment.NhaThoDetailFragment
+import com.fenrolin.fragment.DatePickerFragment
+import com.fenrolin.model.ItemSlideMenu
+import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
+import com.fenrolin.utils.WebAppInterface
+import java.io.File
+import java.util.Calendar
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+
+/** Five-minute Word, saint of the day, martyrs, popes and the web pages, opened from the side menu. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [SaintsTest.RecordingWebView::class])
+class SaintsTest {
+    /** Keeps every URL a WebView is asked to load, in order. */
+    @Implements(WebView::class)
+    class RecordingWebView : ShadowWebView() {
+        @Implementation
+        override fun loadUrl(url: String) {
+            loaded.add(url)
+            super.loadUrl(url)
+        }
+        companion object { val loaded = mutableListOf<String>() }
+    }
+
+    private val today = Calendar.getInstance()
+    private val d = today.get(Calendar.DAY_OF_MONTH)
+    private val m = today.get(Calendar.MONTH) + 1
+    private val y = today.get(Calendar.YEAR)
+
+    @Before
+    fun setUp() {
+        TestSupport.offline()
+        RecordingWebView.loaded.clear()
+    }
+
+    private fun start(title: Int): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val menu = activity.findViewById<ListView>(R.id.list_slidermenu)
+        val row = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as ItemSlideMenu).name == activity.getString(title) }
+        activity.openMenu(row)
+        TestSupport.idle(500)
+        return activity
+    }
+
+    /** Lets background tasks (asset and online loads, Glide) finish and post their results. */
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            TestSupport.idle(50)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shot(activity: MainActivity, name: String) = TestSupport.screenshot(activity, File("target/saints/$name.png"))
+
+    private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun word(date: String, title: String) = JSONObject().put("loichua5phut", JSONArray().put(JSONObject()
+        .put("ngay", date).put("tieudethu", "Thứ Hai").put("ngayle", "").put("trichthu", "Ga 1,1-4")
+        .put("tieudengay", title).put("noidungloichua", "Lời Chúa của ngày.").put("suyniem", "Suy niệm của ngày.")
+        .put("moiban", "Mời bạn suy nghĩ.").put("chiase", "Chia sẻ của ngày.").put("songloichua", "Sống lời ấy.")
+        .put("caunguyen", "Lời cầu nguyện."))).toString()
+
+    private fun search(activity: MainActivity, query: String) {
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, false)
+        TestSupport.idle(100)
+    }
+
+    private fun clickRow(activity: MainActivity, list: Int, position: Int) {
+        val recycler = activity.findViewById<RecyclerView>(list)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestSupport.idle(500)
+    }
+
+    @Test
+    fun wordOfTheDayFromTheTableAndCopied() {
+        LichCongGiaoSQLiteDBHelper.getInstance(RuntimeEnvironment.getApplication())!!.insertLoiChua(word("$d/$m/$y", "Lời hằng sống"))
+        val activity = start(R.string.menu_5phut_loi_chua)
+        shot(activity, "phutloichua")
+        assertTrue(text(activity, R.id.tv_title).endsWith("Lời hằng sống"))
+        assertTrue(text(activity, R.id.textViewContent).contains("Suy niệm của ngày."))
+        shadowOf(activity).clickMenuItem(R.id.action_copy)
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Lời cầu nguyện."))
+    }
+
+    @Test
+    fun wordOfAnotherMonthComesFromTheMonthlyFile() {
+        val activity = start(R.string.menu_5phut_loi_chua)
+        MainActivity.isConnected = true
+        TestSupport.answer { word("2/2/2020", "Dâng Chúa vào Đền Thánh") }
+        shadowOf(activity).clickMenuItem(R.id.action_choose_day)
+        TestSupport.idle(100)
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<DatePickerFragment>().single()
+        picker.onDateSet(DatePicker(activity), 2020, 1, 2)
+        waitFor { text(activity, R.id.tv_title).isNotEmpty() }
+        assertTrue(text(activity, R.id.tv_title).startsWith("2/2/2020"))
+        assertTrue(text(activity, R.id.tv_title).endsWith("Dâng Chúa vào Đền Thánh"))
+    }
+
+    @Test
+    fun saintOfTheDayImportedFromTheAsset() {
+        val activity = start(R.string.menu_hanh_cac_thanh)
+        waitFor { text(activity, R.id.tvtieusuhanhcacthanh).isNotEmpty() }
+        val image = activity.findViewById<ImageView>(R.id.ivhanhcacthanh)
+        val placeholder = image.drawable
+        waitFor { image.drawable !== placeholder }
+        shot(activity, "hanhcacthanh")
+        val entries = JSONObject(activity.assets.open("hanhcacthanh.json").bufferedReader().readText()).getJSONArray("hanhcacthanh")
+        val entry = (0 until entries.length()).map { entries.getJSONObject(it) }.firstOrNull { it.getString("ngay") == "$d/$m/2015" }
+        assertEquals(entry?.getString("tenthanh") ?: "", text(activity, R.id.tvtenhanhcacthanh))
+        entry?.let {
+            val asset = BitmapFactory.decodeStream(activity.assets.open("images/" + it.getString("image").replace(".jpg", ".webp")))
+            assertEquals(asset.getPixel(0, 0), (image.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
+        }
+        assertTrue(LichCongGiaoSQLiteDBHelper.getInstance(activity)!!.hasHanhCacThanhForDay("19/3/2015"))
+    }
+
+    @Test
+    fun popeFoundBySearchOpensThatPope() {
+        val activity = start(R.string.menu_giao_hoang)
+        waitFor { activity.findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).adapter!!.itemCount > 0 }
+        shot(activity, "giaohoang")
+        // Phanxicô is the second entry: the filtered position 0 must not open the first one.
+        search(activity, "phanxico")
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).adapter!!.itemCount)
+        clickRow(activity, R.id.recyclerViewGiaoHoang, 0)
+        TestSupport.idle(1000)
+        shot(activity, "giaohoang_detail")
+        assertEquals("Phanxicô", text(activity, R.id.tvnienhieugiaohoang))
+        assertEquals("Tên thật: Jorge Mario Bergoglio", text(activity, R.id.tvtengiaohoang))
+    }
+
+    @Test
+    fun martyrFoundBySearchOpensThatMartyr() {
+        val activity = start(R.string.menu_cac_thanh_tu_dao)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCacThanhVN)
+        assertEquals(118, list.adapter!!.itemCount)
+        TestSupport.idle(1000)
+        shot(activity, "cacthanhtudao")
+        search(activity, "hieu liem")
+        assertEquals(1, list.adapter!!.itemCount)
+        clickRow(activity, R.id.recyclerViewCacThanhVN, 0)
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.frame_container) as CacThanhTuDaoDetailFragment
+        assertEquals("Vincentê Phạm Hiếu Liêm ", detail.requireArguments().getString("name"))
+    }
+
+    @Test
+    fun liturgyOfTheHoursOfflineShowsTheWarningPageWithItsSettingsBridge() {
+        val activity = start(R.string.menu_gio_kinh_phung_vu)
+        shot(activity, "giokinhphungvu")
+        val web = activity.findViewById<WebView>(R.id.webViewGioKinhPhungVu)
+        assertEquals(listOf("file:///android_asset/internetwarning.html"), RecordingWebView.loaded)
+        (shadowOf(web).getJavascriptInterface("Android") as WebAppInterface).gotoSetting()
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun churchPageLoadsItsLinkOnce() {
+        val activity = start(R.string.menu_lich_ngay)
+        MainActivity.isConnected = true
+        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("AES_KEY_16_CHARS".toByteArray(), "AES"))
+        val link = "https://example.org/nhatho"
+        val fragment = NhaThoDetailFragment()
+        fragment.arguments = Bundle().apply { putString("linkchurch", Base64.encodeToString(cipher.doFinal(link.toByteArray()), Base64.DEFAULT)) }
+        RecordingWebView.loaded.clear()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitNow()
+        assertEquals(listOf(link), RecordingWebView.loaded)
+    }
+}
