@@ -42,12 +42,19 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.AboutFragment
 import com.fenrolin.fragment.CacThanhTuDaoFragment
+import com.fenrolin.fragment.ChuoiLongThuongXotFragment
 import com.fenrolin.fragment.GiaoHoangFragment
+import com.fenrolin.fragment.GiaoLyFragment
 import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.NgamDangThanhGiaFragment
 import com.fenrolin.fragment.PhutLoiChuaFragment
+import com.fenrolin.fragment.SachKinhFragment
+import com.fenrolin.fragment.XungToiFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.prefs.TypeAudio
@@ -90,7 +97,13 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
         R.string.menu_cac_thanh_tu_dao to { CacThanhTuDaoFragment() },
         R.string.menu_giao_hoang to { GiaoHoangFragment() },
-        R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() }
+        R.string.menu_sach_kinh to { SachKinhFragment() },
+        R.string.menu_giao_ly to { GiaoLyFragment() },
+        R.string.menu_kinh_thanh to { KinhThanhFragment() },
+        R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() },
+        R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
+        R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
+        R.string.menu_xung_toi to { XungToiFragment() }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {
@@ -208,7 +221,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         ShowDialog(this, file).show()
     }
 
+    /** Opens the settings over the current screen; back returns to it. */
     fun showAboutFragment() {
+        val tag = AboutFragment::class.java.simpleName
+        supportFragmentManager.beginTransaction().replace(R.id.frame_container, AboutFragment(), tag)
+            .addToBackStack(tag).commitAllowingStateLoss()
     }
 
     /** Shows the play or pause state on the now-playing bar. */
