@@ -59,16 +59,16 @@ class SaintsTest {
         companion object { val loaded = mutableListOf<String>() }
     }
 
-    private val today = Calendar.getInstance()
-    private val d = today.get(Calendar.DAY_OF_MONTH)
-    private val m = today.get(Calendar.MONTH) + 1
-    private val y = today.get(Calendar.YEAR)
-
     @Before
     fun setUp() {
         TestSupport.offline()
         RecordingWebView.loaded.clear()
     }
+
+    private val today = Calendar.getInstance()
+    private val d = today.get(Calendar.DAY_OF_MONTH)
+    private val m = today.get(Calendar.MONTH) + 1
+    private val y = today.get(Calendar.YEAR)
 
     private fun start(title: Int): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
