@@ -5,11 +5,11 @@
 // FirebaseException the real one from the served play-services-basement.
 package com.google.firebase.auth
 
+import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
-import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 private const val NOT_AVAILABLE = "sign-in service not available"
@@ -47,15 +47,15 @@ class FirebaseAuthUserCollisionException(message: String) : FirebaseException(me
 class PhoneAuthCredential internal constructor(val smsCode: String?)
 
 class PhoneAuthProvider private constructor() {
-    /** Never sends a code: [callbacks] are told on [executor] that verification failed. */
+    /** Never sends a code: [callbacks] are told on [activity]'s main thread that verification failed. */
     fun verifyPhoneNumber(
         phoneNumber: String,
         timeout: Long,
         unit: TimeUnit,
-        executor: Executor,
+        activity: Activity,
         callbacks: OnVerificationStateChangedCallbacks,
     ) {
-        executor.execute { callbacks.onVerificationFailed(FirebaseException(NOT_AVAILABLE)) }
+        activity.runOnUiThread { callbacks.onVerificationFailed(FirebaseException(NOT_AVAILABLE)) }
     }
 
     abstract class OnVerificationStateChangedCallbacks {

@@ -46,6 +46,7 @@ import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
+import com.fenrolin.note.NoteListActivity
 import com.fenrolin.prefs.TypeAudio
 import com.fenrolin.services.MusicService
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
@@ -167,6 +168,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
                 shareListener?.onShareButtonPressed(findViewById(R.id.frame_container))
                 true
             }
+            R.id.action_note -> {
+                val ad = interstitialAd
+                if (ad != null) { isOpeningNote = true; ad.show(this) } else startActivity(Intent(this, NoteListActivity::class.java))
+                true
+            }
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -235,7 +241,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
             // "npa" = "1" asks for non-personalized ads.
             AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") }).build()
         }
-        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, object : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {})
+        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, InitAdsInterstitialCallback(this))
     }
 
     override fun onInterstitialTrigger() {
@@ -277,6 +283,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
                 builder.setMessage(R.string.exit_message)
                     .setPositiveButton(R.string.exit, OpenDialogExitListener(this, builder))
                     .setNegativeButton(R.string.cancel, ThankYouDialogListener.instance)
+                    .setNeutralButton(R.string.note, OpenDialogNoteListListener(this))
                     .show()
             }
         }

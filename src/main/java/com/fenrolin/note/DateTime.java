@@ -186,4 +186,15 @@ public class DateTime {
 		}
 		return result;
 	}
+
+	/** The inverse of getSelectedDays: writes the ticked display slots back into note.days. */
+	public void setSelectedDays(Note note, boolean[] selectedDays) {
+		int d = !weekStartsMonday ? 1 : 0;
+		int days = 0;
+		for (int i = 0; i < 7; ++i) {
+			if (selectedDays[(i + d) % 7])
+				days |= 1 << i;
+		}
+		note.days = days;
+	}
 }

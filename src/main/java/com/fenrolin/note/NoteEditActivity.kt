@@ -65,7 +65,7 @@ class NoteEditActivity : AppCompatActivity() {
         setResult(RESULT_NONE, null)
         finish()
 
-        BackPressHandler.handle()
+        super.onBackPressed()
     }
 
     fun onCancelClick(v: View) {
@@ -108,8 +108,8 @@ class NoteEditActivity : AppCompatActivity() {
 
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.m(true)
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
         // Grab UI references
         contentEditText = findViewById(R.id.titleTieude) as EditText
@@ -192,8 +192,6 @@ class NoteEditActivity : AppCompatActivity() {
 
 
         refreshDateTimeButtons()
-
-        updateAdBanner()
     }
 
     override fun onCreateDialog(id: Int): Dialog? {
@@ -417,15 +415,15 @@ class NoteEditActivity : AppCompatActivity() {
         if (!premium && MyApp.enabled) {
             val androidUtils = AndroidUtils()
             val params = adContainer!!.layoutParams as LinearLayout.LayoutParams
-            if (androidUtils.shouldShowBanner(this)) {
+            if (androidUtils.isNetworkAvailable(this)) {
                 // The container gets the banner's height only when a banner should show. Otherwise
                 // a height of 0 collapses it.
-                params.height = getHeightSmartBanner(this).dpToPx()
+                params.height = getHeightSmartBanner().dpToPx()
             } else {
                 params.height = 0
             }
             adContainer!!.layoutParams = params
-            androidUtils.loadBanner(this, adContainer, true, false)
+            androidUtils.showAds(this, adContainer!!, true, false)
         }
     }
 

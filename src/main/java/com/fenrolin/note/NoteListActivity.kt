@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
-import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthProvider
 import com.fenrolin.MyApp
 import com.fenrolin.R
 import com.fenrolin.constanst.Shared
@@ -90,7 +90,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
         }
         if (file != null && file.exists())
         else {
-            val permissionGranted = es.claucookie.miniequalizerlibrary.R.id.I(
+            val permissionGranted = EasyPermissions.hasPermissions(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -108,7 +108,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                     permissionDialog.setMessage(Html.fromHtml(permission))
                 }
                 permissionDialog.setPositiveButton("OK") { _, _ ->
-                    es.claucookie.miniequalizerlibrary.R.id.Z(
+                    EasyPermissions.requestPermissions(
                         this,
                         resources.getString(R.string.request_permission_write_external),
                         200,
@@ -166,7 +166,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
         val strPassword = selectedNote!!.password
         if (strPassword != null && strPassword.isNotEmpty()) {
             val myDiag = ShowDialog_EditText(this@NoteListActivity)
-            if (isKitKatOrLater) {
+            if (isKitKatOrLater()) {
                 myDiag.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             } else {
                 try {
@@ -204,7 +204,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                         val placeholderPhone: String = Shared.placeholderValue
                         val passWord = prefs.passwordNote
                         try {
-                            val credential = PhoneAuthCredential.b0(placeholderPhone, passWord)
+                            val credential = PhoneAuthProvider.getCredential(placeholderPhone, passWord)
                             val signInTask = auth.signInWithCredential(credential)
                             signInTask.addOnCompleteListener(this@NoteListActivity) { task ->
                                 if (task.isSuccessful) {
@@ -250,7 +250,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                 val strPassword = selectedNote!!.password
                 if (strPassword != null && strPassword.isNotEmpty()) {
                     val myDiag = ShowDialog_EditText(this)
-                    if (isKitKatOrLater) {
+                    if (isKitKatOrLater()) {
                         myDiag.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     } else {
                         try {
@@ -281,7 +281,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                 val strPassword2 = selectedNote!!.password
                 if (strPassword2 != null && strPassword2.isNotEmpty()) {
                     val myDiag = ShowDialog_EditText(this)
-                    if (isKitKatOrLater) {
+                    if (isKitKatOrLater()) {
                         myDiag.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     } else {
                         try {
@@ -387,33 +387,34 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
             networkInfoOr?.isConnected ?: false
         }
         super.onResume()
-        if (!adsRemoved) if (MyApp.adsEnabled) {
+        if (!adsRemoved) if (MyApp.enabled) {
             val utils = AndroidUtils()
             //change height of view ad
             val params = adsLayout.layoutParams as RelativeLayout.LayoutParams
             if (networkAvailable) {
-                params.height = getHeightSmartBanner(this).dpToPx()
+                params.height = getHeightSmartBanner().dpToPx()
             } else {
                 params.height = 0
             }
             adsLayout.layoutParams = params
-            utils.showAds(this,adsLayout,ads = true,isCalc = false)
+            adsLayout.removeAllViews()
+            utils.showAds(this,adsLayout,true,false)
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        es.claucookie.miniequalizerlibrary.R.id.T(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun p(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         restoreNoteFile()
         adapter = NoteListAdapter(this,this)
         noteList.adapter = adapter
         registerForContextMenu(noteList)
     }
 
-    override fun l(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
     }
 

@@ -82,6 +82,9 @@ public class NoteListAdapter extends BaseAdapter {
 																						// điểm
 																						// kết
 																						// thúc
+			} else if (!note.alarmOn) { // an alarm turned off drops the one set before
+				alarmManager.cancel(PendingIntent.getBroadcast(context, (int) note.id,
+						new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 			}
 		}
 		notifyDataSetChanged();

@@ -81,7 +81,7 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                         }
 
                         override fun onCodeSent(s: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
-                            Shared.verificationId = s
+                            Shared.placeholderValue = s
                         }
 
                         override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential?) {
@@ -96,10 +96,10 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                         }
                     }
                     try {
-                        val mAuthOption = PhoneAuthProvider(FirebaseAuth.getInstance(FirebaseApp.getInstance()))
+                        val mAuthOption = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()))
                         mAuthOption.verifyPhoneNumber(
                             fullPhoneNumber, 60, TimeUnit.SECONDS,
-                            TaskExecutors.MAIN_THREAD as Activity,
+                            activity,
                             mCallBack)
                     } catch (e: Exception) {
                         e.printStackTrace()

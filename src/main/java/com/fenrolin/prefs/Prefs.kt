@@ -20,7 +20,9 @@ class Prefs(val context: Context) {
     var passwordNote: String
         get() = preferences.getString("PASSWORD_NOTE", "pet").toString()
         set(value) = preferences.edit().putString("PASSWORD_NOTE", value).apply()
-    val emailNote: String get() = preferences.getString("EMAIL_NOTE", "user@example.com").toString()
+    var emailNote: String
+        get() = preferences.getString("EMAIL_NOTE", "tesst@gmail.com").toString()
+        set(value) = preferences.edit().putString("EMAIL_NOTE", value).apply()
 
     /**
      * Daily alarm time defaults to 06:00 when the user has never set it.
