@@ -25,6 +25,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.Toast
 
@@ -414,7 +415,7 @@ class NoteEditActivity : AppCompatActivity() {
         // inflated.
         if (!premium && MyApp.enabled) {
             val androidUtils = AndroidUtils()
-            val params = adContainer!!.layoutParams as LinearLayout.LayoutParams
+            val params = adContainer!!.layoutParams as RelativeLayout.LayoutParams
             if (androidUtils.isNetworkAvailable(this)) {
                 // The container gets the banner's height only when a banner should show. Otherwise
                 // a height of 0 collapses it.
