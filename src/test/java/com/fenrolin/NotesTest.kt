@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
     private val app = RuntimeEnvironment.getApplication()
+    /** The alarms set for notes (the daily feast notification sets its own). */
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .filter { shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name }
 
     @Before
     fun setUp() {
@@ -127,9 +129,7 @@ class NotesTest {
         shadowOf(list).clickMenuItem(R.id.action_add_note)
         edit(list) { type(R.id.titleTieude, "Lễ Chúa Nhật"); type(R.id.title, "Đi lễ sớm"); pickDate(2030, 0, 15) }
 
-        val alarm = alarms.single()
-        assertEquals(AlarmReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
-        assertEquals(DataSource.getNote(0).date, alarm.triggerAtMs)
+        assertEquals(DataSource.getNote(0).date, alarms.single().triggerAtMs)
         DataSource.notes.clear()
         val again = openList()
         assertEquals("Lễ Chúa Nhật", row(again, 0).findViewById<TextView>(R.id.item_titleNote).text.toString())
