@@ -43,7 +43,9 @@ import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
 import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.HinhNenFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.TinTucCongGiaoFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.prefs.TypeAudio
@@ -82,7 +84,9 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
-        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
+        R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_tin_tuc to { TinTucCongGiaoFragment() },
+        R.string.menu_hinh_nen to { HinhNenFragment() }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {

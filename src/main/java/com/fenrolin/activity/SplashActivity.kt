@@ -247,12 +247,13 @@ class SplashActivity : Activity(), OnGetDatabase {
                 prefs(this).setAlarmSetted(true)
             }
         } else {
-            val intent = Intent("ACTION_NOTIFICATION_TINTUC")
+            val intent = Intent(this, NotificationTinTuc::class.java).setAction("ACTION_NOTIFICATION_TINTUC")
             val pendingIntent = PendingIntent.getBroadcast(this,
                 3, intent, 0)
             val alarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
             alarm.cancel(pendingIntent)
+            prefs(this).setAlarmSetted(false)
         }
     }
 

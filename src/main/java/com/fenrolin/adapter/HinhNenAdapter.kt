@@ -19,7 +19,7 @@ class HinhNenAdapter(
 
     private val onItemClicked = onItemClicked
     private val onBackgroundInfoClicked = onBackgroundInfor
-    private var backgrounds: List<Background> = ArrayList()
+    val backgrounds: MutableList<Background> = ArrayList()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -31,8 +31,8 @@ class HinhNenAdapter(
             // this package. getIdentifier returns 0 when no resource has that name.
             Glide.with(holder.rootView.context)
                 .load(holder.rootView.resources.getIdentifier(item.url, "drawable", "com.fenrolin"))
-                .f(getMyDrawable(holder.rootView.context,R.drawable.bg5))
-                .g()
+                .placeholder(holder.rootView.context.getMyDrawable(R.drawable.bg5))
+                .fitCenter()
                 .into(holder.imageView)
 
             // The option button is hidden for built-in backgrounds, so only user-added ones can
@@ -41,8 +41,8 @@ class HinhNenAdapter(
         } else { // Là hình do người sử dụng thêm vào
             // User-added backgrounds are loaded straight from their stored url.
             Glide.with(holder.rootView.context).load(item.url)
-                .f(getMyDrawable(holder.rootView.context,R.drawable.bg5))
-                .g()
+                .placeholder(holder.rootView.context.getMyDrawable(R.drawable.bg5))
+                .fitCenter()
                 .into(holder.imageView)
 
             holder.optionView.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class HinhNenAdapter(
         // Both listeners capture the position and item from this bind. This stays correct because
         // setItems-style replacement isn't offered here: backgrounds starts empty and is never
         // reassigned in this file.
-        holder.imageView.setOnClickListener { onItemClicked.onMenuItemClick(holder.rootView, position) }
+        holder.imageView.setOnClickListener { onItemClicked.onItemClick(holder.rootView, position) }
         holder.optionView.setOnClickListener { onBackgroundInfoClicked.onBackgroundInfoClick(item) }
     }
 

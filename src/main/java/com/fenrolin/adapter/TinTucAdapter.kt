@@ -42,7 +42,7 @@ class TinTucAdapter(private val listener: OnMenuItemClicked) : RecyclerView.Adap
         val imageRequest: RequestBuilder<Drawable> = Glide.with(activity)
             .load(tinTuc.newsImage)
             .apply(requestOptions)
-            .fallback(getMyDrawable(activity, R.drawable.bg5))
+            .fallback(activity.getMyDrawable(R.drawable.bg5))
             .centerCrop()
 
         imageRequest.into(viewHolder.thumbnail)

@@ -34,7 +34,7 @@ import com.fenrolin.adapter.HinhNenAdapter
 import com.fenrolin.ads.OnTriggerAdsInterstitials
 import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.getMyDrawable
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.constanst.toast
@@ -46,6 +46,7 @@ import com.fenrolin.model.Background
 import com.fenrolin.model.MainViewModel
 import com.fenrolin.utils.StringUtils
 import org.json.JSONArray
+import pub.devrel.easypermissions.EasyPermissions
 import org.json.JSONException
 import java.io.File
 import java.io.IOException
@@ -62,8 +63,8 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
     private var downloadManager: DownloadManager? = null
     private var downloadId: Long = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_hinhnen
+    override fun getLayoutId(): Int =
+        R.layout.fragment_hinhnen
 
     private var backgrounds: MutableList<Background> = mutableListOf()
 
@@ -95,10 +96,10 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                 if (!hasLoadedOnline && Shared.customBackgrounds.size == 0) {
                     mProgressbar_hinhnen.visibility = View.VISIBLE
                     // The offset is page * pageSize, so page 2 asks for items starting at 40.
-                    viewModel.loadPromotionFeed(page * pageSize)
+                    viewModel.getPromotionFeed(page * pageSize)
 
-                    // A new observer is attached on every call that passes the guard above, all
-                    // bound to this fragment's lifecycle.
+                    // One observer at a time, bound to this fragment's lifecycle.
+                    viewModel.getInforPromotion().removeObservers(this@HinhNenFragment)
                     viewModel.getInforPromotion().observe(this@HinhNenFragment, Observer { result ->
 
                         val data = result as JSONArray
@@ -145,7 +146,7 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                 }
             }
 
-            override fun onScroll(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+            fun onScroll(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
             }
         })
 
@@ -203,10 +204,10 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
             // selectedIndex indexes backgrounds, which is filled in the same order as the adapter
             // (built-ins, then custom), so the chosen item matches the tapped cell.
             val url = backgrounds[selectedIndex].url
-            // Only URLs containing "http:" go through the download path; any other value is a
-            // drawable name and is applied immediately.
-            if (url.indexOf("http:") > -1) {
-                if (es.claucookie.miniequalizerlibrary.R.id.I(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            // Only http(s) URLs go through the download path; any other value is a drawable
+            // name and is applied immediately.
+            if (url.indexOf("http") > -1) {
+                if (EasyPermissions.hasPermissions(requireActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     downloadManager = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val request = DownloadManager.Request(Uri.parse(url))
                     request.setTitle("Tải về hình nền.").setDescription(url)
@@ -228,6 +229,7 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                         }
 
                         if (file != null && file.exists()) {
+                            prefs(requireActivity()).preferences.edit().putString("FILE_NAME_BACKGROUND", path).apply()
                             activity?.toast("Hình Nền ứng dụng đã được cài đặt.")
                             mProgressbar_hinhnen.visibility = View.GONE
                         } else {
@@ -254,7 +256,7 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
 
             // Remote images are decoded by Glide asynchronously and the wallpaper is set in
             // onResourceReady; the spinner stays visible until then.
-            if (url.indexOf("http:") > -1) {
+            if (url.indexOf("http") > -1) {
                 val result = object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(drawable: Drawable?) {
 
@@ -284,16 +286,16 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
         return true
     }
 
-    override fun a0() {
-        super.a0()
-        // The receiver is unregistered only if it was created in o0, avoiding an
+    override fun onPause() {
+        super.onPause()
+        // The receiver is unregistered only if it was created in onResume, avoiding an
         // IllegalArgumentException from unregistering a never-registered receiver.
         if (downloadReceiver != null) {
             activity?.unregisterReceiver(downloadReceiver)
         }
     }
 
-    override fun showContextMenu(rootView: View?, index: Int) {
+    override fun onItemClick(rootView: View?, index: Int) {
         rootView?.let {
             selectedIndex = index
             // The listener is set only while the menu opens and then removed, so a normal long
@@ -304,7 +306,8 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
         }
     }
 
-    override fun showPromotion(background: Background) {
+    override fun onBackgroundInfoClick(background: Background) {
+        adsListener?.onInterstitialTrigger()
         val title = background.title
         val content = background.content
         val url = background.url
@@ -324,12 +327,12 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
         // fs stays 40 px when there is no activity; otherwise the size comes from the saved
         // font-size index, with 0 used when prefs are unavailable.
         activity?.resources?.let { resources ->
-            fs = getTextSizeForIndex(resources, activity?.let { prefs(it).fontSize } ?: 0)
+            fs = resources.setTextSize(activity?.let { prefs(it).fontSize } ?: 0)
         }
         contentPromotion.setTextSize(TypedValue.COMPLEX_UNIT_PX, fs)
         contentPromotion.text = content + "\n" + "Nguồn: " + author
 
-        Glide.with(requireActivity()).asDrawable().load(url).f(requireActivity().getMyDrawable(R.drawable.bg5)).g().into(picturePromotion)
+        Glide.with(requireActivity()).asDrawable().load(url).placeholder(requireActivity().getMyDrawable(R.drawable.bg5)).fitCenter().into(picturePromotion)
 
         backPromotion.setOnClickListener {
             dialog.dismiss()
@@ -338,7 +341,7 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
         dialog.show()
     }
 
-    override fun shareApp(view: View) {
+    override fun onShareButtonPressed(view: View) {
         activity?.shareIt()
     }
 
@@ -346,10 +349,10 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
 
     }
 
-    override fun o0() {
-        super.o0()
+    override fun onResume() {
+        super.onResume()
 
-        // The receiver is created and registered on each o0 call and only unregistered in a0, so
+        // The receiver is created and registered on each onResume call and only unregistered in onPause, so
         // those two calls must stay paired.
         downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.fenrolin.MyApp
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.constanst.getTextSizeForIndex
+import com.fenrolin.constanst.setTextSize
 import com.fenrolin.constanst.prefs
 import com.fenrolin.constanst.shareIt
 import com.fenrolin.listener.OnShareButtonPressed
@@ -132,9 +132,8 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
             var f = 40.0f
             val resources = activity?.resources
             if (resources != null) {
-                f = getTextSizeForIndex(
-                    resources,
-                    activity?.prefs()?.getTextSizeIndex() ?: 0
+                f = resources.setTextSize(
+                    activity?.prefs()?.fontSize ?: 0
                 )
             }
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, f)
@@ -169,7 +168,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
             ).load(imageUrl)
                 .set(HttpGlideUrlLoader.TIMEOUT, 3000)
                 .apply(options)
-                .e(R.drawable.ic_launcher).into(imageView)
+                .error(R.drawable.ic_launcher).into(imageView)
         }
 
 
@@ -221,7 +220,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
     }
 
     override fun onShareButtonPressed(view: View) {
-        activity?.let { shareIt(it) }
+        activity?.shareIt()
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -58,7 +58,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
                 loadPage(page)
             }
 
-            override fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+            fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
             }
         })
         val connMgr = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -108,7 +108,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
         super.onDestroyView()
     }
 
-    override fun onMenuItemClicked(v: View?, position: Int) {
+    override fun onItemClick(v: View?, position: Int) {
         val intent = Bundle().apply {
             putString("TITLE_TINTUC", tinTucList[position].newsTitle)
             putString("URL_TINTUC", tinTucList[position].newsUrl)
@@ -133,7 +133,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
     }
 
     override fun onShareButtonPressed(v: View) {
-        activity?.let { shareIt(it) }
+        activity?.shareIt()
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -38,6 +38,7 @@ class NotificationTinTuc : BroadcastReceiver() {
             cal[Calendar.MINUTE] = 0
             cal[Calendar.SECOND] = 0
             cal[Calendar.MILLISECOND] = 0
+            if (Calendar.getInstance()[Calendar.HOUR_OF_DAY] < 7) cal.add(Calendar.DAY_OF_MONTH, -1)
 
             val millis_1 = cal.timeInMillis
             cal.add(Calendar.HOUR_OF_DAY, 10)
