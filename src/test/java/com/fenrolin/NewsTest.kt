@@ -85,14 +85,17 @@ class NewsTest {
 
     @Test
     fun newsListFilledFromAPageAndATapOpensTheArticle() {
-        TestSupport.answer { page }
+        var served = false
+        TestSupport.answer { if (served) "[]" else page.also { served = true } }
         val activity = openNews(true)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_tintuc)
         waitFor { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1800)
-        assertTrue(TestSupport.texts(list).containsAll(listOf("Đại hội Giới trẻ", "Ban Biên Tập", "Thánh lễ truyền chức")))
+        TestSupport.idle(100)
+        val shown = TestSupport.texts(list)
+        assertTrue(shown.containsAll(listOf("Đại hội Giới trẻ", "Ban Biên Tập", "Thánh lễ truyền chức")))
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.image_item_background).performClick()
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        row.findViewById<View>(R.id.image_item_background).performClick()
         TestSupport.idle()
         val detail = activity.supportFragmentManager.findFragmentByTag("TinTucCongGiaoDetailFragment")!!
         val webView = detail.requireView().findViewById<WebView>(R.id.webViewTinTuc)

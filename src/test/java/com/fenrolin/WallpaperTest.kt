@@ -84,6 +84,9 @@ class WallpaperTest {
         }
     }
 
+    private fun grantStorage() =
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+
     /** Scrolls to the end of the grid, which asks for the promotion backgrounds. */
     private fun loadPromotions(grid: RecyclerView) {
         grid.scrollToPosition(grid.adapter!!.itemCount - 1)
@@ -114,7 +117,7 @@ class WallpaperTest {
 
     @Test
     fun httpsPromotionAsAppBackgroundIsDownloadedAndItsInfoShown() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        grantStorage()
         answerPromotions()
         val grid = openWallpapers()
         loadPromotions(grid)
@@ -123,19 +126,22 @@ class WallpaperTest {
         assertEquals(Shared.backgrounds.size, app.prefs().preferences.getInt("INDEX_BACKGROUND", 0))
         assertEquals(1, shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount)
 
-        grid.findViewHolderForAdapterPosition(Shared.backgrounds.size)!!.itemView.findViewById<View>(R.id.optionHinhNen).performClick()
+        val promotion = grid.findViewHolderForAdapterPosition(Shared.backgrounds.size)!!.itemView
+        promotion.findViewById<View>(R.id.optionHinhNen).performClick()
         TestSupport.idle()
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Mùa Chay"))
     }
 
     @Test
     fun anExistingDownloadBecomesTheAppBackgroundFile() {
+        // The fragment looks for an earlier download under this fixed device path.
         val folder = File("/storage/emulated/0/Download")
-        assumeTrue(folder.isDirectory || folder.mkdirs())
+        val made = !folder.isDirectory && folder.mkdirs()
+        assumeTrue(folder.isDirectory)
         val file = File(folder, "fenrolin-test-" + System.nanoTime() + ".jpg")
         file.writeText("image")
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            grantStorage()
             answerPromotions(file.name)
             val grid = openWallpapers()
             loadPromotions(grid)
@@ -143,6 +149,7 @@ class WallpaperTest {
             assertEquals("file://" + file.path, app.prefs().preferences.getString("FILE_NAME_BACKGROUND", ""))
         } finally {
             file.delete()
+            if (made) generateSequence(folder) { it.parentFile }.take(4).forEach { it.delete() }
         }
     }
 

@@ -46,11 +46,11 @@ import com.fenrolin.model.Background
 import com.fenrolin.model.MainViewModel
 import com.fenrolin.utils.StringUtils
 import org.json.JSONArray
-import pub.devrel.easypermissions.EasyPermissions
 import org.json.JSONException
 import java.io.File
 import java.io.IOException
 import java.net.URI
+import pub.devrel.easypermissions.EasyPermissions
 
 class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed, OnMenuItemBackgroundInfoClicked {
     private lateinit var viewModel: MainViewModel
@@ -352,8 +352,8 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
     override fun onResume() {
         super.onResume()
 
-        // The receiver is created and registered on each onResume call and only unregistered in onPause, so
-        // those two calls must stay paired.
+        // The receiver is created and registered on each onResume call and only unregistered in
+        // onPause, so those two calls must stay paired.
         downloadReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == intent.action) {
