@@ -145,9 +145,6 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                     })
                 }
             }
-
-            fun onScroll(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-            }
         })
 
         // viewModel is assigned after the scroll listener is registered; this is fine only because

@@ -57,9 +57,6 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 loadPage(page)
             }
-
-            fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-            }
         })
         val connMgr = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected = false
