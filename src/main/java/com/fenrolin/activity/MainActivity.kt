@@ -49,11 +49,13 @@ import com.fenrolin.fragment.GiaoHoangFragment
 import com.fenrolin.fragment.GiaoLyFragment
 import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.HinhNenFragment
 import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
 import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.fragment.SachKinhFragment
+import com.fenrolin.fragment.TinTucCongGiaoFragment
 import com.fenrolin.fragment.XungToiFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
@@ -102,6 +104,8 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         R.string.menu_giao_ly to { GiaoLyFragment() },
         R.string.menu_kinh_thanh to { KinhThanhFragment() },
         R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() },
+        R.string.menu_tin_tuc to { TinTucCongGiaoFragment() },
+        R.string.menu_hinh_nen to { HinhNenFragment() },
         R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
         R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
         R.string.menu_xung_toi to { XungToiFragment() }
