@@ -160,6 +160,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasExtra("ID_FRAGMENT_OPEN")) openMenu(intent.getIntExtra("ID_FRAGMENT_OPEN", 0))
+    }
+
     /** Opens the side menu's row [position] (the day calendar when there is no such row). */
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
