@@ -48,13 +48,19 @@ import com.fenrolin.factory.ShowDialog
 import com.fenrolin.fragment.AboutFragment
 import com.fenrolin.fragment.AudioFragment
 import com.fenrolin.fragment.BaiDocFragment
+import com.fenrolin.fragment.CacThanhTuDaoFragment
 import com.fenrolin.fragment.ChuoiLongThuongXotFragment
+import com.fenrolin.fragment.GiaoHoangFragment
 import com.fenrolin.fragment.GiaoLyFragment
+import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
+import com.fenrolin.fragment.HinhNenFragment
 import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
+import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.fragment.SachKinhFragment
+import com.fenrolin.fragment.TinTucCongGiaoFragment
 import com.fenrolin.fragment.XungToiFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.Events
@@ -64,6 +70,7 @@ import com.fenrolin.model.fetchFeed1
 import com.fenrolin.model.fetchFeed2
 import com.fenrolin.model.fetchFeed3
 import com.fenrolin.model.fetchFeed4
+import com.fenrolin.note.NoteListActivity
 import com.fenrolin.prefs.TypeAudio
 import com.fenrolin.services.MusicService
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
@@ -129,12 +136,18 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
         R.string.menu_bai_doc to { BaiDocFragment() },
+        R.string.menu_5phut_loi_chua to { PhutLoiChuaFragment() },
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_cac_thanh_tu_dao to { CacThanhTuDaoFragment() },
+        R.string.menu_giao_hoang to { GiaoHoangFragment() },
         R.string.menu_sach_kinh to { SachKinhFragment() },
         R.string.menu_giao_ly to { GiaoLyFragment() },
         R.string.menu_kinh_thanh to { KinhThanhFragment() },
+        R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() },
         R.string.menu_audio to { AudioFragment() },
+        R.string.menu_tin_tuc to { TinTucCongGiaoFragment() },
         R.string.menu_video to { startActivity(Intent(this, VideoCongGiaoActivity::class.java)); null },
+        R.string.menu_hinh_nen to { HinhNenFragment() },
         R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
         R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
         R.string.menu_xung_toi to { XungToiFragment() }
@@ -200,11 +213,18 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasExtra("ID_FRAGMENT_OPEN")) openMenu(intent.getIntExtra("ID_FRAGMENT_OPEN", 0))
+    }
+
     /** Opens the side menu's row [position] (the day calendar when there is no such row). */
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
         val fragment = menuRows[row].second() ?: return
-        if (fragment is LichNgayFragment || fragment is BaiDocFragment || fragment is AudioFragment) {
+        // The dated screens open on today.
+        if (fragment is LichNgayFragment || fragment is BaiDocFragment || fragment is PhutLoiChuaFragment ||
+            fragment is HanhCacThanhFragment || fragment is AudioFragment) {
             val today = Calendar.getInstance()
             fragment.arguments = Bundle().apply {
                 putInt("day", today.get(Calendar.DAY_OF_MONTH))
@@ -231,6 +251,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         return when (item.itemId) {
             R.id.action_share -> {
                 shareListener?.onShareButtonPressed(findViewById(R.id.frame_container))
+                true
+            }
+            R.id.action_note -> {
+                val ad = interstitialAd
+                if (ad != null) { isOpeningNote = true; ad.show(this) } else startActivity(Intent(this, NoteListActivity::class.java))
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -330,7 +355,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
             // "npa" = "1" asks for non-personalized ads.
             AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") }).build()
         }
-        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, object : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {})
+        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest, InitAdsInterstitialCallback(this))
     }
 
     override fun onInterstitialTrigger() {
@@ -372,6 +397,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
                 builder.setMessage(R.string.exit_message)
                     .setPositiveButton(R.string.exit, OpenDialogExitListener(this, builder))
                     .setNegativeButton(R.string.cancel, ThankYouDialogListener.instance)
+                    .setNeutralButton(R.string.note, OpenDialogNoteListListener(this))
                     .show()
             }
         }

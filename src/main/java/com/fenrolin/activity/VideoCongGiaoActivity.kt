@@ -131,8 +131,6 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 loadPage(page)
             }
-
-            fun onScroll(dx: Int, dy: Int, totalItemsScrolled: Int) {}
         })
 
         if (MainActivity.isConnected)

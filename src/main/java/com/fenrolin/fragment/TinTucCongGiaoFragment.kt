@@ -57,9 +57,6 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 loadPage(page)
             }
-
-            override fun onScrolled(firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-            }
         })
         val connMgr = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected = false
@@ -108,7 +105,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
         super.onDestroyView()
     }
 
-    override fun onMenuItemClicked(v: View?, position: Int) {
+    override fun onItemClick(v: View?, position: Int) {
         val intent = Bundle().apply {
             putString("TITLE_TINTUC", tinTucList[position].newsTitle)
             putString("URL_TINTUC", tinTucList[position].newsUrl)
@@ -133,7 +130,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
     }
 
     override fun onShareButtonPressed(v: View) {
-        activity?.let { shareIt(it) }
+        activity?.shareIt()
     }
 
     @SuppressLint("StaticFieldLeak")
