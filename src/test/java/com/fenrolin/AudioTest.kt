@@ -201,6 +201,47 @@ class AudioTest {
         assertFalse(MusicService.isPlaying())
     }
 
+    /** The martyr at [position] of the martyrs' list, opened by a tap on its row. */
+    private fun martyr(activity: MainActivity, position: Int): View {
+        open(activity, R.string.menu_cac_thanh_tu_dao)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCacThanhVN)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestSupport.idle(500)
+        return activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!.requireView()
+    }
+
+    @Test
+    fun martyrDetailPlaysItsEntryOfTheAudioLibrary() {
+        val other = Audio(0, TypeAudio.CACTHANHTUDAOVN, "Thánh Anê Lê Thị Thành", "https://example.org/ane.mp3", "A", null)
+        val own = Audio(1, TypeAudio.CACTHANHTUDAOVN, "Thánh Anrê Phú Yên", "https://example.org/phuyen.mp3", "A", null)
+        Shared.audioList.addAll(listOf(other, own))
+        playable(own.url!!)
+        val activity = main().get()
+        goOnline()
+        val view = martyr(activity, 3)
+        assertEquals("Anrê Phú Yên", view.findViewById<TextView>(R.id.tvTenCacThanh).text)
+        assertTrue(view.findViewById<TextView>(R.id.tvTieuSuCacThanh).text.startsWith("Anrê Phú Yên - Sinh tại tỉnh Phú Yên"))
+        view.findViewById<View>(R.id.btn_playCacThanh).performClick()
+        deliverToService()
+        assertEquals(own, MusicService.currentSong)
+        assertEquals("Thánh Anrê Phú Yên", activity.findViewById<TextView>(R.id.now_playing_title).text)
+        assertEquals(60, view.findViewById<SeekBar>(R.id.seekBarCacThanh).max)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_cacthanh_audio).visibility)
+    }
+
+    @Test
+    fun martyrWithoutAnEntryPlaysNothing() {
+        Shared.audioList.add(Audio(0, TypeAudio.VATICAN, "Radio", "https://example.org/r.mp3", "A", null))
+        val activity = main().get()
+        goOnline()
+        martyr(activity, 3).findViewById<View>(R.id.btn_playCacThanh).performClick()
+        deliverToService()
+        assertFalse(MusicService.isPlaying())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.now_playing).visibility)
+    }
+
     private fun gospel(controller: ActivityController<MainActivity>): View {
         open(controller.get(), R.string.menu_bai_doc)
         return controller.get().supportFragmentManager.findFragmentById(R.id.frame_container)!!.requireView()

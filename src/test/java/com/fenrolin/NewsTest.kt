@@ -4,9 +4,6 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
@@ -31,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -55,17 +50,6 @@ class NewsTest {
         TimeZone.setDefault(zone)
     }
 
-    /** Connectivity as MainActivity.isConnected and the news screen check it. */
-    private fun online() {
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(manager).setDefaultNetworkActive(true)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
     private fun waitFor(rounds: Int = 100, condition: () -> Boolean) {
         repeat(rounds) {
             TestSupport.idle(100)
@@ -76,7 +60,7 @@ class NewsTest {
 
     private fun openNews(online: Boolean = false): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (online) online()
+        if (online) TestSupport.online()
         val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
         activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == "Tin Tức" })
         TestSupport.idle()
