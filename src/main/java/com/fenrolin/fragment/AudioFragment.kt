@@ -111,9 +111,10 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		} catch (ex: java.lang.Exception) {
 		}
 
+		// A rebuilt view lists the groups again from none.
+		menuTitles.clear()
 		// An empty result from the database, or an exception while reading it, falls back to
 		// parsing the bundled audio.json asynchronously, with results arriving in onResult.
-		menuTitles.clear()
 		if (strDataBase!!.isEmpty()) {
 			val requestJson = RequestJsonAssets(TypeDataBase.AUDIO,
 				this, context
