@@ -42,8 +42,10 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
+import com.fenrolin.fragment.DoiNgayFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.NgayLeFragment
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.prefs.TypeAudio
@@ -82,6 +84,8 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
+        R.string.menu_doi_ngay to { DoiNgayFragment() },
+        R.string.menu_ngay_le to { NgayLeFragment() },
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() }
     )
 

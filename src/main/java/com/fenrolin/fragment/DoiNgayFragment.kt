@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.constanst.returnTimzeZone
+import com.fenrolin.constanst.getTimeZoneOffset
 import com.fenrolin.constanst.prefs
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.BaiDoc
@@ -182,20 +182,20 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
             // lunarDate must already hold at least three elements, which onCreate ensures by
             // storing the converter result. Element 0 is the day, 1 the month and 2 the year.
-            val lunarToSolar = vietCalendar.convertSolarToLunar(selectedDay, selectedMonth, selectedYear, returnTimzeZone())
+            val lunarToSolar = vietCalendar.convertSolarToLunar(selectedDay, selectedMonth, selectedYear, getTimeZoneOffset())
             lunarDate[0] = lunarToSolar[0]
             lunarDate[1] = lunarToSolar[1]
             lunarDate[2] = lunarToSolar[2]
             lunarDayWheel.currentItem = lunarToSolar[0] - 1
             lunarMonthWheel.currentItem = lunarToSolar[1] - 1
             lunarYearWheel.currentItem = lunarToSolar[2] - baseYear
-            weekLabel = vietCalendar.ShowTuan(true, selectedDay, selectedMonth, selectedYear)
+            weekLabel = vietCalendar.getWeekText(true, selectedDay, selectedMonth, selectedYear)
         } else if (view.id == R.id.wheelDayLunar || view.id == R.id.wheelMonthLunar || view.id == R.id.wheelYearLunar) {
             updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
             val lunarDay = lunarDayWheel.currentItem + 1
             val lunarMonth = lunarMonthWheel.currentItem + 1
             val lunarYear = lunarYearWheel.currentItem + baseYear
-            val timeZoneOffset = returnTimzeZone()
+            val timeZoneOffset = getTimeZoneOffset()
             // The 0 passed here is the leap-month flag, so a date picked on the lunar wheels is
             // always converted as a non-leap month.
             val toSolar = vietCalendar.convertLunarToSolar(lunarDay, lunarMonth, lunarYear, 0, timeZoneOffset)
@@ -205,7 +205,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             selectedDay = toSolar[0]
             selectedMonth = toSolar[1]
             selectedYear = toSolar[2]
-            weekLabel = vietCalendar.ShowTuan(true, selectedDay, selectedMonth, selectedYear)
+            weekLabel = vietCalendar.getWeekText(true, selectedDay, selectedMonth, selectedYear)
         }
         // The text and image refresh is posted 100 ms later instead of running at once, so it
         // happens after the current wheel callback has finished.
@@ -290,7 +290,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
                 // Changes reported while a scroll is in progress are ignored; the scroll listener
                 // handles the final value.
                 if (!isScrolling) {
-                    if (isUpdating) {
+                    if (!isUpdating) {
                         isUpdating = true
                         try {
                             updateDate(wheel)
@@ -424,7 +424,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             } else {
                 var thanh: HanhCacThanh? = null
                 try {
-                    val key = "$selectedDay/$selectedMonth/2015"
+                    val key = "$day/$month/2015"
                     thanh = dbHelper.getHanhCacThanh(key)
                 } catch (e: Exception) {
                 }
@@ -442,7 +442,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             vestmentText.text = "Áo Lễ: N/A"
             var thanh: HanhCacThanh? = null
             try {
-                val key = "$selectedDay/$selectedMonth/2015"
+                val key = "$day/$month/2015"
                 thanh = dbHelper.getHanhCacThanh(key)
             } catch (e: Exception) {
             }
@@ -480,7 +480,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         readingTitleLayout.visibility = View.GONE
         var thanh: HanhCacThanh? = null
         try {
-            val key = "$selectedDay/$selectedMonth/2015"
+            val key = "$day/$month/2015"
             thanh = dbHelper.getHanhCacThanh(key)
         } catch (e: Exception) {
         }
@@ -492,13 +492,13 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             feastDayText.visibility = View.GONE
         }
         val calendar = Calendar.getInstance()
-        val timeZoneOffset = returnTimzeZone()
+        val timeZoneOffset = getTimeZoneOffset()
         val ds = vietCalendar.convertSolarToLunar(day, month, year, timeZoneOffset)
         hourText.text = "Giờ ${vietCalendar.getHourName(calendar.get(Calendar.HOUR_OF_DAY), day, month, year)}"
         lunarDayText.text = "Ngày ${vietCalendar.getDayName(day, month, year)}"
         lunarMonthText.text = "Tháng ${vietCalendar.getMonthName(day, month, year)}"
         lunarYearText.text = "Năm ${vietCalendar.getYearName(ds[2])}"
-        val tet = vietCalendar.toDayNumber(day, month, year)
+        val tet = vietCalendar.getJulianDay(day, month, year)
         val dx = vietCalendar.getSunLongitude(tet)
         val tietKhi = vietCalendar.getSolarTermName(dx)
         seasonText.text = "Tiết $tietKhi"
@@ -510,15 +510,13 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
      */
     fun updateDayWheel(yearWheel: WheelView, monthWheel: WheelView, dayWheel: WheelView) {
         val calendar = Calendar.getInstance()
-        // The year set here is the device's current year plus the wheel index, not baseYear plus
-        // the index.
         val currentYear = calendar.get(Calendar.YEAR)
-        calendar.set(Calendar.YEAR, currentYear + yearWheel.currentItem)
+        calendar.set(Calendar.YEAR, baseYear + yearWheel.currentItem)
         calendar.set(Calendar.MONTH, monthWheel.currentItem)
         val max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         // Highlighting follows today's day index, not the index of the day that is selected.
         dayWheel.viewAdapter = DateNumericAdapter(activity, 1, max, currentDay - 1)
-        val curDay = Math.min(max, dayWheel.currentItem)
+        val curDay = Math.min(max - 1, dayWheel.currentItem)
         dayWheel.setCurrentItem(curDay, true)
     }
 
@@ -526,18 +524,18 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         super.onCreate(savedInstanceState)
         // The database helper, today's date, its lunar equivalent and the week label are prepared
         // here, before setupViews reads them to position the wheels.
-        dbHelper = LichCongGiaoSQLiteDBHelper(activity)
+        dbHelper = LichCongGiaoSQLiteDBHelper.getInstance(activity)!!
         val calendar = Calendar.getInstance()
         currentDay = calendar.get(Calendar.DAY_OF_MONTH)
         currentMonth = calendar.get(Calendar.MONTH) + 1
         currentYear = calendar.get(Calendar.YEAR)
         vietCalendar = VietCalendar()
-        val timeZoneOffset = returnTimzeZone()
+        val timeZoneOffset = getTimeZoneOffset()
         val lunarConverted = vietCalendar.convertSolarToLunar(currentDay, currentMonth, currentYear, timeZoneOffset)
         lunarDate = lunarConverted
-        weekLabel = vietCalendar.ShowTuan(true, currentDay, currentMonth, currentYear)
+        weekLabel = vietCalendar.getWeekText(true, currentDay, currentMonth, currentYear)
         // The display mode comes from preferences and is read only when the fragment is created.
-        isLunarView = requireActivity().prefs().isLunarView
+        isLunarView = requireActivity().prefs().isLunarMode()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

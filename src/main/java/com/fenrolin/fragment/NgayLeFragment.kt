@@ -19,13 +19,14 @@ import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.Shared
 import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.utils.VietCalendar
+import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
 
 class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
     private val minYear = 1900
     private val maxYear = 2600
-    private var selectedYear = 2020
+    private var selectedYear = Calendar.getInstance().get(Calendar.YEAR)
 
     override fun setupViews(view: View) {
         fun setUpSpinnerYears() {
@@ -123,7 +124,7 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
             val yearCanChi: String = vietCalendar.getEasterDate(year)
 
             when (pos) {
-                0 -> thuNgayLe = vietCalendar.getNewYearDate(year)
+                0 -> thuNgayLe = vietCalendar.getMotherOfGodDate(year)
                 1 -> thuNgayLe = vietCalendar.getEpiphanyDate(year)
                 2 -> thuNgayLe = vietCalendar.getBaptismOfTheLordDate(year)
                 3 -> thuNgayLe = vietCalendar.getLunarNewYearDate(year)
@@ -131,10 +132,10 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
                 5 -> thuNgayLe = vietCalendar.getSaintJosephDate(year)
                 6 -> thuNgayLe = vietCalendar.getAnnunciationDate(yearCanChi, year)
                 7 -> thuNgayLe = vietCalendar.getPalmSundayDate(yearCanChi)
-                8 -> thuNgayLe = vietCalendar.getHolyThursdayDate(yearCanChi)
+                8 -> thuNgayLe = vietCalendar.getHolyWeekDate(yearCanChi)
                 9 -> thuNgayLe = yearCanChi
-                10 -> thuNgayLe = vietCalendar.getDivineMercySundayDate(yearCanChi)
-                11 -> thuNgayLe = vietCalendar.getSaintJosephTheWorkerDate(year)
+                10 -> thuNgayLe = vietCalendar.getDivineMercyDate(yearCanChi)
+                11 -> thuNgayLe = vietCalendar.getSaintJosephWorkerDate(year)
                 12 -> {
                     thuNgayLe = vietCalendar.getAscensionDate(yearCanChi)
                 }
@@ -194,7 +195,7 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
 
             var strLunarDate: String? = null
             if (thuNgayLe != null && thuNgayLe.length >= 1 && thuNgayLe != "N/A"){
-                strLunarDate = vietCalendar.getDayOfWeekLabel(thuNgayLe, true) + " - Ngày" + " " + displayDate
+                strLunarDate = thuNgayLe.split("/").let { vietCalendar.getDayOfWeek(it[0].toInt(), it[1].toInt(), it[2].toInt(), true) } + " - Ngày" + " " + displayDate
             }
 
             holder.titleView.setText(tenNgayLe)
