@@ -43,14 +43,18 @@ import com.fenrolin.constanst.prefs
 import com.fenrolin.customview.FullDrawerLayout
 import com.fenrolin.factory.ShowDialog
 import com.fenrolin.fragment.AboutFragment
+import com.fenrolin.fragment.CacThanhTuDaoFragment
 import com.fenrolin.fragment.ChuoiLongThuongXotFragment
 import com.fenrolin.fragment.DoiNgayFragment
+import com.fenrolin.fragment.GiaoHoangFragment
 import com.fenrolin.fragment.GiaoLyFragment
+import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
 import com.fenrolin.fragment.NgayLeFragment
+import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.fragment.SachKinhFragment
 import com.fenrolin.fragment.XungToiFragment
 import com.fenrolin.listener.OnShareButtonPressed
@@ -93,10 +97,14 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         R.string.menu_lich_ngay to { LichNgayFragment() },
         R.string.menu_doi_ngay to { DoiNgayFragment() },
         R.string.menu_ngay_le to { NgayLeFragment() },
+        R.string.menu_5phut_loi_chua to { PhutLoiChuaFragment() },
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
+        R.string.menu_cac_thanh_tu_dao to { CacThanhTuDaoFragment() },
+        R.string.menu_giao_hoang to { GiaoHoangFragment() },
         R.string.menu_sach_kinh to { SachKinhFragment() },
         R.string.menu_giao_ly to { GiaoLyFragment() },
         R.string.menu_kinh_thanh to { KinhThanhFragment() },
+        R.string.menu_gio_kinh_phung_vu to { GioKinhPhungVuFragment() },
         R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
         R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
         R.string.menu_xung_toi to { XungToiFragment() }
@@ -155,7 +163,8 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     fun openMenu(position: Int) {
         val row = if (position in menuRows.indices) position else 0
         val fragment = menuRows[row].second() ?: return
-        if (fragment is LichNgayFragment) {
+        // The dated screens open on today.
+        if (fragment is LichNgayFragment || fragment is PhutLoiChuaFragment || fragment is HanhCacThanhFragment) {
             val today = Calendar.getInstance()
             fragment.arguments = Bundle().apply {
                 putInt("day", today.get(Calendar.DAY_OF_MONTH))
