@@ -25,6 +25,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.Toast
 
@@ -65,7 +66,7 @@ class NoteEditActivity : AppCompatActivity() {
         setResult(RESULT_NONE, null)
         finish()
 
-        BackPressHandler.handle()
+        super.onBackPressed()
     }
 
     fun onCancelClick(v: View) {
@@ -108,8 +109,8 @@ class NoteEditActivity : AppCompatActivity() {
 
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.m(true)
-            actionBar.n(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
         // Grab UI references
         contentEditText = findViewById(R.id.titleTieude) as EditText
@@ -192,8 +193,6 @@ class NoteEditActivity : AppCompatActivity() {
 
 
         refreshDateTimeButtons()
-
-        updateAdBanner()
     }
 
     override fun onCreateDialog(id: Int): Dialog? {
@@ -416,16 +415,16 @@ class NoteEditActivity : AppCompatActivity() {
         // inflated.
         if (!premium && MyApp.enabled) {
             val androidUtils = AndroidUtils()
-            val params = adContainer!!.layoutParams as LinearLayout.LayoutParams
-            if (androidUtils.shouldShowBanner(this)) {
+            val params = adContainer!!.layoutParams as RelativeLayout.LayoutParams
+            if (androidUtils.isNetworkAvailable(this)) {
                 // The container gets the banner's height only when a banner should show. Otherwise
                 // a height of 0 collapses it.
-                params.height = getHeightSmartBanner(this).dpToPx()
+                params.height = getHeightSmartBanner().dpToPx()
             } else {
                 params.height = 0
             }
             adContainer!!.layoutParams = params
-            androidUtils.loadBanner(this, adContainer, true, false)
+            androidUtils.showAds(this, adContainer!!, true, false)
         }
     }
 
