@@ -5,9 +5,11 @@
    files that the pom's `excluded.sources` list names (one path or glob per line, relative to
    src/main/java).
 2. Unpacks each AAR that copy-dependencies put in target/aars: its classes.jar (and libs/*.jar)
-   into target/classes, its res/ for aapt.
+   into target/classes (classes and Kotlin module files, which Kotlin needs to see a library's
+   top-level functions such as core-ktx's extensions), its res/ for aapt.
 3. Runs aapt to write R.java for the app and every library package into target/src and the
-   resource APK target/resources.ap_.
+   resource APK target/resources.ap_, with src/main/assets and the AARs' assets (e.g.
+   threetenabp's time-zone data).
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import fnmatch, os, shutil, subprocess, sys, zipfile, re
@@ -52,7 +54,7 @@ for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if os.path.isfile(jar):
             with zipfile.ZipFile(jar) as z:
                 for entry in z.namelist():
-                    if entry.endswith(".class") and not os.path.exists(os.path.join(classes, entry)):
+                    if entry.endswith((".class", ".kotlin_module")) and not os.path.exists(os.path.join(classes, entry)):
                         z.extract(entry, classes)
     res = os.path.join(out, "res")
     if os.path.isdir(res) and os.listdir(res):
@@ -70,6 +72,9 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest,
 for r in res_dirs:
     cmd += ["-S", r]
 cmd += ["-A", os.path.join(base, "src/main/assets")] if os.path.isdir(os.path.join(base, "src/main/assets")) else []
+for name in sorted(os.listdir(unpacked)) if os.path.isdir(unpacked) else []:
+    if os.path.isdir(os.path.join(unpacked, name, "assets")):
+        cmd += ["-A", os.path.join(unpacked, name, "assets")]
 cmd += ["-I", "/usr/share/android-framework-res/framework-res.apk", "-J", src_out, "-F", apk]
 if packages:
     cmd += ["--extra-packages", ":".join(packages)]

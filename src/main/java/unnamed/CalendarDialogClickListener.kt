@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.Shared
@@ -46,19 +45,19 @@ class CalendarDialogClickListener(val mode: Int, val day: Int, val month: Int, v
                 val tag = LichNgayFragment::class.java.simpleName
                 // If the host is not an AppCompatActivity, no transaction is built, but the tag is
                 // still set and ads are still hidden.
-                var appCompat = monthFragment.u() as? AppCompatActivity
+                var appCompat = monthFragment.activity as? AppCompatActivity
                 var fm = if (appCompat != null) appCompat!!.supportFragmentManager else null
-                var ft = if (appCompat != null && fm != null) BackStackRecord(fm!!) else null
+                var ft = if (appCompat != null && fm != null) fm!!.beginTransaction() else null
                 val sharedCompanion = Shared.Companion
                 // The tag is stored before the commit, so shared state already names the fragment
                 // being shown.
-                sharedCompanion.setFragmentTag(tag)
-                todayFragment.E0(bundle)
-                ft?.f = 4097
-                ft?.g(R.id.frame_container, todayFragment, tag)
+                sharedCompanion.fragmentTag = tag
+                todayFragment.arguments = bundle
+                ft?.setTransition(4097)
+                ft?.replace(R.id.frame_container, todayFragment, tag)
                 if (ft != null) {
                     try {
-                        ft.e()
+                        ft.commit()
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                     }

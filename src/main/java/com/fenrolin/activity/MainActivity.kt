@@ -52,6 +52,7 @@ import com.fenrolin.fragment.GioKinhPhungVuFragment
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.LichThangFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
 import com.fenrolin.fragment.NgayLeFragment
 import com.fenrolin.fragment.PhutLoiChuaFragment
@@ -96,6 +97,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
+        R.string.menu_lich_thang to { LichThangFragment() },
         R.string.menu_doi_ngay to { DoiNgayFragment() },
         R.string.menu_ngay_le to { NgayLeFragment() },
         R.string.menu_5phut_loi_chua to { PhutLoiChuaFragment() },

@@ -38,7 +38,7 @@ import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.getEventName
 import com.fenrolin.constanst.isHolidayDate
 import com.fenrolin.constanst.prefs
-import com.fenrolin.constanst.returnTimzeZone
+import com.fenrolin.constanst.getTimeZoneOffset
 import com.fenrolin.constanst.setTextColorRes
 import com.fenrolin.listener.OnChangeDayListener
 import com.fenrolin.listener.OnGetDatabase
@@ -70,7 +70,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
     OnGetDatabase {
 
     @SuppressLint("SetTextI18n")
-    override fun onDatabaseResult(type: TypeDataBase, strResult: String) {
+    override fun onResult(type: TypeDataBase, strResult: String) {
         if (type == TypeDataBase.YCAUNGUYEN) {
             if (strResult.isNotEmpty()) {
                 try {
@@ -92,8 +92,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                             }
                         }
                         // The rows just inserted are read back through the same "month/year" key
-                        // that loadMonthQuote uses, so the text shows the month held in
-                        // displayMonth and displayYear, not the month the user last scrolled to.
+                        // that loadMonthQuote uses, for the month last scrolled to.
                         val monthly = try {
                             dbLichCongGiao.getYCauNguyenList("${displayMonth}/${displayYear}")
                         } catch (e: Exception) {
@@ -109,12 +108,12 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 }
             } else {
                 // An empty result falls back to a random quote. nextInt(585) gives an index from 0
-                // to 584, so LoiChuaRandom.quotes must hold at least 585 entries.
+                // to 584, so LoiChuaRandom.verses must hold at least 585 entries.
                 val rand = Random().nextInt(585)
                 // Both fields are joined with "___" so the "/1" and "/2" replacements run once
                 // over both, then split apart again. This needs "___" to appear in neither field,
                 // or parts[1] would hold the wrong text.
-                val parts = (LoiChuaRandom.quotes[rand][1].toString() + "___" + LoiChuaRandom.quotes[rand][0].toString())
+                val parts = (LoiChuaRandom.verses[rand][1].toString() + "___" + LoiChuaRandom.verses[rand][0].toString())
                     .replace("/1", "“")
                     .replace("/2", "”")
                     .split("___")
@@ -156,14 +155,15 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
     }
 
     override fun onDayChanged(day: DayModel) {
+        // The day chosen in the date picker: the calendar scrolls to it.
+        requireView().findViewById<CalendarView>(R.id.exOneCalendar).scrollToDate(LocalDate.of(day.year, day.month, day.day))
+    }
+
+    fun onPageSelected(position: Int) {
         // Override with this method since we dont need this
     }
 
-    override fun onPageSelected(position: Int) {
-        // Override with this method since we dont need this
-    }
-
-    override fun onReset() {
+    fun onReset() {
         // Override with this method since we dont need this
     }
 
@@ -172,7 +172,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
         // Override with this method since we dont need this
     }
 
-    override fun onShareClicked(view: View) {
+    override fun onShareButtonPressed(view: View) {
         (activity as? MainActivity)?.captureScreen(view, false)
     }
 
@@ -181,6 +181,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
     private var downTouchY = 0f
     private var isExpanded = false
     private val selectedDates = mutableSetOf<LocalDate>()
+    private var dialogDate: LocalDate? = null
 
     private val today = LocalDate.now()
     private var showLunarDates = false
@@ -242,6 +243,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                             selectedDates.remove(day.date)
                         } else {
                             selectedDates.add(day.date)
+                            dialogDate = day.date
                         }
                         this@LichThangFragment.requireView().findViewById<CalendarView>(R.id.exOneCalendar)
                             .notifyDayChanged(day)
@@ -268,7 +270,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
 
                 val myCal = VietCalendar()
 
-                calHelper = myCal.convertSolarToLunar(calHelper, returnTimzeZone())
+                calHelper = myCal.convertSolarToLunar(calHelper, getTimeZoneOffset())
 
                 val bindingLayout = container.itemLayout
                 val textDay = container.dayText
@@ -283,10 +285,10 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 textDay.text = day.date.dayOfMonth.toString()
                 // The lunar month is shown only on lunar day 1. For example, the first day of
                 // lunar month 3 reads "1/3", and later days show just the day number.
-                if (calHelper.day == 1) {
-                    textLunar.text = calHelper.day.toString() + "/" + calHelper.month
+                if (calHelper.lunarDay == 1) {
+                    textLunar.text = calHelper.lunarDay.toString() + "/" + calHelper.lunarMonth
                 } else {
-                    textLunar.text = calHelper.day.toString()
+                    textLunar.text = calHelper.lunarDay.toString()
                 }
 
                 // Shared.stringList is matched against LocalDate.toString(), so its entries must
@@ -296,6 +298,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 else bindingNote.visibility = View.GONE
 
                 // Set up baidoc
+                listOf(bindingRobe1, bindingRobe2, bindingRobe3).forEach { it.visibility = View.INVISIBLE }
                 val baidoc: BaiDoc? = try {
                     dbLichCongGiao.getBaiDocByDay("$curD/$curM/$curY")
                 } catch (e: Exception) {
@@ -317,10 +320,12 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 }
 
                 if (day.owner == DayOwner.THIS_MONTH) {
-                    // The detail dialog is built and shown from inside bind. It opens whenever a
-                    // selected day of this month is bound, not only when it is first clicked.
+                    // The detail dialog is built and shown from inside bind, once, for the day just
+                    // tapped; binding a selected day again does not reopen it.
                     if (selectedDates.contains(day.date)) {
                         textDay.setTextColorRes(R.color.calendar_bg)
+                        if (dialogDate != day.date) return
+                        dialogDate = null
                         val inflaterDialog = LayoutInflater.from(activity).inflate(R.layout.customtitle_dialog, null)
                         val titleCalendar = VietCalendar()
                         val titleBuilder = inflaterDialog.findViewById<View>(R.id.customtitlebar) as TextView
@@ -328,33 +333,33 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                             TypedValue.COMPLEX_UNIT_PX,
                             activity?.resources?.getDimension(R.dimen._13sdp) ?: 13f
                         )
-                        titleBuilder.text = titleCalendar.ShowTuan(true, curD, curM, curY)
+                        titleBuilder.text = titleCalendar.getWeekText(true, curD, curM, curY)
                         val dialogBuilder = AlertDialog.Builder(activity)
 
                         val messageText = TextView(activity)
                         val detailCalendar = VietCalendar()
-                        val lunarCal = detailCalendar.convertSolarToLunarArray(
+                        val lunarCal = detailCalendar.convertSolarToLunar(
                             curD,
                             curM,
                             curY,
-                            returnTimzeZone(),
+                            getTimeZoneOffset(),
                         )
                         when (showLunarDates) {
                             true -> {
                                 messageText.text = buildString {
                                     append("Ngày : ")
-                                    append(detailCalendar.dayName(curD, curM, curY))
+                                    append(detailCalendar.getDayName(curD, curM, curY))
                                     append("\n")
                                     append("Tháng: ")
-                                    append(detailCalendar.monthName(curD, curM, curY))
+                                    append(detailCalendar.getMonthName(curD, curM, curY))
                                     append("\n")
                                     append("Năm: ")
-                                    append(detailCalendar.yearName(lunarCal[2]))
+                                    append(detailCalendar.getYearName(lunarCal[2]))
                                     append("\n")
                                     append("Tiết : ")
                                     append(
-                                        detailCalendar.solarTermName(
-                                            detailCalendar.solarTermIndex(detailCalendar.julianDay(curD, curM, curY))
+                                        detailCalendar.getSolarTermName(
+                                            detailCalendar.getSunLongitude(detailCalendar.getJulianDay(curD, curM, curY))
                                         )
                                     )
                                 }
@@ -451,7 +456,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                         textLunar.setTextColorRes(R.color.black)
                         // Lunar days 1 to 3 of month 1 get red lunar text, and this takes priority
                         // over the holiday background.
-                        if ((calHelper.day == 1 || calHelper.day == 2 || calHelper.day == 3) && calHelper.month == 1) {
+                        if ((calHelper.lunarDay == 1 || calHelper.lunarDay == 2 || calHelper.lunarDay == 3) && calHelper.lunarMonth == 1) {
                             textLunar.setTextColor(Color.RED)
                             bindingLayout.setBackgroundResource(R.drawable.border_day)
                         } else if (isHolidayDate(
@@ -480,7 +485,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                         )
                         textDay.background = null
                         textLunar.setTextColorRes(R.color.black)
-                        if ((calHelper.day == 1 || calHelper.day == 2 || calHelper.day == 3) && calHelper.month == 1) {
+                        if ((calHelper.lunarDay == 1 || calHelper.lunarDay == 2 || calHelper.lunarDay == 3) && calHelper.lunarMonth == 1) {
                             textLunar.setTextColor(Color.RED)
                             bindingLayout.setBackgroundResource(R.drawable.border_day)
                         } else if (isHolidayDate(
@@ -522,19 +527,17 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 this@LichThangFragment.requireView().findViewById<TextView>(R.id.exOneYearText).text =
                     "Tháng ${month.yearMonth.monthValue} | ${month.yearMonth.year}"
             } else {
-                // In week mode the title is built from the localized SHORT date of the first
-                // visible day, split on "/". This expects at least three numeric parts, in the
-                // order ShowTuan takes: day, month, year.
+                // In week mode the title is the liturgical week of the first visible day.
                 val firstDate = month.weekDays.first().first().date
                 val formattedDate = firstDate.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 val dateParts = formattedDate.split("/")
                 this@LichThangFragment.requireView().findViewById<TextView>(R.id.exOneYearText).text =
                     if (dateParts.isNotEmpty()) {
-                        VietCalendar().ShowTuan(
+                        VietCalendar().getWeekText(
                             false,
-                            dateParts[0].toInt(),
-                            dateParts[1].toInt(),
-                            dateParts[2].toInt()
+                            firstDate.dayOfMonth,
+                            firstDate.monthValue,
+                            firstDate.year
                         )
                     } else {
                         ""
@@ -560,6 +563,8 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
 
     @SuppressLint("SetTextI18n")
     private fun loadMonthQuote(month: Int, year: Int) {
+        displayMonth = month
+        displayYear = year
         val tempYCauNguyen = try {
             dbLichCongGiao.getYCauNguyenList("$month/$year")
         } catch (e: Exception) {
@@ -597,13 +602,13 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 val url = String(decrypt!!, charset("UTF-8"))
                 // The decrypted text is used as a URL prefix and the year is appended, so for 2024
                 // the request asks for "<prefix>2024.json". The result comes back through
-                // onDatabaseResult with type YCAUNGUYEN.
+                // onResult with type YCAUNGUYEN.
                 RequestJsonOnline(TypeDataBase.YCAUNGUYEN, this).execute("$url$year.json")
             } else {
                 // This is the same random quote fallback used in onDatabaseResult. It runs when
                 // offline, or when the one online request has already been made.
                 val rand = Random().nextInt(585)
-                val parts = (LoiChuaRandom.quotes[rand][1].toString() + "___" + LoiChuaRandom.quotes[rand][0].toString())
+                val parts = (LoiChuaRandom.verses[rand][1].toString() + "___" + LoiChuaRandom.verses[rand][0].toString())
                     .replace("/1", "“")
                     .replace("/2", "”")
                     .split("___")
@@ -670,10 +675,10 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 // the change, to keep the user's place.
                 if (expand) calendarView.scrollToDate(startDate)
                 else {
-                    if (com.hbb20.R.id.b(startDate) == com.hbb20.R.id.b(endDate))
-                        calendarView.scrollToMonth(com.hbb20.R.id.b(startDate))
+                    if (YearMonth.from(startDate) == YearMonth.from(endDate))
+                        calendarView.scrollToMonth(YearMonth.from(startDate))
                     else {
-                        val targetMonth = com.hbb20.R.id.a(com.hbb20.R.id.b(startDate))
+                        val targetMonth = YearMonth.from(startDate).plusMonths(1)
                         // The target month is capped at endMonth so the scroll never goes past the
                         // last month that was set up.
                         calendarView.scrollToMonth(if (targetMonth > endMonth) endMonth else targetMonth)
@@ -727,6 +732,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
         activity?.menuInflater?.inflate(R.menu.menu_main, menu)
+        menu.findItem(R.id.action_choose_day).isVisible = true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
