@@ -45,6 +45,7 @@ import com.fenrolin.factory.ShowDialog
 import com.fenrolin.fragment.AboutFragment
 import com.fenrolin.fragment.CacThanhTuDaoFragment
 import com.fenrolin.fragment.ChuoiLongThuongXotFragment
+import com.fenrolin.fragment.DoiNgayFragment
 import com.fenrolin.fragment.GiaoHoangFragment
 import com.fenrolin.fragment.GiaoLyFragment
 import com.fenrolin.fragment.GioKinhPhungVuFragment
@@ -52,7 +53,9 @@ import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.HinhNenFragment
 import com.fenrolin.fragment.KinhThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.fragment.LichThangFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
+import com.fenrolin.fragment.NgayLeFragment
 import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.fragment.SachKinhFragment
 import com.fenrolin.fragment.TinTucCongGiaoFragment
@@ -96,6 +99,9 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private val menuRows: List<Pair<Int, () -> Fragment?>> = listOf(
         R.string.menu_lich_ngay to { LichNgayFragment() },
+        R.string.menu_lich_thang to { LichThangFragment() },
+        R.string.menu_doi_ngay to { DoiNgayFragment() },
+        R.string.menu_ngay_le to { NgayLeFragment() },
         R.string.menu_5phut_loi_chua to { PhutLoiChuaFragment() },
         R.string.menu_hanh_cac_thanh to { HanhCacThanhFragment() },
         R.string.menu_cac_thanh_tu_dao to { CacThanhTuDaoFragment() },
