@@ -201,6 +201,10 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
+            R.id.action_setting -> {
+                showAboutFragment()
+                true
+            }
             R.id.action_share -> {
                 shareListener?.onShareButtonPressed(findViewById(R.id.frame_container))
                 true

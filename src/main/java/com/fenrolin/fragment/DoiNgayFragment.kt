@@ -535,7 +535,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         lunarDate = lunarConverted
         weekLabel = vietCalendar.getWeekText(true, currentDay, currentMonth, currentYear)
         // The display mode comes from preferences and is read only when the fragment is created.
-        isLunarView = requireActivity().prefs().isLunarMode()
+        isLunarView = requireActivity().prefs().isLunarView
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
