@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.ui;
 
-import Z8.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Alarm states identified by fixed integer codes 1 to 5, presumably for storage; the codes must

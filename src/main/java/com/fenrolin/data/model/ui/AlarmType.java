@@ -1,8 +1,8 @@
 package com.fenrolin.data.model.ui;
 
-import S8.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesHelper;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Notification categories for alarms; the constant names are used as they stand.
@@ -12,7 +12,7 @@ public enum AlarmType {
     THONG_BAO_GHI_CHU,
     THONG_BAO_ONLINE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,8 +1,8 @@
 package com.fenrolin.data.model.ui;
 
-import S8.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesHelper;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Audio source categories; the constant names are used as they stand.
@@ -20,7 +20,7 @@ public enum TypeAudio {
     NHATKYLONGTHUONGXOT,
     RFA;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
