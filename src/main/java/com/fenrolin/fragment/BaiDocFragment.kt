@@ -108,20 +108,16 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             view.findViewById<TextView>(R.id.txtTuan).text = ao.getWeekText(true, day, month, year)
             view.findViewById<TextView>(R.id.txtBaiDoc).text = activity?.resources?.getString(R.string.not_found_baidoc)
 
-            // Offline, the "not found" text stays on screen and nothing is requested (nor is the
-            // url decrypted). So it does when the url does not decrypt: the key in the code is a
-            // placeholder for one the app does not hold.
-            if (isConnected) try {
-                // The monthly file name ends in year + "/thang" + month + year + ".json". For March
-                // 2021 that is "2021/thang32021.json", and onResult reads the array with the same
-                // "thang32021" key.
-                val lichcnguyen = EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
-                        EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") +
-                        year + "/thang" + month + year + ".json"
+            // The monthly file name ends in year + "/thang" + month + year + ".json". For March
+            // 2021 that is "2021/thang32021.json", and onResult reads the array with the same
+            // "thang32021" key.
+            val lichcnguyen = EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
+                    EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") +
+                    year + "/thang" + month + year + ".json"
+
+            // Offline, the "not found" text stays on screen and nothing is requested.
+            if (isConnected)
                 RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(lichcnguyen)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
         view.findViewById<ImageView>(R.id.btn_playBaiDoc).setOnClickListener(PlayPauseClickListener(0, this))
         view.findViewById<ImageView>(R.id.btn_pauseBaiDoc).setOnClickListener(PlayPauseClickListener(1, this))
@@ -243,8 +239,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         }
         // This must run before setupViews, which queries dbLichCongGiao.
         dbLichCongGiao = LichCongGiaoSQLiteDBHelper.getInstance(activity)!!
-        // As in setupViews, an address that does not decrypt (placeholder key) requests nothing.
-        if (isConnected) try {
+        if (isConnected) {
             val baseUrl = EncryptDecrypt.decrypt("7T67oXCLbAqPbr6Lw3iggrwl46xkQQ39jPRTCifZ9ET+ta3Tp93RLPeHF32+eNNgmYVZ53YvKM4/Grd08kfwJaHhj19h2r6oT/TRvLVADHA=", "YOUR_AES_KEY_16B")
             // pendingFlag selects which audio-link endpoint to use. One puts the date in the path
             // as d/m/y. The other passes it as fromdate and todate, both set to the same day.
@@ -254,8 +249,6 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                 baseUrl + "?fromdate=" + formatDateKey(day, month, year) + "&todate=" + formatDateKey(day, month, year)
             }
             RequestPhutCauNguyenMp3().execute(linkUrl)
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

@@ -16,6 +16,6 @@ object EncryptDecrypt {
         } catch (ex: Exception) {
             println(ex.toString())
         }
-        return String(output!!)
+        return String(output ?: ByteArray(0))
     }
 }
