@@ -10,7 +10,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.constanst.Shared
 import com.fenrolin.fragment.DatePickerFragment
 import com.fenrolin.fragment.DoiNgayFragment
 import com.fenrolin.fragment.LichNgayFragment
@@ -19,6 +18,8 @@ import com.fenrolin.fragment.NgayLeFragment
 import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.HanhCacThanh
 import com.fenrolin.model.ItemSlideMenu
+import com.fenrolin.note.DataSource
+import com.fenrolin.note.Note
 import com.fenrolin.note.NoteListActivity
 import com.fenrolin.prefs.TypeDataBase
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
@@ -112,7 +113,10 @@ class MonthTest {
 
     @Test
     fun daysWithNotesAreMarkedAndTheDialogAddsANoteAtThatDay() {
-        Shared.stringList = mutableListOf("2024-02-10")
+        // A note saved for 10/2/2024 marks that day.
+        DataSource.context = activity.applicationContext
+        DataSource.notes = arrayListOf(Note(activity, Calendar.getInstance().apply { set(2024, 1, 10, 9, 0) }.timeInMillis))
+        DataSource.save()
         open(R.string.menu_lich_thang)
         pickDay(10, 2, 2024)
         assertTrue(shown(cell(10), R.id.imvNote))
@@ -125,7 +129,6 @@ class MonthTest {
         assertEquals(NoteListActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf(10, 2, 2024), listOf("day", "month", "year").map { intent.getIntExtra(it, 0) })
         assertTrue(intent.getBooleanExtra("FROM_LICH_THANG", false))
-        Shared.stringList = mutableListOf()
     }
 
     @Test

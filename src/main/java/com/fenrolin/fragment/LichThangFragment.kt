@@ -35,6 +35,7 @@ import com.fenrolin.activity.MainActivity
 import com.fenrolin.asyntask.RequestJsonOnline
 import com.fenrolin.constanst.LoiChuaRandom
 import com.fenrolin.constanst.Shared
+import com.fenrolin.note.DataSource
 import com.fenrolin.constanst.getEventName
 import com.fenrolin.constanst.isHolidayDate
 import com.fenrolin.constanst.prefs
@@ -54,8 +55,10 @@ import com.fenrolin.utils.VietCalendar
 import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import org.threeten.bp.temporal.WeekFields
@@ -721,6 +724,10 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
         // The database helper must be set here, before setupViews, because the binders and
         // loadMonthQuote read it.
         dbLichCongGiao = LichCongGiaoSQLiteDBHelper.getInstance(activity)!!
+        // The note marks: the days of the saved notes, in the form the binder compares.
+        DataSource.context = requireActivity().applicationContext
+        DataSource.load()
+        Shared.stringList = DataSource.notes.map { Instant.ofEpochMilli(it.date).atZone(ZoneId.systemDefault()).toLocalDate().toString() }.toMutableList()
         val c = Calendar.getInstance()
         c[Calendar.DATE]
         // Calendar.MONTH is zero-based, so 1 is added to get months 1 to 12 for the "month/year"
