@@ -2,12 +2,10 @@ package com.fenrolin
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.fragment.KinhThanhDetailFragment
-import com.fenrolin.model.ItemSlideMenu
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,9 +29,7 @@ class BibleTest {
     }
 
     private fun openBible() {
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
-        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == activity.getString(R.string.menu_kinh_thanh) })
-        TestSupport.idle(500)
+        TestSupport.openRow(activity, activity.getString(R.string.menu_kinh_thanh), 500)
     }
 
     private fun click(id: Int) {

@@ -17,7 +17,6 @@ import com.fenrolin.fragment.LichThangFragment
 import com.fenrolin.fragment.NgayLeFragment
 import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.HanhCacThanh
-import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.note.DataSource
 import com.fenrolin.note.Note
 import com.fenrolin.note.NoteListActivity
@@ -53,9 +52,7 @@ class MonthTest {
     }
 
     private fun open(title: Int): androidx.fragment.app.Fragment {
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
-        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == activity.getString(title) })
-        TestSupport.idle(500)
+        TestSupport.openRow(activity, activity.getString(title), 500)
         return activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!
     }
 

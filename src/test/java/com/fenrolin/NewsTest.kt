@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
@@ -14,7 +13,6 @@ import com.fenrolin.activity.SplashActivity
 import com.fenrolin.constanst.prefs
 import com.fenrolin.fragment.TinTucCongGiaoDetailFragment
 import com.fenrolin.fragment.TinTucCongGiaoFragment
-import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.services.NotificationTinTuc
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -61,9 +59,7 @@ class NewsTest {
     private fun openNews(online: Boolean = false): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (online) TestSupport.online()
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
-        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == "Tin Tức" })
-        TestSupport.idle()
+        TestSupport.openRow(activity, "Tin Tức")
         return activity
     }
 

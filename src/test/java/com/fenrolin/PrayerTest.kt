@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.prefs
-import com.fenrolin.model.ItemSlideMenu
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +32,7 @@ class PrayerTest {
     }
 
     private fun open(title: Int): Fragment {
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
-        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == activity.getString(title) })
-        TestSupport.idle(500)
+        TestSupport.openRow(activity, activity.getString(title), 500)
         return activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!
     }
 

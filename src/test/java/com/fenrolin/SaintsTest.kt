@@ -10,7 +10,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.DatePicker
 import android.widget.ImageView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -19,7 +18,6 @@ import com.fenrolin.activity.MainActivity
 import com.fenrolin.fragment.CacThanhTuDaoDetailFragment
 import com.fenrolin.fragment.NhaThoDetailFragment
 import com.fenrolin.fragment.DatePickerFragment
-import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.fenrolin.utils.WebAppInterface
 import java.io.File
@@ -72,10 +70,7 @@ class SaintsTest {
 
     private fun start(title: Int): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu)
-        val row = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as ItemSlideMenu).name == activity.getString(title) }
-        activity.openMenu(row)
-        TestSupport.idle(500)
+        TestSupport.openRow(activity, activity.getString(title), 500)
         return activity
     }
 

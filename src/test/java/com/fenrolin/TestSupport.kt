@@ -9,7 +9,10 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import com.fenrolin.activity.MainActivity
+import com.fenrolin.model.ItemSlideMenu
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -85,6 +88,13 @@ object TestSupport {
 
     fun answer(responder: (String) -> String?) {
         System.getProperties()[RESPONDER] = Function<String, String?> { responder(it) }
+    }
+
+    /** Opens the side-menu row titled [title], wherever it stands, then idles [millis]. */
+    fun openRow(activity: MainActivity, title: String, millis: Long = 0) {
+        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
+        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == title })
+        idle(millis)
     }
 
     fun idle(millis: Long = 0) {

@@ -5,13 +5,11 @@ import android.app.AlertDialog
 import android.app.DownloadManager
 import android.app.WallpaperManager
 import android.view.View
-import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.listener.EndlessScrollListener
-import com.fenrolin.model.ItemSlideMenu
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,15 +44,10 @@ class WallpaperTest {
         FeedCipher.remove()
     }
 
-    private fun openRow(title: String) {
-        val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
-        activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == title })
-        TestSupport.idle()
-    }
 
     private fun openWallpapers(): RecyclerView {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openRow("Hình Nền")
+        TestSupport.openRow(activity, "Hình Nền")
         return activity.findViewById(R.id.recycler_hinhnen)
     }
 
@@ -99,7 +92,7 @@ class WallpaperTest {
         assertEquals(Shared.backgrounds.size, grid.adapter!!.itemCount)
         choose(grid, 3, 0)
         assertEquals(3, app.prefs().preferences.getInt("INDEX_BACKGROUND", 0))
-        openRow("Lịch Ngày")
+        TestSupport.openRow(activity, "Lịch Ngày")
         val calendar = activity.findViewById<View>(R.id.linearLayoutCalendarView)
         assertEquals(R.drawable.repeat_image_3, shadowOf(calendar.background).createdFromResId)
     }
