@@ -314,10 +314,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     private fun loadPlaylistFeeds() {
         scope.launch {
             fetchFeed1(viewModel)
-            // Each feed decrypts its url first; one that fails to is skipped, as fetchFeed1 does.
+            // Feeds 2 and 4 decrypt their urls themselves and throw when that fails; such a feed is
+            // skipped, as fetchFeed1 skips itself.
             runCatching { fetchFeed2(viewModel) }
             val date = formatDateKey(selectedDay, selectedMonth, selectedYear)
-            runCatching { fetchFeed3(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date) }
+            fetchFeed3(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date)
             runCatching { fetchFeed4(viewModel) }
         }
     }
@@ -418,11 +419,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         unregisterReceiver(connectivityReceiver)
         BusProvider.bus.unregister(this)
         job.cancel()
-        try {
-            stopService(Intent(this, MusicService::class.java))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        stopAlarm(this)
     }
 
     companion object {
