@@ -40,7 +40,7 @@ for root_name in ("src/main/java", "stubs"):
 # 2. AARs
 aars = os.path.join(target, "aars")
 unpacked = os.path.join(target, "aar")
-res_dirs, packages = [], []
+res_dirs, asset_dirs, packages = [], [], []
 os.makedirs(classes, exist_ok=True)
 for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
     if not name.endswith(".aar"):
@@ -59,6 +59,8 @@ for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
     res = os.path.join(out, "res")
     if os.path.isdir(res) and os.listdir(res):
         res_dirs.append(res)
+    if os.path.isdir(os.path.join(out, "assets")):
+        asset_dirs.append(os.path.join(out, "assets"))
     with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as m:
         pkg = re.search(r'package="([^"]+)"', m.read())
         if pkg and res in res_dirs and pkg.group(1) not in packages:
@@ -72,9 +74,8 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest,
 for r in res_dirs:
     cmd += ["-S", r]
 cmd += ["-A", os.path.join(base, "src/main/assets")] if os.path.isdir(os.path.join(base, "src/main/assets")) else []
-for name in sorted(os.listdir(unpacked)) if os.path.isdir(unpacked) else []:
-    if os.path.isdir(os.path.join(unpacked, name, "assets")):
-        cmd += ["-A", os.path.join(unpacked, name, "assets")]
+for a in asset_dirs:
+    cmd += ["-A", a]
 cmd += ["-I", "/usr/share/android-framework-res/framework-res.apk", "-J", src_out, "-F", apk]
 if packages:
     cmd += ["--extra-packages", ":".join(packages)]
