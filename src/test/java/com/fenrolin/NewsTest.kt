@@ -14,7 +14,6 @@ import com.fenrolin.constanst.prefs
 import com.fenrolin.fragment.TinTucCongGiaoDetailFragment
 import com.fenrolin.fragment.TinTucCongGiaoFragment
 import com.fenrolin.services.NotificationTinTuc
-import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,13 +92,6 @@ class NewsTest {
         assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
-    /** Local time set to [hour]:30 today by moving the default time zone. */
-    private fun clockAt(hour: Int) {
-        val day = 24 * 3600_000L
-        val offset = ((hour * 3600_000L + 1800_000L - System.currentTimeMillis() % day) % day + day) % day
-        TimeZone.setDefault(SimpleTimeZone((if (offset > day / 2) offset - day else offset).toInt(), "test"))
-    }
-
     /** The feed answers as the push reads it: an encrypted (Base64) body. */
     private fun answerPush(json: String) {
         val body = FeedCipher.encode(json)
@@ -113,7 +105,7 @@ class NewsTest {
 
     @Test
     fun pushPostsANewItemOnceAndOpensTheNewsRow() {
-        clockAt(10)
+        TestSupport.clockAt(10)
         answerPush(page)
         val manager = push()
         waitFor { shadowOf(manager).allNotifications.isNotEmpty() }
@@ -130,7 +122,7 @@ class NewsTest {
 
     @Test
     fun pushStaysQuietAtThreeInTheMorning() {
-        clockAt(3)
+        TestSupport.clockAt(3)
         answerPush(page)
         val manager = push()
         waitFor(20) { shadowOf(manager).allNotifications.isNotEmpty() }

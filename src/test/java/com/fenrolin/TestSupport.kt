@@ -22,6 +22,8 @@ import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
 import java.time.Duration
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.function.Function
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,6 +97,13 @@ object TestSupport {
         val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
         activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == title })
         idle(millis)
+    }
+
+    /** Local time set to [hour]:30 today by moving the default time zone (a test restores it). */
+    fun clockAt(hour: Int) {
+        val day = 24 * 3600_000L
+        val offset = ((hour * 3600_000L + 1800_000L - System.currentTimeMillis() % day) % day + day) % day
+        TimeZone.setDefault(SimpleTimeZone((if (offset > day / 2) offset - day else offset).toInt(), "test"))
     }
 
     fun idle(millis: Long = 0) {

@@ -314,12 +314,10 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     private fun loadPlaylistFeeds() {
         scope.launch {
             fetchFeed1(viewModel)
-            // Feeds 2 and 4 decrypt their urls themselves and throw when that fails; such a feed is
-            // skipped, as fetchFeed1 skips itself.
-            runCatching { fetchFeed2(viewModel) }
+            fetchFeed2(viewModel)
             val date = formatDateKey(selectedDay, selectedMonth, selectedYear)
             fetchFeed3(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date)
-            runCatching { fetchFeed4(viewModel) }
+            fetchFeed4(viewModel)
         }
     }
 

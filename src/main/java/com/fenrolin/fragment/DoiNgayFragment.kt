@@ -120,8 +120,8 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             }
             if (thanh != null) {
                 val oldImg = thanh.image
-                if (MainActivity.isConnected) {
-                    val decrypted: ByteArray? = try {
+                // Offline, or when the image address does not decrypt, the bundled image is shown.
+                val decrypted: ByteArray? = if (!MainActivity.isConnected) null else try {
                         val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(Charsets.UTF_8), "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, keySpec)
@@ -130,7 +130,8 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
                         println(e.toString())
                         null
                     }
-                    val origin = StringBuilder().append(String(decrypted!!, Charsets.UTF_8)).append(oldImg).toString()
+                if (decrypted != null) {
+                    val origin = StringBuilder().append(String(decrypted, Charsets.UTF_8)).append(oldImg).toString()
                     activity?.let {
                         // With the disk cache off, Glide does not keep the fetched image on disk,
                         // so the same saint image is fetched again on each date change. The return

@@ -602,7 +602,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 } catch (ex: Exception) {
                     println(ex.toString())
                 }
-                val url = String(decrypt!!, charset("UTF-8"))
+                val url = String(decrypt ?: ByteArray(0), charset("UTF-8"))
                 // The decrypted text is used as a URL prefix and the year is appended, so for 2024
                 // the request asks for "<prefix>2024.json". The result comes back through
                 // onResult with type YCAUNGUYEN.

@@ -99,9 +99,8 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                         println(e.toString())
                         null
                     }
-                    // Throws NullPointerException if decryption failed above, because the catch
-                    // block yields null.
-                    val key = String(decrypted!!, Charsets.UTF_8)
+                    // A failed decryption gives an empty address, whose request fails.
+                    val key = String(decrypted ?: ByteArray(0), Charsets.UTF_8)
                     RequestJsonOnline(TypeDataBase.SACHKINH, this@SachKinhFragment).execute(*arrayOf<String>(key))
                 } else {
                     // Offline, the last successful online response is reused. "{}" has no

@@ -195,7 +195,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
                             } catch (e: Exception) {
                                 println(e.toString())
                             }
-                            string = String(decodedText!!, Charsets.UTF_8)
+                            string = String(decodedText ?: ByteArray(0), Charsets.UTF_8)
                         }
                         try {
                             val ja = JSONArray(string)
@@ -253,7 +253,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
         } catch (e: Exception) {
             println(e.toString())
         }
-        return String(decodedText!!, Charsets.UTF_8)
+        return String(decodedText ?: ByteArray(0), Charsets.UTF_8)
     }
 
     fun loadPage(page: Int) {

@@ -20,7 +20,7 @@ fun fetchFeed2(model: MainViewModel) {
     } catch (e: Exception) {
         println(e.toString())
     }
-    val requestUrl = StringBuilder().append(decryptedUrl!!).append("0").toString()
+    val requestUrl = StringBuilder().append(decryptedUrl ?: return).append("0").toString()
 
 
     val task = model.RequestJsonRFA()

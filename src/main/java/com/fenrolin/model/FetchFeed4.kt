@@ -20,7 +20,7 @@ fun fetchFeed4(model: MainViewModel) {
     } catch (e: java.lang.Exception) {
         println(e.toString())
     }
-    val urlgetJsonPromotion = StringBuilder().append(decryptedUrl!!).append("0").toString()
+    val urlgetJsonPromotion = StringBuilder().append(decryptedUrl ?: return).append("0").toString()
 
 
     val task2 = model.GetVaticanLinkForLowFirmware()

@@ -66,7 +66,9 @@ class MainViewModel : ViewModel() {
                 println(e.toString())
             }
 
-            val requestUrl = StringBuilder().append(decryptedUrl!!).append(index).toString()
+            // An address that does not decrypt answers as a failed request does: no promotions.
+            if (decryptedUrl == null) return@launch setInforPromotion(JSONArray("[]"))
+            val requestUrl = StringBuilder().append(decryptedUrl).append(index).toString()
             val tasks = GetBackgoundPromotion()
             tasks.execute(requestUrl)
         }
@@ -199,7 +201,7 @@ class MainViewModel : ViewModel() {
                     } catch (e: Exception) {
                         println(e.toString())
                     }
-                    res = decryptedUrl!!
+                    res = decryptedUrl ?: ""
                 }
 
                 if (StringUtils.isValidJson(res)) {
@@ -307,7 +309,7 @@ class MainViewModel : ViewModel() {
                     } catch (e: Exception) {
                         println(e.toString())
                     }
-                    res = decryptedUrl!!
+                    res = decryptedUrl ?: ""
                 }
 
                 if (StringUtils.isValidJson(res)) {

@@ -62,7 +62,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                 val s = e.toString()
                 println(s)
             }
-            RequestTinTucForPush().execute(input!!)
+            RequestTinTucForPush().execute(input ?: return)
         }
     }
 
@@ -118,7 +118,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                         val s = e.toString()
                         println(s)
                     }
-                    input = String(encryptedValue!!);
+                    input = String(encryptedValue ?: return);
 
                     if (StringUtils.isValidJson(input)) {
                         val arr = JSONArray(input)
