@@ -3,9 +3,8 @@ package com.fenrolin
 import android.content.ClipboardManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
-import android.os.Bundle
 import android.provider.Settings
-import android.util.Base64
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.DatePicker
@@ -17,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.fragment.CacThanhTuDaoDetailFragment
 import com.fenrolin.fragment.NhaThoDetailFragment
+import com.fenrolin.fragment.NhaThoFragment
 import com.fenrolin.fragment.DatePickerFragment
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.fenrolin.utils.WebAppInterface
 import java.io.File
 import java.util.Calendar
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -41,7 +39,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 
-/** Five-minute Word, saint of the day, martyrs, popes and the web pages, opened from the side menu. */
+/** Five-minute Word, saint of the day, martyrs, popes, the churches and the web pages, opened from the side menu. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [SaintsTest.RecordingWebView::class])
@@ -192,16 +190,32 @@ class SaintsTest {
     }
 
     @Test
-    fun churchPageLoadsItsLinkOnce() {
-        val activity = start(R.string.menu_lich_ngay)
+    fun churchListOpensEachChurchPageAndBackReturnsToTheList() {
+        val activity = start(R.string.menu_nha_tho)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewNhaTho)
+        waitFor { list.adapter!!.itemCount == 4 }
+        shot(activity, "nhatho")
+        val shown = TestSupport.texts(list)
+        assertTrue(shown.containsAll(listOf("Nhà Thờ Lớn Hà Nội", "Giờ Lễ CN: 5g00, 7g00, 9g00, 11g00, 16g00, 18g00",
+            "Nhà Thờ Chính Tòa Văn Hạnh", "Hạt Văn Hạnh - GP. Hà Tĩnh")))
+
+        fun open(position: Int): View {
+            RecordingWebView.loaded.clear()
+            clickRow(activity, R.id.recyclerViewNhaTho, position)
+            return (activity.supportFragmentManager.findFragmentById(R.id.frame_container) as NhaThoDetailFragment).requireView()
+        }
+        fun back(detail: View) {
+            detail.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            TestSupport.idle(500)
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_container) is NhaThoFragment)
+            waitFor { list.adapter!!.itemCount == 4 }
+        }
         MainActivity.isConnected = true
-        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("AES_KEY_16_CHARS".toByteArray(), "AES"))
-        val link = "https://example.org/nhatho"
-        val fragment = NhaThoDetailFragment()
-        fragment.arguments = Bundle().apply { putString("linkchurch", Base64.encodeToString(cipher.doFinal(link.toByteArray()), Base64.DEFAULT)) }
-        RecordingWebView.loaded.clear()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitNow()
-        assertEquals(listOf(link), RecordingWebView.loaded)
+        // Văn Hạnh's row is reported by its position, Hà Nội's by its id.
+        back(open(3).also { assertEquals(listOf("https://vi.wikipedia.org/wiki/Giáo_phận_Hà_Tĩnh"), RecordingWebView.loaded) })
+        back(open(1).also { assertEquals(listOf("https://vi.wikipedia.org/wiki/Nhà_thờ_lớn_Hà_Nội"), RecordingWebView.loaded) })
+        MainActivity.isConnected = false
+        open(0)
+        assertEquals(listOf("file:///android_asset/internetwarning.html"), RecordingWebView.loaded)
     }
 }

@@ -61,6 +61,7 @@ import com.fenrolin.fragment.LichNgayFragment
 import com.fenrolin.fragment.LichThangFragment
 import com.fenrolin.fragment.NgamDangThanhGiaFragment
 import com.fenrolin.fragment.NgayLeFragment
+import com.fenrolin.fragment.NhaThoFragment
 import com.fenrolin.fragment.PhutLoiChuaFragment
 import com.fenrolin.fragment.SachKinhFragment
 import com.fenrolin.fragment.TinTucCongGiaoFragment
@@ -156,7 +157,8 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         R.string.menu_hinh_nen to { HinhNenFragment() },
         R.string.menu_chuoi_long_thuong_xot to { ChuoiLongThuongXotFragment() },
         R.string.menu_ngam_dang_thanh_gia to { NgamDangThanhGiaFragment() },
-        R.string.menu_xung_toi to { XungToiFragment() }
+        R.string.menu_xung_toi to { XungToiFragment() },
+        R.string.menu_nha_tho to { NhaThoFragment() }
     )
 
     private val connectivityReceiver = object : BroadcastReceiver() {
