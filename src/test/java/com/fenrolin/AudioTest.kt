@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
@@ -201,9 +203,12 @@ class AudioTest {
         assertFalse(MusicService.isPlaying())
     }
 
-    /** The martyr at [position] of the martyrs' list, opened by a tap on its row. */
-    private fun martyr(activity: MainActivity, position: Int): View {
+    /** The martyr at [position] of the martyrs' list (filtered by [query]), opened by a tap on its row. */
+    private fun martyr(activity: MainActivity, position: Int, query: String = ""): View {
         open(activity, R.string.menu_cac_thanh_tu_dao)
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery(query, false)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCacThanhVN)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
@@ -213,20 +218,22 @@ class AudioTest {
     }
 
     @Test
-    fun martyrDetailPlaysItsEntryOfTheAudioLibrary() {
-        val other = Audio(0, TypeAudio.CACTHANHTUDAOVN, "Thánh Anê Lê Thị Thành", "https://example.org/ane.mp3", "A", null)
-        val own = Audio(1, TypeAudio.CACTHANHTUDAOVN, "Thánh Anrê Phú Yên", "https://example.org/phuyen.mp3", "A", null)
-        Shared.audioList.addAll(listOf(other, own))
-        playable(own.url!!)
+    fun martyrFoundBySearchPlaysItsEntryOfTheAudioLibrary() {
         val activity = main().get()
         goOnline()
-        val view = martyr(activity, 3)
-        assertEquals("Anrê Phú Yên", view.findViewById<TextView>(R.id.tvTenCacThanh).text)
-        assertTrue(view.findViewById<TextView>(R.id.tvTieuSuCacThanh).text.startsWith("Anrê Phú Yên - Sinh tại tỉnh Phú Yên"))
+        open(activity, R.string.menu_audio)
+        TestSupport.waitFor { Shared.audioList.isNotEmpty() }
+        // The name is written with "Ð" (U+00D0), the query with "đ".
+        val view = martyr(activity, 0, "tôma đinh")
+        assertEquals("Tôma Ðinh Viết Dụ", view.findViewById<TextView>(R.id.tvTenCacThanh).text.trim())
+        val own = Shared.audioList.first { it.name == "Thánh Tôma Ðinh Viết Dụ " }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!
+        assertEquals(detail.requireArguments().getString("audio"), own.url)
+        playable(own.url!!)
         view.findViewById<View>(R.id.btn_playCacThanh).performClick()
         deliverToService()
         assertEquals(own, MusicService.currentSong)
-        assertEquals("Thánh Anrê Phú Yên", activity.findViewById<TextView>(R.id.now_playing_title).text)
+        assertEquals(own.name, activity.findViewById<TextView>(R.id.now_playing_title).text)
         assertEquals(60, view.findViewById<SeekBar>(R.id.seekBarCacThanh).max)
         assertEquals(View.GONE, view.findViewById<View>(R.id.progress_cacthanh_audio).visibility)
     }
@@ -288,12 +295,16 @@ class AudioTest {
     }
 
     @Test
-    fun gospelPlayWithoutItsAudioEntryOnlyWarns() {
+    fun gospelPlayWithoutItsAudioEntryWarnsAndPutsThePlayButtonBack() {
         Shared.audioList.add(Audio(0, TypeAudio.VATICAN, "Radio", "https://example.org/r.mp3", "A", null))
         val controller = main()
         goOnline()
-        gospel(controller).findViewById<View>(R.id.btn_playBaiDoc).performClick()
+        val view = gospel(controller)
+        view.findViewById<View>(R.id.btn_playBaiDoc).performClick()
         assertEquals(app.getString(R.string.audio_error), ShadowToast.getTextOfLatestToast())
+        deliverToService()
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(R.id.btn_playBaiDoc, R.id.btn_pauseBaiDoc,
+            R.id.progress_baidoc_audio).map { view.findViewById<View>(it).visibility })
     }
 
     @Test

@@ -211,6 +211,13 @@ class MonthTest {
             wheel(R.id.wheelYearSolar).currentItem = year - 623
             assertEquals("February $year", february, days.viewAdapter!!.itemsCount)
         }
+        // One step of the month wheel from 31/1/2026 converts 28/2/2026, lunar 12/1.
+        wheel(R.id.wheelYearSolar).currentItem = 2026 - 623
+        wheel(R.id.wheelMonthSolar).currentItem = 0
+        days.currentItem = 30
+        wheel(R.id.wheelMonthSolar).currentItem = 1
+        TestSupport.idle(200)
+        assertEquals(listOf(27, 11, 0), listOf(days.currentItem, wheel(R.id.wheelDayLunar).currentItem, wheel(R.id.wheelMonthLunar).currentItem))
     }
 
     @Test

@@ -507,7 +507,7 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
         val newText = StringUtils.removeAccents(text)
         val filteredModelList = arrayListOf<CacThanh>()
         for (model in saints) {
-            val name = StringUtils.removeAccents(model.name)
+            val name = StringUtils.removeAccents(model.name).replace("\u00F0", "d")
             if (name.contains(newText)) {
                 filteredModelList.add(model)
             }

@@ -172,15 +172,16 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
     }
 
     fun updateDate(view: WheelView) {
-        // Wheel indices are zero-based. Day and month add 1, and the year adds baseYear, so index
-        // 0 on the year wheel is year 623 and index 1397 is 2020.
-        selectedDay = solarDayWheel.currentItem + 1
-        selectedMonth = solarMonthWheel.currentItem + 1
-        selectedYear = solarYearWheel.currentItem + baseYear
         // The wheel that moved decides which direction the conversion runs. A solar wheel drives
         // the lunar wheels, and a lunar wheel drives the solar wheels and the selected date.
         if (view.id == R.id.wheelDaySolar || view.id == R.id.wheelMonthSolar || view.id == R.id.wheelYearSolar) {
             updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
+            // Read once the day wheel fits the month. Wheel indices are zero-based. Day and month
+            // add 1, and the year adds baseYear, so index 0 on the year wheel is year 623 and
+            // index 1397 is 2020.
+            selectedDay = solarDayWheel.currentItem + 1
+            selectedMonth = solarMonthWheel.currentItem + 1
+            selectedYear = solarYearWheel.currentItem + baseYear
             // lunarDate must already hold at least three elements, which onCreate ensures by
             // storing the converter result. Element 0 is the day, 1 the month and 2 the year.
             val lunarToSolar = vietCalendar.convertSolarToLunar(selectedDay, selectedMonth, selectedYear, getTimeZoneOffset())

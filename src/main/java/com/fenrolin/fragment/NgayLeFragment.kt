@@ -191,7 +191,7 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
             // Position 12 may be moved to a Sunday; show the alternative date as well
             var displayDate = thuNgayLe
             if (pos == 12)
-                displayDate = thuNgayLe + " (Có thể dời vào Chúa Nhật - Ngày " + vietCalendar.addDays(42, yearCanChi)
+                displayDate = thuNgayLe + " (Có thể dời vào Chúa Nhật - Ngày " + vietCalendar.addDays(42, yearCanChi) + ")"
 
             var strLunarDate: String? = null
             if (thuNgayLe != null && thuNgayLe.length >= 1 && thuNgayLe != "N/A"){
