@@ -9,8 +9,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
@@ -206,9 +204,7 @@ class AudioTest {
     /** The martyr at [position] of the martyrs' list (filtered by [query]), opened by a tap on its row. */
     private fun martyr(activity: MainActivity, position: Int, query: String = ""): View {
         open(activity, R.string.menu_cac_thanh_tu_dao)
-        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        search.expandActionView()
-        (search.actionView as SearchView).setQuery(query, false)
+        TestSupport.search(activity, query)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCacThanhVN)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -26,11 +26,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OnlineFallbackTest {
     private val zone = TimeZone.getDefault()
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
     fun tearDown() {
         TimeZone.setDefault(zone)
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.fenrolin
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
@@ -39,13 +37,6 @@ class PrayerTest {
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.sizeTitleTextView).text.toString() }
 
-    private fun search(query: String) {
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery(query, false)
-        TestSupport.idle(500)
-    }
-
     @Test
     fun prayerIsExpandedAndFoundByAnUnaccentedSearch() {
         open(R.string.menu_sach_kinh)
@@ -57,7 +48,7 @@ class PrayerTest {
         assertTrue(content.isShown && content.text.startsWith("Lời cầu nguyện Chúa Giêsu"))
         TestSupport.screenshot(activity, File("target/prayer-expanded.png"))
 
-        search("an nan toi")
+        TestSupport.search(activity, "an nan toi", 500)
         assertEquals(listOf("Kinh Ăn Năn Tội"), titles(list))
         TestSupport.screenshot(activity, File("target/prayer-search.png"))
     }

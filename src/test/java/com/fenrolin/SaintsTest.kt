@@ -10,8 +10,6 @@ import android.webkit.WebView
 import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.fragment.CacThanhTuDaoDetailFragment
@@ -91,13 +89,6 @@ class SaintsTest {
         .put("moiban", "Mời bạn suy nghĩ.").put("chiase", "Chia sẻ của ngày.").put("songloichua", "Sống lời ấy.")
         .put("caunguyen", "Lời cầu nguyện."))).toString()
 
-    private fun search(activity: MainActivity, query: String) {
-        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
-        item.expandActionView()
-        (item.actionView as SearchView).setQuery(query, false)
-        TestSupport.idle(100)
-    }
-
     private fun clickRow(activity: MainActivity, list: Int, position: Int) {
         val recycler = activity.findViewById<RecyclerView>(list)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -156,7 +147,7 @@ class SaintsTest {
         waitFor { activity.findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).adapter!!.itemCount > 0 }
         shot(activity, "giaohoang")
         // Phanxicô is the second entry: the filtered position 0 must not open the first one.
-        search(activity, "phanxico")
+        TestSupport.search(activity, "phanxico")
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).adapter!!.itemCount)
         clickRow(activity, R.id.recyclerViewGiaoHoang, 0)
         TestSupport.idle(1000)
@@ -172,7 +163,7 @@ class SaintsTest {
         assertEquals(118, list.adapter!!.itemCount)
         TestSupport.idle(1000)
         shot(activity, "cacthanhtudao")
-        search(activity, "hieu liem")
+        TestSupport.search(activity, "hieu liem")
         assertEquals(1, list.adapter!!.itemCount)
         clickRow(activity, R.id.recyclerViewCacThanhVN, 0)
         val detail = activity.supportFragmentManager.findFragmentById(R.id.frame_container) as CacThanhTuDaoDetailFragment

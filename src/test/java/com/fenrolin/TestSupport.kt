@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.model.ItemSlideMenu
 import java.io.File
@@ -96,6 +98,14 @@ object TestSupport {
     fun openRow(activity: MainActivity, title: String, millis: Long = 0) {
         val menu = activity.findViewById<ListView>(R.id.list_slidermenu).adapter
         activity.openMenu((0 until menu.count).first { (menu.getItem(it) as ItemSlideMenu).name == title })
+        idle(millis)
+    }
+
+    /** Types [query] into the toolbar's search field, then idles [millis]. */
+    fun search(activity: Activity, query: String, millis: Long = 100) {
+        val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(query, false)
         idle(millis)
     }
 
