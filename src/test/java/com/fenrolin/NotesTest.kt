@@ -15,6 +15,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import com.fenrolin.activity.InitAdsInterstitialCallback
 import com.fenrolin.activity.MainActivity
@@ -167,9 +168,11 @@ class NotesTest {
     fun aLockedNoteOpensOnlyWithItsPassword() {
         val list = openList()
         createNote(list, "Bí mật", password = "1234")
-        unlock(list, "0000")
-        assertNull(shadowOf(list).nextStartedActivityForResult)
-        assertEquals("Sai mật khẩu.", ShadowToast.getTextOfLatestToast())
+        for (wrong in listOf("0000", app.packageName)) {
+            unlock(list, wrong)
+            assertNull(shadowOf(list).nextStartedActivityForResult)
+            assertEquals("Sai mật khẩu.", ShadowToast.getTextOfLatestToast())
+        }
         unlock(list, "1234")
         val opened = shadowOf(list).nextStartedActivityForResult
         assertEquals("Bí mật", opened.intent.getStringExtra("title"))
@@ -268,5 +271,33 @@ class NotesTest {
         reset.findViewById<TextView>(R.id.btSendRequest).performClick()
         TestSupport.idle()
         assertEquals("Verification Failed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun cancelledWeekDaysAreNotOfferedAgain() {
+        val list = openList()
+        shadowOf(list).clickMenuItem(R.id.action_add_note)
+        val request = shadowOf(list).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, request.intent).setup().get()
+        editor.findViewById<Spinner>(R.id.occurence_spinner).setSelection(1)
+        TestSupport.idle()
+        fun weekDays(): AlertDialog {
+            editor.onDateClick(editor.findViewById(R.id.date_button))
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        weekDays().apply { listView.performItemClick(null, 2, 0); getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }
+        TestSupport.idle()
+        assertFalse(weekDays().listView.isItemChecked(2))
+    }
+
+    @Test
+    fun aNoteThatCannotBeWrittenLeavesTheSavedNotes() {
+        val list = openList()
+        createNote(list, "Đi lễ sớm")
+        list.findViewById<ListView>(R.id.alarm_list).performItemClick(row(list, 0), 0, 0)
+        // DataOutputStream.writeUTF refuses a text of more than 65535 bytes.
+        edit(list) { type(R.id.title, "x".repeat(70000)) }
+        DataSource.load()
+        assertEquals("Đi lễ sớm", DataSource.getNote(0).title)
     }
 }

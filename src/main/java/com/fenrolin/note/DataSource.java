@@ -1,9 +1,12 @@
 package com.fenrolin.note;
 
 import android.content.Context;
+import android.util.AtomicFile;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -29,8 +32,9 @@ public class DataSource {
 	public static void load() {
 		notes = new ArrayList<Note>();
 		nextId = 1;
+		DataInputStream in = null;
 		try {
-			DataInputStream in = new DataInputStream(
+			in = new DataInputStream(
 					context.openFileInput("ghichu.txt"));
 			// A file whose first long differs from FILE_VERSION is skipped as a whole.
 			if (FILE_VERSION == in.readLong()) {
@@ -42,19 +46,28 @@ public class DataSource {
 					notes.add(note);
 				}
 			}
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	// Phương thức lưu data
+	// The notes go to a new file that replaces ghichu.txt only once it is whole, so a failed
+	// write leaves the last saved notes in place.
 	public static void save() {
+		AtomicFile file = new AtomicFile(new File(context.getFilesDir(), "ghichu.txt"));
+		FileOutputStream stream = null;
 		try {
-			DataOutputStream out = new DataOutputStream(
-					context.openFileOutput("ghichu.txt", Context.MODE_PRIVATE));
+			stream = file.startWrite();
+			DataOutputStream out = new DataOutputStream(stream);
 			// The field order must match load(): version, nextId, count, then each note.
 			out.writeLong(FILE_VERSION);
 			out.writeLong(nextId);
@@ -63,9 +76,11 @@ public class DataSource {
 				Note note = notes.get(i);
 				note.writeTo(out);
 			}
-			out.close();
+			out.flush();
+			file.finishWrite(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (stream != null) file.failWrite(stream);
 		}
 	}
 }

@@ -219,6 +219,8 @@ class NoteEditActivity : AppCompatActivity() {
                 refreshDateTimeButtons()
             }
             dialogBuilder.setNegativeButton("Cancel", null)
+            // Built again from the note on the next open, so cancelled choices are not kept.
+            dialogBuilder.setOnDismissListener { removeDialog(WEEK_DAYS_ID) }
             return dialogBuilder.create()
         }
         return null

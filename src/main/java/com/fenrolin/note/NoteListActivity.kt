@@ -177,7 +177,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
             }
             myDiag.show()
             myDiag.setOnDismissListener { // go to edit note
-                if (prefs.passwordNote == selectedNote?.password || prefs.passwordNote == packageName) {
+                if (prefs.passwordNote == selectedNote?.password) {
                     val intent = Intent(baseContext, NoteEditActivity::class.java)
                     selectedNote?.saveToIntent(intent)
                     startActivityForResult(intent, 1)
@@ -265,7 +265,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                     }
                     myDiag.show()
                     myDiag.setOnDismissListener { // go to edit note
-                        if (prefs.passwordNote == selectedNote?.password || prefs.passwordNote == packageName) {
+                        if (prefs.passwordNote == selectedNote?.password) {
                             val intent = Intent(baseContext, NoteEditActivity::class.java)
                             selectedNote?.saveToIntent(intent)
                             startActivityForResult(intent, 1)
@@ -296,7 +296,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                     }
                     myDiag.show()
                     myDiag.setOnDismissListener {
-                        if (prefs.passwordNote == selectedNote?.password || prefs.passwordNote == packageName) {
+                        if (prefs.passwordNote == selectedNote?.password) {
                             adapter.deleteNote(info.position)
                         }
                     }

@@ -28,6 +28,7 @@ import com.hbb20.CountryCodePicker
 import com.fenrolin.R
 import com.fenrolin.constanst.Shared
 import com.fenrolin.prefs.Prefs
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -119,9 +120,9 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                             if (prefs.emailNote == "tesst@gmail.com") {
                                 if ((!emailAddress.isEmpty()) && (!androidId!!.isEmpty())) {
                                     try {
-                                        // Registers the email with the device id as password
+                                        // Registers the email with a random password; the reset email sent next lets the user set their own
                                         auth.createUserWithEmailAndPassword(emailAddress,
-                                            androidId!!).addOnCompleteListener(activity) { task ->
+                                            UUID.randomUUID().toString()).addOnCompleteListener(activity) { task ->
                                             if (task.isSuccessful) {
                                                 prefs.emailNote = emailAddress
                                                 sendResetEmail(emailAddress)
