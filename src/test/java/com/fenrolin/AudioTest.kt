@@ -306,7 +306,7 @@ class AudioTest {
     @Test
     fun rssChannelGoesFirstInThePlaylist() {
         val rss = """<?xml version="1.0"?><rss version="2.0"><channel><title>Kênh</title>
-            <item><title>Bản tin sáng</title><enclosure url="https://example.org/sang.mp3" type="audio/mpeg"/></item>
+            <item><title>Bản tin "sáng"</title><enclosure url="https://example.org/sang.mp3" type="audio/mpeg"/></item>
             <item><title>Bản tin tối</title><enclosure url="https://example.org/toi.mp3" type="audio/mpeg"/></item>
             </channel></rss>"""
         TestSupport.answer { rss }
@@ -320,7 +320,7 @@ class AudioTest {
         model.articleListLive.value = runBlocking { Parser().getChannel("https://example.org/rss") }
         model.linkVaticanAudio.value = JSONArray()
         TestSupport.waitFor { Shared.audioList.any { it.name == "Bản tin tối" } }
-        assertEquals(listOf("Bản tin sáng", "Bản tin tối"), Shared.audioList.take(2).map { it.name })
+        assertEquals(listOf("Bản tin \"sáng\"", "Bản tin tối"), Shared.audioList.take(2).map { it.name })
         assertEquals("https://example.org/toi.mp3", Shared.audioList[1].url)
         assertEquals(TypeAudio.VATICAN, Shared.audioList[1].type)
         // The built menu is stored: the library shows it.

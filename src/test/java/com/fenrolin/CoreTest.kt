@@ -4,13 +4,18 @@ import org.robolectric.RuntimeEnvironment
 import com.fenrolin.asyntask.RequestJsonAssets
 import com.fenrolin.constanst.getEventName
 import com.fenrolin.constanst.isHolidayDate
+import com.fenrolin.listener.AdConsentListener
 import com.fenrolin.listener.OnGetDatabase
 import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.HanhCacThanh
 import com.fenrolin.model.YCauNguyen
 import com.fenrolin.prefs.TypeDataBase
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
+import com.fenrolin.utils.AdConsent
+import com.fenrolin.utils.ConsentFormEventListener
+import com.fenrolin.utils.ConsentInfoListener
 import com.fenrolin.utils.VietCalendar
+import com.google.ads.consent.ConsentStatus
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,5 +133,18 @@ class CoreTest {
 
         db.insertYCauNguyen(YCauNguyen(0, "4/2026", "Cầu cho gia đình"))
         assertEquals("Cầu cho gia đình", db.getYCauNguyenList("4/2026")[0].prayerIntention)
+    }
+
+    @Test
+    fun aConsentThatCannotBeAskedStillGivesItsResult() {
+        val results = mutableListOf<ConsentStatus>()
+        val consent = AdConsent(RuntimeEnvironment.getApplication(), object : AdConsentListener {
+            override fun onConsentResult(consentStatus: ConsentStatus) {
+                results.add(consentStatus)
+            }
+        })
+        ConsentInfoListener(consent).onFailedToUpdateConsentInfo("offline")
+        ConsentFormEventListener(consent).onConsentFormError("no form")
+        assertEquals(listOf(ConsentStatus.UNKNOWN, ConsentStatus.UNKNOWN), results)
     }
 }

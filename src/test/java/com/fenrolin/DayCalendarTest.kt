@@ -12,10 +12,12 @@ import android.widget.ListView
 import android.widget.TextView
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.activity.SplashActivity
+import com.fenrolin.constanst.Shared
 import com.fenrolin.constanst.prefs
 import com.fenrolin.factory.ShowDialog
 import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.LichNgayFragment
+import com.fenrolin.model.Background
 import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.DayModel
 import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
@@ -197,5 +199,30 @@ class DayCalendarTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.fenrolin.provider", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+    }
+
+    @Test
+    fun aStoredWallpaperPastTheLoadedOnesFallsBackToTheFirstBuiltIn() {
+        Shared.customBackgrounds = mutableListOf(Background(100, "", "", "https://example.com/hinh.jpg", ""))
+        try {
+            app.prefs().preferences.edit().putInt("INDEX_BACKGROUND", Shared.backgrounds.size + 1).apply()
+            val view = dayView(main())
+            view.findViewById<TextView>(R.id.textViewPhucAm).performClick()
+            TestSupport.idle()
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.chiaseLoiChuaBG).background != null)
+        } finally {
+            Shared.customBackgrounds = mutableListOf()
+        }
+    }
+
+    @Test
+    fun aDragFromTheLeftEdgeOverTheDayPullsOutTheMenu() {
+        val drawer = main().findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        val now = SystemClock.uptimeMillis()
+        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 200f, 0))
+        for (x in listOf(40f, 120f, 250f)) {
+            drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + x.toLong(), MotionEvent.ACTION_MOVE, x, 200f, 0))
+        }
+        assertTrue(drawer.isDrawerVisible(androidx.core.view.GravityCompat.START))
     }
 }

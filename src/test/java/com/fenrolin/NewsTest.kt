@@ -15,6 +15,8 @@ import com.fenrolin.fragment.TinTucCongGiaoDetailFragment
 import com.fenrolin.fragment.TinTucCongGiaoFragment
 import com.fenrolin.services.NotificationTinTuc
 import java.util.TimeZone
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +81,26 @@ class NewsTest {
         val detail = activity.supportFragmentManager.findFragmentByTag("TinTucCongGiaoDetailFragment")!!
         val webView = detail.requireView().findViewById<WebView>(R.id.webViewTinTuc)
         assertEquals("https://example.com/tin/6", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun leavingAnArticleBeforeItsTextArrivesEndsItsRequest() {
+        val release = CountDownLatch(1)
+        TestSupport.answer { if (it == FeedCipher.ADDRESS + "6") { release.await(5, TimeUnit.SECONDS); "[]" } else page }
+        MyApp.useCache = false
+        try {
+            val activity = openNews(true)
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_tintuc)
+            waitFor { list.adapter!!.itemCount >= 2 }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.image_item_background).performClick()
+            TestSupport.idle()
+            activity.supportFragmentManager.popBackStackImmediate()
+            release.countDown()
+            waitFor(20) { false }
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_container) is TinTucCongGiaoFragment)
+        } finally {
+            MyApp.useCache = true
+        }
     }
 
     @Test

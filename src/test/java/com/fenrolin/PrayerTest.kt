@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** Prayer book, catechism, Divine Mercy chaplet, Stations of the Cross and confession guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +75,22 @@ class PrayerTest {
         open(R.string.menu_sach_kinh)
         TestSupport.idle(2000)
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.recyclerView_SachKinh).adapter!!.itemCount)
+    }
+
+    @Test
+    fun anOnlinePrayerReplyThatIsNoPrayerListIsNotKept() {
+        MainActivity.isConnected = true
+        FeedCipher.install()
+        try {
+            TestSupport.answer { "[]" }
+            activity.prefs().preferences.edit().putString("SACHKINH_CACHE", "{}").apply()
+            open(R.string.menu_sach_kinh)
+            TestSupport.waitFor { ShadowToast.shownToastCount() > 0 }
+            assertEquals(7, activity.findViewById<RecyclerView>(R.id.recyclerView_SachKinh).adapter!!.itemCount)
+            assertEquals("{}", activity.prefs().preferences.getString("SACHKINH_CACHE", ""))
+        } finally {
+            FeedCipher.remove()
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
+import com.fenrolin.fragment.HanhCacThanhFragment
 import com.fenrolin.fragment.CacThanhTuDaoDetailFragment
 import com.fenrolin.fragment.NhaThoDetailFragment
 import com.fenrolin.fragment.NhaThoFragment
@@ -20,6 +21,8 @@ import com.fenrolin.sqlitehelper.LichCongGiaoSQLiteDBHelper
 import com.fenrolin.utils.WebAppInterface
 import java.io.File
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -121,6 +124,19 @@ class SaintsTest {
         waitFor { text(activity, R.id.tv_title).isNotEmpty() }
         assertTrue(text(activity, R.id.tv_title).startsWith("2/2/2020"))
         assertTrue(text(activity, R.id.tv_title).endsWith("Dâng Chúa vào Đền Thánh"))
+    }
+
+    @Test
+    fun leavingTheWordBeforeItsMonthArrivesEndsTheRequest() {
+        val release = CountDownLatch(1)
+        TestSupport.answer { release.await(5, TimeUnit.SECONDS); word("$d/$m/$y", "Lời hằng sống") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainActivity.isConnected = true
+        TestSupport.openRow(activity, activity.getString(R.string.menu_5phut_loi_chua))
+        TestSupport.openRow(activity, activity.getString(R.string.menu_hanh_cac_thanh))
+        release.countDown()
+        repeat(20) { TestSupport.idle(50); Thread.sleep(20) }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_container) is HanhCacThanhFragment)
     }
 
     @Test

@@ -109,6 +109,16 @@ class WallpaperTest {
     }
 
     @Test
+    fun aPromotionThatIsNoImageIsRefusedAsPhoneWallpaper() {
+        TestSupport.answer { """[{"id":1,"title":"Mùa Chay","content":"","url":"hinhnen_chay","author":""}]""" }
+        val grid = openWallpapers()
+        loadPromotions(grid)
+        choose(grid, Shared.backgrounds.size, 1)
+        assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertEquals("Không thể cài đặt hình nền này.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun httpsPromotionAsAppBackgroundIsDownloadedAndItsInfoShown() {
         grantStorage()
         answerPromotions()

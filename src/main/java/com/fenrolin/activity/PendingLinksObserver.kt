@@ -19,6 +19,9 @@ import org.json.JSONException
  * from the encrypted asset, fills Shared.audioList and stores the result in the database.
  */
 class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONArray?> {
+    /** [text] with its backslashes and quotes escaped, to stand inside a JSON string. */
+    private fun jsonText(text: String) = text.replace("\\", "\\\\").replace("\"", "\\\"")
+
     override fun onChanged(jsArray: JSONArray?) {
         // Each emission replaces the earlier links, so repeated emissions do not pile up
         // duplicates in pendingLinks and pendingSongs.
@@ -46,8 +49,8 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                 ""
             }
             if (text.isNotEmpty()) {
-                // The menu JSON is assembled by hand; decrypted values are appended unescaped, so
-                // a quote inside one breaks the array.
+                // The menu JSON is assembled by hand; each value goes through jsonText, so a quote
+                // or backslash inside one stays text.
                 val fileArray = StringBuilder("[")
                 // select *menu* to build items
                 try {
@@ -72,7 +75,7 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                         // If decryption failed, decrypted is still null and this throws; the outer
                         // catch then keeps the partly built text.
                         var menuItemName = String(decrypted!!, Charsets.UTF_8)
-                        fileArray.append(menuItemName).append("\",\"content\":[")
+                        fileArray.append(jsonText(menuItemName)).append("\",\"content\":[")
                         val contentArray = item1.getJSONArray("content")
                         val M = contentArray.length()
 
@@ -83,13 +86,13 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                             val obj = contentArray.getJSONObject(k)
                             fileArray.append(",\"title\":\"")
                             val titleEnc = obj.getString("title")
-                            fileArray.append(EncryptDecrypt.decrypt(titleEnc, password))
+                            fileArray.append(jsonText(EncryptDecrypt.decrypt(titleEnc, password)))
                             fileArray.append("\",\"link\":\"")
                             val linkEnc = obj.getString("link")
-                            fileArray.append(EncryptDecrypt.decrypt(linkEnc, password))
+                            fileArray.append(jsonText(EncryptDecrypt.decrypt(linkEnc, password)))
                             fileArray.append("\",\"author\":\"")
                             val authorEnc = obj.getString("author")
-                            fileArray.append(EncryptDecrypt.decrypt(authorEnc, password))
+                            fileArray.append(jsonText(EncryptDecrypt.decrypt(authorEnc, password)))
                             // Comma placement depends on the item's position: the last item closes
                             // with "\"}", the others with "\"},".
                             if (k == contentArray.length() - 1) {
@@ -107,11 +110,13 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                     fileArray.append("]")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    fileArray.setLength(0)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    fileArray.setLength(0)
                 }
-                // The builder always starts with "[", so l is never empty here, even after a parse
-                // failure.
+                // A parse or decrypt failure part way drops the partly built text, so l is empty
+                // and nothing is stored.
                 l = fileArray.toString()
                 if (l.isEmpty()) {
                     // error
@@ -133,12 +138,12 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                             channelUrls += ("\"id\": " + "$i"
                                     ) + ",\n" +
                                     "        \"title\": \"" +
-                                    "${activity.pendingAudioUrls.get(i)}" + "\",\n" +
-                                    "        \"link\": \"" + "${
+                                    jsonText(activity.pendingAudioUrls.get(i)) + "\",\n" +
+                                    "        \"link\": \"" + jsonText(
                                         activity.pendingVideoUrls.get(
                                             i
                                         )
-                                    }" + mainChannelTemplate
+                                    ) + mainChannelTemplate
                             if (i == activity.pendingAudioUrls.size - 1) {
                                 break
                             } else {
@@ -154,8 +159,8 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                             while (i < L) {
                                 channelUrls += ("\"id\": " + "$i") +
                                         ",\n" +
-                                        "        \"title\": \"" + "${activity.pendingLinks[i]}" + "\",\n" +
-                                        "        \"link\": \"" + "${activity.pendingSongs[i]}" + mainChannelTemplate
+                                        "        \"title\": \"" + jsonText(activity.pendingLinks[i]) + "\",\n" +
+                                        "        \"link\": \"" + jsonText(activity.pendingSongs[i]) + mainChannelTemplate
                                 if (i == activity.pendingLinks.size - 1) {
                                     break
                                 } else {
@@ -198,8 +203,8 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                                 channelUrls += ("\"id\": " + "$i"
                                         ) + ",\n" +
                                         "\"title\": \"" +
-                                        "${activity.lastNoteDates.get(i)}" + "\",\n" +
-                                        "\"link\": \"" + "${activity.noteDateKeys.get(i)}" + "\",\n"
+                                        jsonText(activity.lastNoteDates.get(i)) + "\",\n" +
+                                        "\"link\": \"" + jsonText(activity.noteDateKeys.get(i)) + "\",\n"
                                 if (i == activity.lastNoteDates.size - 1) {
                                     break
                                 } else {
@@ -245,7 +250,7 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                     // The replacement runs only when a pending title has arrived, so an empty
                     // title never erases the decrypted text.
                     if (activity.pendingTitle.length > 0) {
-                        l = l.replace(txtPrayerId, activity.pendingTitle)
+                        l = l.replace(txtPrayerId, jsonText(activity.pendingTitle))
                     }
                 }
             }

@@ -182,9 +182,11 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                         line = bufferedReader.readLine()
                         result += line
                     }
-                } catch (ignored: Exception) {}
+                } catch (ignored: NullPointerException) {}
             } catch (e: Exception) {
+                // A read that breaks off delivers nothing rather than part of the list.
                 e.printStackTrace()
+                result = null
             } finally {
                 urlConn?.disconnect()
             }
@@ -209,7 +211,8 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                     } catch (e: Exception) {
                         println(e.toString())
                     }
-                    decode = String(decrypted!!, Charsets.UTF_8)
+                    // A reply that does not decrypt gives no text, so the defaults are loaded.
+                    decode = String(decrypted ?: ByteArray(0), Charsets.UTF_8)
                 }
                 try {
                     val videoObject = JSONArray(decode)
@@ -282,6 +285,9 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                 videoCongGiaoActivity.titleView.text = videoCongGiaoActivity.videoList[0].videoTitle
                 videoCongGiaoActivity.contentView.text = videoCongGiaoActivity.videoList[0].videoContent
                 videoCongGiaoActivity.authorView.text = videoCongGiaoActivity.videoList[0].videoAuthor
+            } else {
+                // A later page that fails keeps the list already shown and stops the spinner.
+                videoCongGiaoActivity.progressBar.visibility = View.GONE
             }
         }
     }

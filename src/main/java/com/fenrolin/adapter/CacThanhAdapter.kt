@@ -73,7 +73,7 @@ class CacThanhAdapter(
                         // "cacthanhtudaovn/a.webp".
                         val assetStream = MyApp.getAppContext().assets
                             .open("cacthanhtudaovn/${items[position].image.replace(".jpg", ".webp")}")
-                        val bitmap = BitmapFactory.decodeStream(assetStream)
+                        val bitmap = assetStream.use { BitmapFactory.decodeStream(it) }
                         bitmap
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -85,7 +85,7 @@ class CacThanhAdapter(
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                         bitmap
                     }
                 )

@@ -81,7 +81,7 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
                         val inputStream =
                             MyApp.getAppContext()
                                 .assets.open("giaohoang/" + items[position].imageUrl.replace(".jpg", ".webp"))
-                        BitmapFactory.decodeStream(inputStream)
+                        inputStream.use { BitmapFactory.decodeStream(it) }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -93,7 +93,7 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
-                        BitmapFactory.decodeStream(inputStream)
+                        inputStream?.use { BitmapFactory.decodeStream(it) }
                     }
                 )
             )

@@ -45,9 +45,9 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
                     // dropped.
                     text += line
                 }
-            } catch (e: Exception) {
-                // Any exception inside the read loop keeps what was read so far, so a read error
-                // mid-stream yields partial text rather than null.
+            } catch (e: NullPointerException) {
+                // Only the end of the stream keeps the text; a read error mid-stream goes to the
+                // outer catch and yields null.
                 result = text
             }
         } catch (e: Exception) {

@@ -32,9 +32,9 @@ class RequestJsonOnline(val type: TypeDataBase, val listener: OnGetDatabase) : A
                     val line: String = reader.readLine()
                     text += line
                 }
-            } catch (e: Exception) {
-                // An exception during reading keeps the text collected so far, so a dropped
-                // connection can deliver partial content.
+            } catch (e: NullPointerException) {
+                // Only the end of the stream delivers the text; a dropped connection throws an
+                // IOException, which the outer catch takes, so result stays null.
                 result = text
             }
         } catch (e: Exception) {

@@ -23,7 +23,7 @@ class FullDrawerLayout : DrawerLayout {
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         // Interception only happens while MyApp.showAds is set; otherwise touches pass straight to
         // the children.
-        return if (MyApp.showAds) onInterceptHoverEvent(ev) else false
+        return if (MyApp.showAds) super.onInterceptTouchEvent(ev) else false
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {

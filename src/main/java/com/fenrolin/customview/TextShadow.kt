@@ -22,7 +22,9 @@ class TextShadow : AppCompatTextView {
         setAttributes(attrs)
     }
 
-    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        setAttributes(attrs)
+    }
 
     private fun setAttributes(attrs: AttributeSet?) {
         outlineSize = 0

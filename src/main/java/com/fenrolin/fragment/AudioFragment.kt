@@ -417,13 +417,13 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						activity.sendIntent("com.fenrolin.action.INIT")
 						val mediaIntent = Intent(activity, MusicService::class.java)
 						mediaIntent.putExtra("song_position", position)
-						// Shared.counter is set before the size check, so an empty list only shows
+						// Shared.counter is set before the size check, so a position past the list only shows
 						// a toast and never indexes audioList.
 						Shared.counter = position
 						Shared.audioList.getOrNull(position)?.url = strLink
 						mediaIntent.action = "com.fenrolin.action.PLAYPOS"
 						activity.startService(mediaIntent)
-						if (Shared.audioList.size > 0) {
+						if (Shared.counter < Shared.audioList.size) {
 							(activity as MainActivity).updateNowPlaying(
 								strTitle,
 								strAvatar,

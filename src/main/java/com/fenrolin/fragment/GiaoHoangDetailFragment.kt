@@ -116,7 +116,7 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
             // extension is swapped for the lookup.
             val finalResult: InputStream = requireActivity().assets.open("giaohoang/" + filename.replace(".jpg", ".webp"))
 
-            BitmapFactory.decodeStream(finalResult)
+            finalResult.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -129,7 +129,7 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
 
             // If even the fallback asset fails to open, the stream stays null, decoding yields
             // null and the drawable has no bitmap.
-            BitmapFactory.decodeStream(defaultResult)
+            defaultResult?.use { BitmapFactory.decodeStream(it) }
         }
 
         // The locally decoded bitmap is shown while the remote image loads.

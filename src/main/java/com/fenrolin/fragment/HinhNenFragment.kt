@@ -272,11 +272,14 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                     activity?.toast("Không thể cài đặt hình nền này.")
                     mProgressbar_hinhnen.visibility = View.GONE
                 } else {
-                    // getIdentifier returns 0 when no drawable of that name exists; the bg4
-                    // fallback applies only when activity is null.
+                    // getIdentifier returns 0 when no drawable of that name exists, and then no
+                    // bitmap is decoded; the bg4 fallback applies only when activity is null.
                     val resID = activity?.resources?.getIdentifier(url, "drawable", "com.fenrolin") ?: R.drawable.bg4
                     val bitmap = BitmapFactory.decodeResource(activity?.resources, resID)
-                    setWallpaper(bitmap)
+                    if (bitmap != null) setWallpaper(bitmap) else {
+                        activity?.toast("Không thể cài đặt hình nền này.")
+                        mProgressbar_hinhnen.visibility = View.GONE
+                    }
                 }
             }
         }

@@ -164,10 +164,9 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			} else {
 
 				// Load from custom background
-				if (Shared.customBackgrounds.size > 0) {
+				if (backgroundIndex - Shared.backgrounds.size < Shared.customBackgrounds.size) {
 					// The stored index is offset by backgrounds.size in the same way as the random
-					// index. It is used as-is, with no check that it is below
-					// customBackgrounds.size.
+					// index. One past the custom backgrounds loaded now falls back as when none are.
 					Glide.with(this).load(Shared.customBackgrounds[backgroundIndex - Shared.backgrounds.size].url).into(object : CustomTarget<Drawable>() {
 						override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 							val drawable = resource
@@ -397,7 +396,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 							showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[backgroundIndex].url)
 						} else {
 							val backgroundIndexDownload = backgroundIndex - Shared.backgrounds.size
-							if (Shared.customBackgrounds.size > 0) {
+							if (backgroundIndexDownload < Shared.customBackgrounds.size) {
 								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.customBackgrounds[backgroundIndexDownload].url)
 							} else {
 								showLoiChuaDialog(this@LichNgayFragment, activity!!, Shared.backgrounds[0].url)

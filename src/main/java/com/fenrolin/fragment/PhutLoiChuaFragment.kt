@@ -35,6 +35,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     lateinit var progressBar: ProgressBar
     lateinit var copyRightView: TextView
     lateinit var dbHelper: LichCongGiaoSQLiteDBHelper
+    private var loiChuaRequest: RequestJsonOnline? = null
     /**
      * Overwritten in onCreate from the "day", "month" and "year" arguments; these defaults apply
      * only when the fragment is created without arguments.
@@ -112,6 +113,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                     // The result arrives asynchronously in onDataLoaded, which parses it again for
                     // the same day, month and year.
                     mAsyntask.execute(url)
+                    loiChuaRequest = mAsyntask
 
                 } else {
                     copyRightView.text = activity?.resources?.getString(R.string.netword_warning)
@@ -131,6 +133,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                     listener = this
                 )
                 mAsyntask.execute(url)
+                loiChuaRequest = mAsyntask
 
             } else {
                 // Without a local copy or a connection, the not-found message is shown instead of
@@ -226,6 +229,8 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The reply fills this view; leaving it ends the request, and a new view asks again.
+        loiChuaRequest?.cancel(true)
     }
 
     override fun onFinish() {

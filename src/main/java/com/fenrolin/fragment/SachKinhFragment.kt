@@ -31,6 +31,7 @@ import com.fenrolin.utils.StringUtils
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -226,7 +227,13 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
         loaded = true
 
         if (strResult.isNotEmpty()) {
-            loadItems(strResult)
+            // A reply that is not a prayer list is neither shown nor cached.
+            try {
+                loadItems(strResult)
+            } catch (e: JSONException) {
+                activity?.toast("Không tìm thấy thêm Kinh Sách")
+                return
+            }
 
             adapterSachKinh.notifyDataSetChanged()
 

@@ -62,6 +62,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
     private var title: String
     private var url: String
     private var newsId: Int = 0
+    private var detailsRequest: ReqestTinTucDetails? = null
     private var imageUrl: String
     private var author: String
 
@@ -160,7 +161,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
                 )
             )
                 .append(newsId).toString()
-            ReqestTinTucDetails().execute(newUrl)
+            detailsRequest = ReqestTinTucDetails().apply { execute(newUrl) }
             val options =
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
             Glide.with(
@@ -217,6 +218,8 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The text is fetched for this view; leaving it ends the request, and a new view asks again.
+        detailsRequest?.cancel(true)
     }
 
     override fun onShareButtonPressed(view: View) {
@@ -247,7 +250,8 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
                         sb += line;
                     }
                 } catch (th: Exception) {
-                    // A read error keeps the text read so far
+                    // A read error delivers no text rather than part of the article
+                    sb = ""
                 }
                 result = sb;
             } catch (th: Exception) {

@@ -154,13 +154,14 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
                 var line: String
                 line = ""
 
-                // Reads until readLine() returns null at the end of the stream
+                // Reads until readLine() returns null at the end of the stream; a read error
+                // goes to the outer catch and delivers no text.
                 try {
                     while (true) {
                         val nextLine: String = br.readLine()
                         line += nextLine
                     }
-                } catch (e: Exception) {
+                } catch (e: NullPointerException) {
                     result = line
                 }
 

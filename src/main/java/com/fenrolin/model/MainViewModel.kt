@@ -130,7 +130,7 @@ class MainViewModel : ViewModel() {
                     while (reader.readLine().also { line = it } != null) xml.append(line)
                     result = xml.toString()
                 } catch (e: Exception) {
-                    result = xml.toString()
+                    result = null
                 }
             } catch (e: Exception) {
                 result = null
@@ -168,7 +168,7 @@ class MainViewModel : ViewModel() {
                     while (reader.readLine().also { line = it } != null) xml.append(line)
                     result = xml.toString()
                 } catch (e: Exception) {
-                    result = xml.toString()
+                    result = null
                 }
             } catch (e: Exception) {
                 result = null
@@ -236,7 +236,8 @@ class MainViewModel : ViewModel() {
                     while (reader.readLine().also { line = it } != null) xml += line!!
                     result = xml
                 } catch (e: Exception) {
-                    result = xml
+                    // A read that breaks off delivers nothing rather than part of the page.
+                    result = ""
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -276,7 +277,7 @@ class MainViewModel : ViewModel() {
                     while (reader.readLine().also { line = it } != null) xml.append(line)
                     result = xml.toString()
                 } catch (e: Exception) {
-                    result = xml.toString()
+                    result = null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -88,7 +88,7 @@ class NotificationTinTuc : BroadcastReceiver() {
                         val line = r.readLine()!!
                         sResponse += line;
                     }
-                } catch (ex: Exception) {
+                } catch (ex: NullPointerException) {
                     result = sResponse;
                 }
             } catch (ex: Exception) {

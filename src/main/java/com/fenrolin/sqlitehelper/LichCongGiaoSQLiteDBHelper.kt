@@ -12,12 +12,15 @@ import com.fenrolin.model.BaiDoc
 import com.fenrolin.model.HanhCacThanh
 import com.fenrolin.model.YCauNguyen
 
+// Each method closes the connection that every caller of the shared instance uses, so the
+// methods are synchronized and run one at a time.
 class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     /**
      * The content table is treated as a single-slot store: rows are always written with id 0, and
      * getLoiChua reads only id 0.
      */
+    @Synchronized
     fun insertLoiChua(strInput: String) {
         val db = this.writableDatabase
         val values = ContentValues()
@@ -37,6 +40,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * Stores an audio link under the fixed id 0; updateAudio and getAudio use the same id.
      */
+    @Synchronized
     fun insertAudio(strInput: String) {
         val db = this.writableDatabase
         val values = ContentValues()
@@ -57,6 +61,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * The id is left out so AUTOINCREMENT assigns it; a null name or day makes insert fail on the
      * NOT NULL columns and nothing is stored.
      */
+    @Synchronized
     fun insertHanhCacThanh(hanhCacThanh: HanhCacThanh) {
         val database = this.writableDatabase
 
@@ -78,6 +83,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * The id is assigned by AUTOINCREMENT; a null day violates NOT NULL and the row is skipped.
      */
+    @Synchronized
     fun insertBaiDoc(baiDoc: BaiDoc) {
         val database = this.writableDatabase
 
@@ -104,6 +110,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * The id is generated; several intentions may share one day and all are returned by
      * getYCauNguyenList.
      */
+    @Synchronized
     fun insertYCauNguyen(yCauNguyen: YCauNguyen) {
         val db = this.writableDatabase
         val values = ContentValues()
@@ -122,6 +129,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * True when at least one row with this id exists; the id is an Int, so concatenating it into
      * the SQL cannot inject text.
      */
+    @Synchronized
     fun hasLoiChua(id: Int): Boolean {
         val db = this.readableDatabase
         val selectQuery =
@@ -149,6 +157,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * Same check as hasLoiChua, against the audio table.
      */
+    @Synchronized
     fun hasAudio(id: Int): Boolean {
         val db = this.readableDatabase
         val selectQuery =  "SELECT * FROM " + TABLE_AUDIO + " WHERE id=" + id
@@ -173,6 +182,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * The day is bound as a parameter, so any string can be passed; a failed query reports false.
      */
+    @Synchronized
     fun hasHanhCacThanhForDay(strDay: String): Boolean {
         val database = this.readableDatabase
         val selectQuery = "SELECT $KEY_HANHCATHANH_NGAY FROM $TABLE_HANHCATHANH WHERE $KEY_HANHCATHANH_NGAY= ?"
@@ -204,6 +214,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * Returns "" when the query fails, the table is empty, or no row has id 0.
      */
+    @Synchronized
     fun getLoiChua(): String {
         var text = ""
         val database = this.readableDatabase
@@ -235,6 +246,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
     /**
      * Exact match on ngay, unlike getBaiDocByWeekAndDay, which matches only the end of it.
      */
+    @Synchronized
     fun getBaiDocByDay(day: String): BaiDoc? {
         var baiDoc: BaiDoc? = null
         val db = this.readableDatabase
@@ -302,6 +314,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
         }
     }
 
+    @Synchronized
     fun getBaiDocByWeekAndDay(week: String, day: Int): BaiDoc? {
         var baiDoc: BaiDoc? = null
         val db = this.readableDatabase
@@ -339,6 +352,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
         return baiDoc
     }
 
+    @Synchronized
     fun getHanhCacThanh(day: String): HanhCacThanh? {
         var hanhCacThanh: HanhCacThanh? = null
         val db = this.readableDatabase
@@ -370,6 +384,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
         return hanhCacThanh
     }
 
+    @Synchronized
     fun getAudio(): String {
         var strLink = ""
         val database = this.readableDatabase
@@ -403,6 +418,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * Returns every prayer intention stored for the exact date string, in query order; an empty
      * list means no rows or a failed query.
      */
+    @Synchronized
     fun getYCauNguyenList(dateSelect: String): ArrayList<YCauNguyen> {
         val database = this.readableDatabase
         val cursor: Cursor? = try {
@@ -440,6 +456,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * Rows are located by day, not by id, so every row sharing baiDoc.day receives the same
      * values, and a day with no row changes nothing.
      */
+    @Synchronized
     fun updateBaiDoc(baiDoc: BaiDoc) {
         val database = this.writableDatabase
 
@@ -470,6 +487,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
      * Rewrites the content of every row with id 0; if no such row exists yet, nothing is written,
      * so insertAudio must have run first.
      */
+    @Synchronized
     fun updateAudio(strInput: String) {
         val db = this.writableDatabase
         val values = ContentValues()
@@ -571,6 +589,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
                 ");"
 
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var instance: LichCongGiaoSQLiteDBHelper? = null
 
         /**
@@ -580,7 +599,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
         fun getInstance(context: Context?): LichCongGiaoSQLiteDBHelper? {
             if (instance == null) {
                 synchronized(this) {
-                    instance = LichCongGiaoSQLiteDBHelper(context?.applicationContext)
+                    if (instance == null) instance = LichCongGiaoSQLiteDBHelper(context?.applicationContext)
                 }
             }
             return instance

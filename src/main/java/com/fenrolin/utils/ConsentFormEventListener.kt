@@ -17,6 +17,6 @@ class ConsentFormEventListener(val consent: AdConsent) : ConsentFormListener() {
     }
 
     override fun onConsentFormError(errorDescription: String) {
-
+        consent.adConsentListener.onConsentResult(ConsentStatus.UNKNOWN)
     }
 }

@@ -51,5 +51,6 @@ class ConsentInfoListener(val consent: AdConsent) : ConsentInfoUpdateListener {
     }
 
     override fun onFailedToUpdateConsentInfo(errorDescription: String?) {
+        consent.adConsentListener.onConsentResult(ConsentStatus.UNKNOWN)
     }
 }

@@ -28,6 +28,7 @@ import com.fenrolin.utils.StringUtils
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class GiaoLyFragment : BaseFragment(), OnGetDatabase {
@@ -199,7 +200,13 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
 
     override fun onResult(type: TypeDataBase, strResult: String) {
         if (strResult.isNotEmpty()) {
-            parseItems(strResult)
+            // A reply that is not a catechism list is neither shown nor cached.
+            try {
+                parseItems(strResult)
+            } catch (e: JSONException) {
+                activity?.toast("Không tìm thấy thêm Giáo Lý")
+                return
+            }
             adapter.notifyDataSetChanged()
             activity?.let {
                 // The raw response is stored unchanged, and the offline branch of onLoadMore

@@ -11,7 +11,7 @@ public final class BooleanAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader in) throws IOException {
         // Stays null for null and for any token that is not a boolean, number or string, such as
-        // an array or object.
+        // an array or object, which is skipped so the reader moves past it.
         Boolean outCast = null;
         JsonToken token = in.peek();
         if (token == JsonToken.NULL) {
@@ -22,6 +22,8 @@ public final class BooleanAdapter extends TypeAdapter {
                     // Only the text "true", ignoring case, gives true; every other string,
                     // including "1", gives false.
                     outCast = Boolean.valueOf(in.nextString());
+                } else {
+                    in.skipValue();
                 }
             } else {
                 // Any non-zero number counts as true

@@ -13,7 +13,7 @@ public final class DoubleAdapter extends TypeAdapter {
         Double outCast = null;
         JsonToken token = in.peek();
         // Null only for JSON null, an unparseable string, or a token that is not a number or
-        // string, such as a boolean.
+        // string, such as a boolean, which is skipped so the reader moves past it.
         if (token != null) {
             switch (token) {
                 case NULL:
@@ -32,6 +32,9 @@ public final class DoubleAdapter extends TypeAdapter {
                     } catch (NumberFormatException unused) {
                         break;
                     }
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         return outCast;

@@ -35,6 +35,10 @@ public final class IntegerAdapter extends TypeAdapter {
                     } catch (NumberFormatException unused) {
                         break;
                     }
+                default:
+                    // An array or object is skipped so the reader moves past it.
+                    in.skipValue();
+                    break;
             }
         }
         return outCast;
