@@ -143,6 +143,15 @@ class NewsTest {
     }
 
     @Test
+    fun aPushItemWithoutItsFieldsPostsNothing() {
+        TestSupport.clockAt(10)
+        answerPush("""[{"id":9,"title":"Tin"}]""")
+        val manager = push()
+        waitFor(20) { shadowOf(manager).allNotifications.isNotEmpty() }
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
     fun pushStaysQuietAtThreeInTheMorning() {
         TestSupport.clockAt(3)
         answerPush(page)

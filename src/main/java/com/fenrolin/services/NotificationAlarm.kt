@@ -44,7 +44,7 @@ class NotificationAlarm : BroadcastReceiver() {
             // Asset names arrive as .jpg but are looked up as .webp in the images folder.
             var istrImageHanhCacThanh : InputStream = context!!.assets.open("images/" + strImageHanhCacThanh
                     .replace(".jpg", ".webp"))
-            return BitmapFactory.decodeStream(istrImageHanhCacThanh)
+            return istrImageHanhCacThanh.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure, including a missing image, falls back to the default Maria image; if
@@ -56,7 +56,7 @@ class NotificationAlarm : BroadcastReceiver() {
                 e1.printStackTrace()
             }
 
-            return BitmapFactory.decodeStream(istrMaria)
+            return BitmapFactory.decodeStream(istrMaria).also { istrMaria?.close() }
         }
     }
 

@@ -29,6 +29,7 @@ import java.util.regex.Pattern
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.json.JSONArray
+import org.json.JSONException
 
 class NotificationTinTuc : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -120,7 +121,8 @@ class NotificationTinTuc : BroadcastReceiver() {
                     }
                     input = String(encryptedValue ?: return);
 
-                    if (StringUtils.isValidJson(input)) {
+                    // A reply that is no list of news items posts nothing.
+                    if (StringUtils.isValidJson(input)) try {
                         val arr = JSONArray(input)
                         if (arr.length() > 0) {
                             val item = arr.getJSONObject(0)
@@ -147,6 +149,8 @@ class NotificationTinTuc : BroadcastReceiver() {
                                 }
                             }
                         }
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
                     }
                 }
             }

@@ -274,7 +274,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
             var ims: InputStream? = null
             try {
                 val stream = context?.assets?.open("images/${ImageNames.toFileName(fileName)}")
-                b = BitmapFactory.decodeStream(stream)
+                b = BitmapFactory.decodeStream(stream).also { stream?.close() }
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 try {
@@ -282,7 +282,7 @@ class AlarmBroadcastReceiver : BroadcastReceiver() {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                b = BitmapFactory.decodeStream(ims)
+                b = BitmapFactory.decodeStream(ims).also { ims?.close() }
             }
             return b
         }

@@ -73,9 +73,8 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
         val componentName = ComponentName(context, LoiChuaWidgetProvider::class.java)
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
-        // The update targets the component rather than appWidgetId, so one instance's resize
-        // restyles every instance.
-        appWidgetManager.updateAppWidget(componentName, views)
+        // A partial update of this instance only, so its content and click handlers stay.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
     }
 
     /**
@@ -109,7 +108,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
                     context2,
                     1,
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    0
                 )
             val alarmManager =
                 context2.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -154,7 +153,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
     /**
      * Both the alarm and the tap on textContent send this action, and each one picks a new quote.
-     * The rebuilt views carry no click intents.
+     * The new content is merged into each instance, so its click intents stay.
      */
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
@@ -172,7 +171,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
             val componentName = ComponentName(context, LoiChuaWidgetProvider::class.java)
             val appWidgetManager = AppWidgetManager.getInstance(context)
 
-            appWidgetManager.updateAppWidget(componentName, views)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views)
         }
     }
 
