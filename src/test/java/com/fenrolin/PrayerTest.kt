@@ -78,16 +78,20 @@ class PrayerTest {
     }
 
     @Test
-    fun anOnlinePrayerReplyThatIsNoPrayerListIsNotKept() {
+    fun onlinePrayerRepliesThatAreNoWholePrayerListAreNotKept() {
         MainActivity.isConnected = true
         FeedCipher.install()
         try {
-            TestSupport.answer { "[]" }
             activity.prefs().preferences.edit().putString("SACHKINH_CACHE", "{}").apply()
-            open(R.string.menu_sach_kinh)
-            TestSupport.waitFor { ShadowToast.shownToastCount() > 0 }
-            assertEquals(7, activity.findViewById<RecyclerView>(R.id.recyclerView_SachKinh).adapter!!.itemCount)
-            assertEquals("{}", activity.prefs().preferences.getString("SACHKINH_CACHE", ""))
+            // A list of another kind, then a list whose reading breaks off.
+            for (reply in listOf("[]", "{\"sachkinh\":[\n{\"id\":50," + TestSupport.BREAK)) {
+                TestSupport.answer { reply }
+                ShadowToast.reset()
+                open(R.string.menu_sach_kinh)
+                TestSupport.waitFor { ShadowToast.shownToastCount() > 0 }
+                assertEquals(7, activity.findViewById<RecyclerView>(R.id.recyclerView_SachKinh).adapter!!.itemCount)
+                assertEquals("{}", activity.prefs().preferences.getString("SACHKINH_CACHE", ""))
+            }
         } finally {
             FeedCipher.remove()
         }

@@ -19,6 +19,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.io.SequenceInputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
  */
 object TestSupport {
     private const val RESPONDER = "fenrolin.test.responder"
+    /** An answer that ends in this is sent up to it, and then the connection breaks. */
+    const val BREAK = "\u0000BREAK"
 
     init {
         // URL's handler factory can be set once per JVM, and Robolectric loads this class again
@@ -55,7 +58,12 @@ object TestSupport {
                         override fun disconnect() {}
                         override fun usingProxy() = false
                         override fun getResponseCode() = 200
-                        override fun getInputStream(): InputStream = body().byteInputStream()
+                        override fun getInputStream(): InputStream {
+                            val text = body()
+                            if (!text.endsWith(BREAK)) return text.byteInputStream()
+                            val broken = object : InputStream() { override fun read(): Int = throw IOException("connection reset") }
+                            return SequenceInputStream(text.removeSuffix(BREAK).byteInputStream(), broken)
+                        }
                     }
                 } else null
             }
