@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.activity.SplashActivity
 import com.fenrolin.constanst.Shared
@@ -217,12 +219,12 @@ class DayCalendarTest {
 
     @Test
     fun aDragFromTheLeftEdgeOverTheDayPullsOutTheMenu() {
-        val drawer = main().findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        val drawer = main().findViewById<DrawerLayout>(R.id.drawer_layout)
         val now = SystemClock.uptimeMillis()
         drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 200f, 0))
         for (x in listOf(40f, 120f, 250f)) {
             drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + x.toLong(), MotionEvent.ACTION_MOVE, x, 200f, 0))
         }
-        assertTrue(drawer.isDrawerVisible(androidx.core.view.GravityCompat.START))
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START))
     }
 }

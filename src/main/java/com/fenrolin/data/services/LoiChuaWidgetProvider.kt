@@ -70,9 +70,6 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
             }
         }
 
-        val componentName = ComponentName(context, LoiChuaWidgetProvider::class.java)
-        val appWidgetManager = AppWidgetManager.getInstance(context)
-
         // A partial update of this instance only, so its content and click handlers stay.
         appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
     }
