@@ -12,7 +12,6 @@ import com.fenrolin.R
 import com.fenrolin.constanst.prefs
 import com.fenrolin.services.OnBootReceiver
 import java.util.Locale
-import unnamed.ReminderClickListener
 
 /**
  * The settings: the daily feast notification (mode, time, today or tomorrow, sound), the news

@@ -62,9 +62,6 @@ import java.util.Random
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.DismissClickListener
-import unnamed.LoiChuaClickListener
-import unnamed.ShareOrColorClickListener
 
 /**
  * Fragment showing one calendar day: solar and lunar dates, the readings for the day, a verse and
@@ -881,7 +878,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				} else {
 					containLoiChua.setBackgroundResource(context.resources.getIdentifier(bgName, "drawable", "com.fenrolin"))
 				}
-				textBG.setOnClickListener(DismissClickListener(1, bounceAnim, containLoiChua))
+				textBG.setOnClickListener(LoiChuaCardClickListener(1, bounceAnim, containLoiChua))
 				textColor.setOnClickListener(ShareOrColorClickListener(0, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua))
 				textSize.setOnClickListener(LoiChuaClickListener(0, fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua))
 				// Here the two text views are passed in the opposite order from the other
@@ -891,7 +888,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				changeFont.setOnClickListener(ToggleFontOnClickListener(fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua, context))
 				refresh.setOnClickListener(LoiChuaClickListener(3, fragment, bounceAnim, txtNoiDungLoiChua, txtTrichLoiChua))
 				btChiaSe.setOnClickListener(ShareOrColorClickListener(1, fragment, bounceAnim, containLoiChua))
-				imBack.setOnClickListener(DismissClickListener(0, bounceAnim, dialog))
+				imBack.setOnClickListener(LoiChuaCardClickListener(0, bounceAnim, dialog))
 				dialog.show()
 			}
 		}

@@ -62,7 +62,6 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import org.threeten.bp.temporal.WeekFields
-import unnamed.CalendarDialogClickListener
 import java.util.Calendar
 import java.util.Locale
 import java.util.Random

@@ -1,10 +1,9 @@
-package unnamed
+package com.fenrolin.fragment
 
 import android.content.DialogInterface
 import android.widget.TextView
 import com.fenrolin.R
 import com.fenrolin.constanst.prefs
-import com.fenrolin.fragment.AboutFragment
 
 /**
  * Mode 0 handles choosing a list item and mode 1 the confirming button; any other mode throws.

@@ -1,4 +1,4 @@
-package unnamed
+package com.fenrolin.fragment
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.Shared
-import com.fenrolin.fragment.LichNgayFragment
-import com.fenrolin.fragment.LichThangFragment
 import com.fenrolin.note.NoteListActivity
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package com.fenrolin.fragment
 
 import android.app.Dialog
 import android.view.View
@@ -10,7 +10,7 @@ import java.util.Random
  * Mode 0 closes the verse card dialog given as target; mode 1 gives the card (target, its
  * background layout) another of the built-in backgrounds. Any other mode throws.
  */
-class DismissClickListener(val mode: Int, val animation: Animation, val target: Any) : View.OnClickListener {
+class LoiChuaCardClickListener(val mode: Int, val animation: Animation, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         view.startAnimation(animation)
         when (mode) {

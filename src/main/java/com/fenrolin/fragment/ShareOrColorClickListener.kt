@@ -1,4 +1,4 @@
-package unnamed
+package com.fenrolin.fragment
 
 import android.graphics.Color
 import android.view.View
@@ -6,7 +6,6 @@ import android.view.animation.Animation
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.fragment.LichNgayFragment
 import java.util.Random
 
 /**

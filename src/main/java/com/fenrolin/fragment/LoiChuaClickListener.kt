@@ -1,4 +1,4 @@
-package unnamed
+package com.fenrolin.fragment
 
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -7,7 +7,6 @@ import android.view.animation.Animation
 import android.widget.TextView
 import com.fenrolin.R
 import com.fenrolin.constanst.LoiChuaRandom
-import com.fenrolin.fragment.LichNgayFragment
 import java.util.Random
 
 /**
