@@ -1,7 +1,9 @@
 package com.fenrolin.fragment
 
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
+import android.util.TypedValue
 import android.view.View
 import android.view.animation.Animation
 import android.widget.TextView
@@ -26,7 +28,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 // The counter is incremented before matching. Values 1-4 choose sizes, and the
                 // fifth click uses _21sdp and resets to 0, so the cycle is five clicks long. A
                 // detached fragment falls back to 30f. getDimension returns pixels, which is why
-                // the sizes are set with unit 0 (pixels).
+                // the sizes are set in pixels.
                 val textSize = when (((fragment as LichNgayFragment).unusedIndex + 1).also { (fragment as LichNgayFragment).unusedIndex = it }) {
                     1 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._25sdp) ?: 30f
                     2 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._29sdp) ?: 30f
@@ -38,8 +40,8 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                         result
                     }
                 }
-                (firstTextView as TextView).setTextSize(0, textSize)
-                (secondTextView as TextView).setTextSize(0, textSize)
+                (firstTextView as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+                (secondTextView as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
             // Cycle the underline: source only, both, none
             1 -> {
@@ -78,19 +80,19 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                         shadowRadius = 1.5f
                         shadowDx = -1.0f
                         shadowDy = 1.0f
-                        shadowColor = -3355444
+                        shadowColor = Color.LTGRAY
                     }
                     2 -> {
                         shadowRadius = 3.0f
                         shadowDx = -2.0f
                         shadowDy = 1.0f
-                        shadowColor = -3355444
+                        shadowColor = Color.LTGRAY
                     }
                     else -> {
                         shadowRadius = 3.0f
                         shadowDx = 0.0f
                         shadowDy = 0.0f
-                        shadowColor = -16777216
+                        shadowColor = Color.BLACK
                         (fragment as LichNgayFragment).touchStartY = 0
                     }
                 }
