@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
 import com.fenrolin.R
 import com.fenrolin.activity.MainActivity
 import com.fenrolin.constanst.Shared
@@ -43,15 +44,14 @@ class CalendarDialogClickListener(val mode: Int, val day: Int, val month: Int, v
                 val tag = LichNgayFragment::class.java.simpleName
                 // If the host is not an AppCompatActivity, no transaction is built, but the tag is
                 // still set and ads are still hidden.
-                var appCompat = monthFragment.activity as? AppCompatActivity
-                var fm = if (appCompat != null) appCompat!!.supportFragmentManager else null
-                var ft = if (appCompat != null && fm != null) fm!!.beginTransaction() else null
-                val sharedCompanion = Shared.Companion
+                val appCompat = monthFragment.activity as? AppCompatActivity
+                val fm = appCompat?.supportFragmentManager
+                val ft = fm?.beginTransaction()
                 // The tag is stored before the commit, so shared state already names the fragment
                 // being shown.
-                sharedCompanion.fragmentTag = tag
+                Shared.fragmentTag = tag
                 todayFragment.arguments = bundle
-                ft?.setTransition(4097)
+                ft?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 ft?.replace(R.id.frame_container, todayFragment, tag)
                 if (ft != null) {
                     try {

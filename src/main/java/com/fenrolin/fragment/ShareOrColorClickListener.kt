@@ -23,7 +23,7 @@ class ShareOrColorClickListener(val mode: Int, val firstArg: Any, val secondArg:
             // Mode 1: capture the quote background, then trigger an interstitial
             view.startAnimation(secondArg as Animation)
             val activity = (firstArg as LichNgayFragment).activity
-            val mainActivity = (if (activity as? MainActivity != null) activity as? MainActivity else null)
+            val mainActivity = activity as? MainActivity
             if (mainActivity != null) {
                 val chiaseLoiChuaBG = thirdArg as RelativeLayout
                 mainActivity.captureScreen(chiaseLoiChuaBG, true)
