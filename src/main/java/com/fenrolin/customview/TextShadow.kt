@@ -31,46 +31,45 @@ class TextShadow : AppCompatTextView {
         outlineColor = 0
         textColor = currentTextColor
         attrs?.let {
-            // The numeric indexes are positions within R.styleable.attrIds.
             val typedArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.attrIds
             )
             // outline size
-            if (typedArray.hasValue(5)) {
+            if (typedArray.hasValue(R.styleable.attrIds_outlineSize)) {
                 outlineSize = typedArray.getDimension(
-                    5,
+                    R.styleable.attrIds_outlineSize,
                     0f
                 ).toInt()
             }
             // outline color
-            if (typedArray.hasValue(4)) {
+            if (typedArray.hasValue(R.styleable.attrIds_outlineColor)) {
                 outlineColor = typedArray.getColor(
-                    4,
+                    R.styleable.attrIds_outlineColor,
                     0
                 )
             }
             // shadow radius, dx, dy and color
-            if (typedArray.hasValue(3) || typedArray.hasValue(1) || typedArray.hasValue(
-                    2
-                ) || typedArray.hasValue(0)
+            if (typedArray.hasValue(R.styleable.attrIds_android_shadowRadius) || typedArray.hasValue(R.styleable.attrIds_android_shadowDx) || typedArray.hasValue(
+                    R.styleable.attrIds_android_shadowDy
+                ) || typedArray.hasValue(R.styleable.attrIds_android_shadowColor)
             ) {
                 shadowRadius =
                     typedArray.getFloat(
-                        3,
+                        R.styleable.attrIds_android_shadowRadius,
                         0f
                     )
                 shadowDx = typedArray.getFloat(
-                    1,
+                    R.styleable.attrIds_android_shadowDx,
                     0f
                 )
                 shadowDy = typedArray.getFloat(
-                    2,
+                    R.styleable.attrIds_android_shadowDy,
                     0f
                 )
                 shadowColor =
                     typedArray.getColor(
-                        0,
+                        R.styleable.attrIds_android_shadowColor,
                         0
                     )
             }
