@@ -242,7 +242,7 @@ class SplashActivity : Activity(), OnGetDatabase {
                 val alarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                     15000L,
-                    3600000L, pendingIntent)
+                    AlarmManager.INTERVAL_HOUR, pendingIntent)
 
                 prefs(this).setAlarmSetted(true)
             }

@@ -63,7 +63,7 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
             val skeyspec = SecretKeySpec(key, "AES")
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, skeyspec)
-            decrypted = cipher.doFinal(Base64.decode("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZn5b8hnFKDxz4VDEVA4zskRymN/WvrCtuewT0tlLytTE92/fXLUK9dDxSro8+IIaY=", 0))
+            decrypted = cipher.doFinal(Base64.decode("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZn5b8hnFKDxz4VDEVA4zskRymN/WvrCtuewT0tlLytTE92/fXLUK9dDxSro8+IIaY=", Base64.DEFAULT))
         } catch (e: Exception) {
             println(e.toString())
         }
@@ -207,7 +207,7 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
                         val skeyspec = SecretKeySpec(key, "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, skeyspec)
-                        decrypted = cipher.doFinal(Base64.decode(result, 0))
+                        decrypted = cipher.doFinal(Base64.decode(result, Base64.DEFAULT))
                     } catch (e: Exception) {
                         println(e.toString())
                     }
