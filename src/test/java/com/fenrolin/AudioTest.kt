@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrolin.activity.MainActivity
-import com.fenrolin.activity.PendingLinksObserver
+import com.fenrolin.activity.AudioMenuObserver
 import com.fenrolin.activity.VideoCongGiaoActivity
 import com.fenrolin.constanst.BusProvider
 import com.fenrolin.constanst.Shared
@@ -332,9 +332,9 @@ class AudioTest {
     fun repeatedVaticanLinksDoNotPileUp() {
         val activity = main().get()
         val links = JSONArray("""[{"title":"Tin","url":"https://example.org/tin.mp3"}]""")
-        PendingLinksObserver(activity).onChanged(links)
-        PendingLinksObserver(activity).onChanged(links)
-        assertEquals(listOf("Tin"), activity.pendingLinks)
+        AudioMenuObserver(activity).onChanged(links)
+        AudioMenuObserver(activity).onChanged(links)
+        assertEquals(listOf("Tin"), activity.vaticanTitles)
     }
 
     private val videoPage = JSONArray((0 until 20).map {

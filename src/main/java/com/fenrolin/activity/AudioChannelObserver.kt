@@ -15,8 +15,8 @@ class AudioChannelObserver(private val activity: MainActivity) : Observer<Channe
             for (i in 0 until cnt) {
                 // Missing values become empty strings so the two lists stay the same length and
                 // index i matches in both.
-                activity.pendingAudioUrls.add(channel.articles[i].title ?: "")
-                activity.pendingVideoUrls.add(channel.articles[i].audio ?: "")
+                activity.channelTitles.add(channel.articles[i].title ?: "")
+                activity.channelAudioUrls.add(channel.articles[i].audio ?: "")
             }
         }
     }

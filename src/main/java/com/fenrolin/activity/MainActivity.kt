@@ -109,16 +109,16 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
     val scope = CoroutineScope(Dispatchers.Main + job)
     private lateinit var viewModel: MainViewModel
 
-    // The playlist feeds' results, gathered by the observers until PendingLinksObserver builds the
+    // The playlist feeds' results, gathered by the observers until AudioMenuObserver builds the
     // audio menu from the asset: the RSS channel's titles and audio urls, the Vatican and RFA
     // titles and links, and the day's prayer link.
-    val pendingAudioUrls = ArrayList<String>()
-    val pendingVideoUrls = ArrayList<String>()
-    val pendingLinks = ArrayList<String>()
-    val pendingSongs = ArrayList<String>()
-    val lastNoteDates = ArrayList<String>()
-    val noteDateKeys = ArrayList<String>()
-    var pendingTitle = ""
+    val channelTitles = ArrayList<String>()
+    val channelAudioUrls = ArrayList<String>()
+    val vaticanTitles = ArrayList<String>()
+    val vaticanLinks = ArrayList<String>()
+    val rfaTitles = ArrayList<String>()
+    val rfaLinks = ArrayList<String>()
+    var prayerLink = ""
     /** Today's date, for the daily reading's title in the audio menu. */
     var selectedDay = 1
     var selectedMonth = 1
@@ -180,9 +180,9 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         BusProvider.bus.register(this)
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         viewModel.getArticle().observe(this, AudioChannelObserver(this))
-        viewModel.getJsonRFA().observe(this, NoteDatesObserver(this))
-        viewModel.getLinkForPhutCauNguyen().observe(this, AudioTitleObserver(this))
-        viewModel.getVaticanLinkForLowFirmware().observe(this, PendingLinksObserver(this))
+        viewModel.getJsonRFA().observe(this, RfaLinksObserver(this))
+        viewModel.getLinkForPhutCauNguyen().observe(this, PrayerLinkObserver(this))
+        viewModel.getVaticanLinkForLowFirmware().observe(this, AudioMenuObserver(this))
         if (isConnected) loadPlaylistFeeds()
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
 
     /**
      * Loads the playlist feeds: the RSS channel first, then the RFA list, the day's prayer link
-     * and the Vatican links, whose arrival builds the audio menu (PendingLinksObserver).
+     * and the Vatican links, whose arrival builds the audio menu (AudioMenuObserver).
      */
     private fun loadPlaylistFeeds() {
         scope.launch {

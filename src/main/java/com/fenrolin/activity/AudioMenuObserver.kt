@@ -15,24 +15,24 @@ import org.json.JSONArray
 import org.json.JSONException
 
 /**
- * Observes LiveData<JSONArray> for pending links, then in a coroutine builds the audio menu
+ * Observes LiveData<JSONArray> for the Vatican links, then in a coroutine builds the audio menu
  * from the encrypted asset, fills Shared.audioList and stores the result in the database.
  */
-class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONArray?> {
+class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray?> {
     /** [text] with its backslashes and quotes escaped, to stand inside a JSON string. */
     private fun jsonText(text: String) = text.replace("\\", "\\\\").replace("\"", "\\\"")
 
     override fun onChanged(jsArray: JSONArray?) {
         // Each emission replaces the earlier links, so repeated emissions do not pile up
-        // duplicates in pendingLinks and pendingSongs.
-        activity.pendingLinks.clear()
-        activity.pendingSongs.clear()
+        // duplicates in vaticanTitles and vaticanLinks.
+        activity.vaticanTitles.clear()
+        activity.vaticanLinks.clear()
         val n = jsArray!!.length()
         for (i in 0 until n) {
             val item = jsArray.getJSONObject(i)
             if (item.has("title")) {
-                activity.pendingLinks.add(item.getString("title"))
-                activity.pendingSongs.add(item.getString("url"))
+                activity.vaticanTitles.add(item.getString("title"))
+                activity.vaticanLinks.add(item.getString("url"))
             }
         }
         // Everything below runs later on the main dispatcher, after the lists above are filled.
@@ -128,23 +128,23 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                     var channelUrls = ""
                     // RSS channel items take precedence; the pending links are used only when no
                     // channel items arrived.
-                    if (activity.pendingAudioUrls.size > 0) {
+                    if (activity.channelTitles.size > 0) {
                         // joinning audio channel first
                         var i = 0
-                        val L = activity.pendingAudioUrls.size
+                        val L = activity.channelTitles.size
                         while (i < L) {
                             // Each entry is written without its outer braces; entries are joined
                             // with "},{" so the first and last reuse the braces already in l.
                             channelUrls += ("\"id\": " + "$i"
                                     ) + ",\n" +
                                     "        \"title\": \"" +
-                                    jsonText(activity.pendingAudioUrls.get(i)) + "\",\n" +
+                                    jsonText(activity.channelTitles.get(i)) + "\",\n" +
                                     "        \"link\": \"" + jsonText(
-                                        activity.pendingVideoUrls.get(
+                                        activity.channelAudioUrls.get(
                                             i
                                         )
                                     ) + mainChannelTemplate
-                            if (i == activity.pendingAudioUrls.size - 1) {
+                            if (i == activity.channelTitles.size - 1) {
                                 break
                             } else {
                                 channelUrls += "},{"
@@ -152,16 +152,16 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                             i++
                         }
                     } else {
-                        if (activity.pendingLinks.size > 0) {
-                            // joinning video channel first
+                        if (activity.vaticanTitles.size > 0) {
+                            // joining the Vatican links instead
                             var i = 0
-                            val L = activity.pendingLinks.size
+                            val L = activity.vaticanTitles.size
                             while (i < L) {
                                 channelUrls += ("\"id\": " + "$i") +
                                         ",\n" +
-                                        "        \"title\": \"" + jsonText(activity.pendingLinks[i]) + "\",\n" +
-                                        "        \"link\": \"" + jsonText(activity.pendingSongs[i]) + mainChannelTemplate
-                                if (i == activity.pendingLinks.size - 1) {
+                                        "        \"title\": \"" + jsonText(activity.vaticanTitles[i]) + "\",\n" +
+                                        "        \"link\": \"" + jsonText(activity.vaticanLinks[i]) + mainChannelTemplate
+                                if (i == activity.vaticanTitles.size - 1) {
                                     break
                                 } else {
                                     channelUrls += "},{"
@@ -192,10 +192,10 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                         val mainChannelTemplate =
                             "\"author\": \"" + activity.radioFreeAsiaTitle + "\"},{"
                         var channelUrls = ""
-                        if (activity.lastNoteDates.size > 0) {
+                        if (activity.rfaTitles.size > 0) {
                             // joinning latest audio channel first
                             var i = 0
-                            val L = activity.lastNoteDates.size
+                            val L = activity.rfaTitles.size
                             while (i < L) {
                                 // Each entry ends after its link; the author template, which
                                 // closes the object and opens the next, is added only between
@@ -203,9 +203,9 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                                 channelUrls += ("\"id\": " + "$i"
                                         ) + ",\n" +
                                         "\"title\": \"" +
-                                        jsonText(activity.lastNoteDates.get(i)) + "\",\n" +
-                                        "\"link\": \"" + jsonText(activity.noteDateKeys.get(i)) + "\",\n"
-                                if (i == activity.lastNoteDates.size - 1) {
+                                        jsonText(activity.rfaTitles.get(i)) + "\",\n" +
+                                        "\"link\": \"" + jsonText(activity.rfaLinks.get(i)) + "\",\n"
+                                if (i == activity.rfaTitles.size - 1) {
                                     break
                                 } else {
                                     channelUrls += mainChannelTemplate
@@ -249,8 +249,8 @@ class PendingLinksObserver(private val activity: MainActivity) : Observer<JSONAr
                     val txtPrayerId = String(prayerIdBytes!!, Charsets.UTF_8)
                     // The replacement runs only when a pending title has arrived, so an empty
                     // title never erases the decrypted text.
-                    if (activity.pendingTitle.length > 0) {
-                        l = l.replace(txtPrayerId, jsonText(activity.pendingTitle))
+                    if (activity.prayerLink.length > 0) {
+                        l = l.replace(txtPrayerId, jsonText(activity.prayerLink))
                     }
                 }
             }
