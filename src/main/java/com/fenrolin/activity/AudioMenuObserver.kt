@@ -37,10 +37,10 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
         }
         // Everything below runs later on the main dispatcher, after the lists above are filled.
         activity.scope.launch(Dispatchers.Main) {
-            var l = ""
+            var menuJson = ""
 
             // A missing or unreadable asset yields an empty text, which skips all menu building
-            // and leaves l empty.
+            // and leaves menuJson empty.
             val text = try {
                 val inputStream = activity.assets.open("audio.json")
                 inputStream.bufferedReader().use { it.readText() }
@@ -55,12 +55,11 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                 // select *menu* to build items
                 try {
                     val arrFile = JSONArray(text)
-                    val L = arrFile.length()
-                    for (j in 0 until L) {
+                    val menuCount = arrFile.length()
+                    for (j in 0 until menuCount) {
                         fileArray.append("{\"menu\":\"")
                         val item1 = arrFile.getJSONObject(j)
                         val itemName = item1.getString("menu")
-                        val encrypted = itemName
                         val password = "1234567891234567"
                         var decrypted: ByteArray? = null
                         try {
@@ -68,7 +67,7 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                             val skeySpec = SecretKeySpec(raw, "AES")
                             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                             cipher.init(Cipher.DECRYPT_MODE, skeySpec)
-                            decrypted = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT))
+                            decrypted = cipher.doFinal(Base64.decode(itemName, Base64.DEFAULT))
                         } catch (ex: Exception) {
                             println(ex.toString())
                         }
@@ -77,9 +76,9 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                         var menuItemName = String(decrypted!!, Charsets.UTF_8)
                         fileArray.append(jsonText(menuItemName)).append("\",\"content\":[")
                         val contentArray = item1.getJSONArray("content")
-                        val M = contentArray.length()
+                        val itemCount = contentArray.length()
 
-                        for (k in 0 until M) {
+                        for (k in 0 until itemCount) {
                             // Ids restart at 0 inside each menu, so they are only unique within
                             // one content array.
                             fileArray.append("{\"id\":$k")
@@ -115,12 +114,12 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                     ex.printStackTrace()
                     fileArray.setLength(0)
                 }
-                // A parse or decrypt failure part way drops the partly built text, so l is empty
+                // A parse or decrypt failure part way drops the partly built text, so menuJson is empty
                 // and nothing is stored.
-                l = fileArray.toString()
-                if (l.isEmpty()) {
+                menuJson = fileArray.toString()
+                if (menuJson.isEmpty()) {
                     // error
-                    l = ""
+                    menuJson = ""
                 } else {
                     // insert custom channel audio urls to suitable position
                     val mainChannelTemplate = "\",\n" +
@@ -131,10 +130,10 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                     if (activity.channelTitles.size > 0) {
                         // joinning audio channel first
                         var i = 0
-                        val L = activity.channelTitles.size
-                        while (i < L) {
+                        val count = activity.channelTitles.size
+                        while (i < count) {
                             // Each entry is written without its outer braces; entries are joined
-                            // with "},{" so the first and last reuse the braces already in l.
+                            // with "},{" so the first and last reuse the braces already in menuJson.
                             channelUrls += ("\"id\": " + "$i"
                                     ) + ",\n" +
                                     "        \"title\": \"" +
@@ -155,8 +154,8 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                         if (activity.vaticanTitles.size > 0) {
                             // joining the Vatican links instead
                             var i = 0
-                            val L = activity.vaticanTitles.size
-                            while (i < L) {
+                            val count = activity.vaticanTitles.size
+                            while (i < count) {
                                 channelUrls += ("\"id\": " + "$i") +
                                         ",\n" +
                                         "        \"title\": \"" + jsonText(activity.vaticanTitles[i]) + "\",\n" +
@@ -172,21 +171,21 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                     }
                     // The text from the first "\"id\":" up to the first "}" is replaced, so the
                     // first item of the first menu is swapped for the channel entries.
-                    val insertIndex = l.indexOf("\"id\":")
-                    val appendIndex = l.indexOf("}")
-                    // Both indexes must be past 0 and entries must exist, otherwise l is left as
+                    val insertIndex = menuJson.indexOf("\"id\":")
+                    val appendIndex = menuJson.indexOf("}")
+                    // Both indexes must be past 0 and entries must exist, otherwise menuJson is left as
                     // built.
                     if (channelUrls.length > 0 && insertIndex > 0 && appendIndex > 0) {
-                        l = l.substring(0, insertIndex) + channelUrls + l.substring(
+                        menuJson = menuJson.substring(0, insertIndex) + channelUrls + menuJson.substring(
                             appendIndex
                         )
                     }
                 }
                 // The second splice runs only if the built text contains radioFreeAsiaTitle.
-                if (l.indexOf(activity.radioFreeAsiaTitle) != -1) {
-                    if (l.isEmpty()) {
+                if (menuJson.indexOf(activity.radioFreeAsiaTitle) != -1) {
+                    if (menuJson.isEmpty()) {
                         // error
-                        l = ""
+                        menuJson = ""
                     } else {
                         // insert custom channel audio urls to suitable position
                         val mainChannelTemplate =
@@ -195,8 +194,8 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                         if (activity.rfaTitles.size > 0) {
                             // joinning latest audio channel first
                             var i = 0
-                            val L = activity.rfaTitles.size
-                            while (i < L) {
+                            val count = activity.rfaTitles.size
+                            while (i < count) {
                                 // Each entry ends after its link; the author template, which
                                 // closes the object and opens the next, is added only between
                                 // entries.
@@ -216,19 +215,19 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                         // This splice targets the last item of the last menu: from its last
                         // "\"id\":" to its last "\"author\":", so that final item keeps its own
                         // author.
-                        val insertIndex = l.lastIndexOf("\"id\":")
-                        val appendIndex = l.lastIndexOf("\"author\":")
+                        val insertIndex = menuJson.lastIndexOf("\"id\":")
+                        val appendIndex = menuJson.lastIndexOf("\"author\":")
                         if (channelUrls.length > 0 && insertIndex > 0 && appendIndex > 0) {
-                            l =
-                                l.substring(0, insertIndex) + channelUrls + l.substring(appendIndex)
+                            menuJson =
+                                menuJson.substring(0, insertIndex) + channelUrls + menuJson.substring(appendIndex)
                         }
                     }
                 }
                 // The date rewrite and the title replacement run only when prayerPlaylistName
-                // appears in l.
-                if (l.indexOf(activity.prayerPlaylistName) != -1) {
+                // appears in menuJson.
+                if (menuJson.indexOf(activity.prayerPlaylistName) != -1) {
                     // updating daily reading and prayer titles
-                    l = l.replace(
+                    menuJson = menuJson.replace(
                         activity.dailyReadingTitle, "Bài Đọc Lời Chúa Ngày "
                                 + activity.selectedDay + "/" + activity.selectedMonth + "/" + activity.selectedYear
                     )
@@ -250,12 +249,12 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                     // The replacement runs only when a pending title has arrived, so an empty
                     // title never erases the decrypted text.
                     if (activity.prayerLink.length > 0) {
-                        l = l.replace(txtPrayerId, jsonText(activity.prayerLink))
+                        menuJson = menuJson.replace(txtPrayerId, jsonText(activity.prayerLink))
                     }
                 }
             }
 
-            // The shared list is cleared before the rebuild, so it stays empty when l is empty or
+            // The shared list is cleared before the rebuild, so it stays empty when menuJson is empty or
             // fails to parse.
             Shared.audioList.clear()
             val encryptedNames =
@@ -273,11 +272,11 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
             }
             // A failed decrypt throws here as well, before any audio is added.
             val channelName = String(channelNameBytes!!, Charsets.UTF_8)
-            if (l.isEmpty()) {
+            if (menuJson.isEmpty()) {
                 // error
             } else {
                 try {
-                    val arrFile = JSONArray(l)
+                    val arrFile = JSONArray(menuJson)
                     for (j in 0 until arrFile.length()) {
                         val item1 = arrFile.getJSONObject(j)
                         val contentArray = item1.getJSONArray("content")
@@ -325,11 +324,10 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                     ex.printStackTrace()
                 }
                 val preferences = prefs(activity)
-                // DAYSTORE is saved whenever l is non-empty, even if parsing failed.
+                // DAYSTORE is saved whenever menuJson is non-empty, even if parsing failed.
                 preferences.preferences.edit().putInt("DAYSTORE", activity.selectedDay).apply()
             }
-            // l này là dữ liệu
-            val hasAppearAudio =
+            val hasStoredAudio =
                 try {
                     // A missing dbHelper or a query error counts as no stored audio, which leads
                     // to an insert.
@@ -337,11 +335,11 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
                 } catch (e: Exception) {
                     false
                 }
-            if (hasAppearAudio) {
+            if (hasStoredAudio) {
                 // update
-                if (l.length > 0) {
+                if (menuJson.length > 0) {
                     try {
-                        activity.dbHelper?.updateAudio(l)
+                        activity.dbHelper?.updateAudio(menuJson)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -349,7 +347,7 @@ class AudioMenuObserver(private val activity: MainActivity) : Observer<JSONArray
             } else {
                 // insert
                 try {
-                    activity.dbHelper?.insertAudio(l)
+                    activity.dbHelper?.insertAudio(menuJson)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
