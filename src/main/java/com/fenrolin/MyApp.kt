@@ -10,25 +10,25 @@ class MyApp : MultiDexApplication() {
         super.onCreate()
         // ThreeTenABP must be initialised before any date-time code runs, so it comes first.
         AndroidThreeTen.init(this)
-        configInt = prefs(this).readConfigInt()
-        configFlag = prefs(this).readConfigFlag()
+        savedVersionCode = prefs(this).readConfigInt()
+        enableDragToSlide = prefs(this).readConfigFlag()
     }
     companion object {
         var instance: MyApp? = null
-        var configInt = 0
+        var savedVersionCode = 0
         var pendingFlag = false
         var enabled = true
-        var retryCount = 0
-        var maxItems = 100
+        var updateRequired = 0
+        var versionCode = 100
         var updateTitle :String= "New Version Update"
-        var isInForeground = false
-        var isUpdating = false
-        var isLoading = false
-        var isSyncing = false
-        var isDarkMode = false
-        var useCache = true
+        var enableAdsFan = false
+        var smartBanner = false
+        var triggerMoreInterstitials = false
+        var enableBgPromotion = false
+        var enableAutoLoopBaiDoc = false
+        var useWebView = true
         var showAds = true
-        var configFlag = false
+        var enableDragToSlide = false
         fun getAppContext(): Context {
             // Throws if instance is still null, i.e. before the application object exists.
             return instance!!.applicationContext

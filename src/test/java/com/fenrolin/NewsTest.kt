@@ -87,7 +87,7 @@ class NewsTest {
     fun leavingAnArticleBeforeItsTextArrivesEndsItsRequest() {
         val release = CountDownLatch(1)
         TestSupport.answer { if (it == FeedCipher.ADDRESS + "6") { release.await(5, TimeUnit.SECONDS); "[]" } else page }
-        MyApp.useCache = false
+        MyApp.useWebView = false
         try {
             val activity = openNews(true)
             val list = activity.findViewById<RecyclerView>(R.id.recycler_tintuc)
@@ -99,7 +99,7 @@ class NewsTest {
             waitFor(20) { false }
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frame_container) is TinTucCongGiaoFragment)
         } finally {
-            MyApp.useCache = true
+            MyApp.useWebView = true
         }
     }
 

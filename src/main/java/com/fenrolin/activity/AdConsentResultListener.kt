@@ -20,7 +20,7 @@ class AdConsentResultListener(private val activity: MainActivity) : AdConsentLis
                 Shared.flag = true
                 AndroidUtils().showAds(
                     activity,
-                    activity.lnAdsView, MyApp.isUpdating, false
+                    activity.lnAdsView, MyApp.smartBanner, false
                 )
             }
         }

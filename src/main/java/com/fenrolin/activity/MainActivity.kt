@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         if (isConnected && MyApp.enabled && !prefs().purchaseAlready) {
             Shared.flag = true
             setAdsVisibility(true)
-            AndroidUtils().showAds(this, lnAdsView, MyApp.isUpdating, false)
+            AndroidUtils().showAds(this, lnAdsView, MyApp.smartBanner, false)
         }
     }
 

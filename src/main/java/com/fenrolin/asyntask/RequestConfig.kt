@@ -87,19 +87,19 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
                     jsonObject.getInt("chuyenkhoan_active")
                 }
                 if (jsonObject.has("version_code")) {
-                    MyApp.maxItems = jsonObject.getInt("version_code")
+                    MyApp.versionCode = jsonObject.getInt("version_code")
                 }
                 if (jsonObject.has("content")) {
                     MyApp.updateTitle = jsonObject.getString("content")
                 }
                 if (jsonObject.has("update_required")) {
-                    MyApp.retryCount = jsonObject.getInt("update_required")
+                    MyApp.updateRequired = jsonObject.getInt("update_required")
                 }
                 if (jsonObject.has("enable_adsFAN")) {
-                    MyApp.isInForeground = jsonObject.getInt("enable_adsFAN") == 1
+                    MyApp.enableAdsFan = jsonObject.getInt("enable_adsFAN") == 1
                 }
                 if (jsonObject.has("isSmartBannerAvailable")) {
-                    MyApp.isUpdating = jsonObject.getInt("isSmartBannerAvailable") == 1
+                    MyApp.smartBanner = jsonObject.getInt("isSmartBannerAvailable") == 1
                     // The larger of width and height is used, so orientation does not matter; for
                     // example 720x1280 compares 1280 against 800.
                     var screen_width = Resources.getSystem().displayMetrics.widthPixels
@@ -110,33 +110,33 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
                     // Screens whose longer side is under 800 pixels force the flag off regardless
                     // of the config value.
                     if (screen_width < 800) {
-                        MyApp.isUpdating = false
+                        MyApp.smartBanner = false
                     }
                 }
                 if (jsonObject.has("isTriggerMoreIntertitials")) {
-                    MyApp.isLoading = jsonObject.getInt("isTriggerMoreIntertitials") == 1
+                    MyApp.triggerMoreInterstitials = jsonObject.getInt("isTriggerMoreIntertitials") == 1
                 }
                 if (jsonObject.has("enableBGPromotion")) {
-                    MyApp.isSyncing = jsonObject.getInt("enableBGPromotion") == 1
+                    MyApp.enableBgPromotion = jsonObject.getInt("enableBGPromotion") == 1
                 }
                 if (jsonObject.has("enableAutoLoopBaiDoc")) {
-                    MyApp.isDarkMode = jsonObject.getInt("enableAutoLoopBaiDoc") == 1
+                    MyApp.enableAutoLoopBaiDoc = jsonObject.getInt("enableAutoLoopBaiDoc") == 1
                 }
                 if (jsonObject.has("useWebView")) {
-                    MyApp.useCache = jsonObject.getInt("useWebView") == 1
+                    MyApp.useWebView = jsonObject.getInt("useWebView") == 1
                 }
                 if (jsonObject.has("enableShowAdsInSplash")) {
                     jsonObject.getInt("enableShowAdsInSplash")
                 }
                 if (jsonObject.has("enableDragToSlide")) {
-                    MyApp.configFlag = jsonObject.getInt("enableDragToSlide") == 1
+                    MyApp.enableDragToSlide = jsonObject.getInt("enableDragToSlide") == 1
 
                     // A zero from the config falls back to the flag saved before instead of
                     // forcing the flag off.
-                    if (!MyApp.configFlag)
-                        MyApp.configFlag = prefs(MyApp.getAppContext()).readConfigFlag()
+                    if (!MyApp.enableDragToSlide)
+                        MyApp.enableDragToSlide = prefs(MyApp.getAppContext()).readConfigFlag()
                 }
-                prefs(MyApp.getAppContext()).saveConfig(MyApp.maxItems, MyApp.configFlag)
+                prefs(MyApp.getAppContext()).saveConfig(MyApp.versionCode, MyApp.enableDragToSlide)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ class FullDrawerLayout : DrawerLayout {
     /**
      * Space always left uncovered beside an open drawer; 0 lets a drawer span the full width.
      */
-    val MIN_DRAWER_MARGIN = if (MyApp.configFlag) 80.dpToPx() else 0
+    val MIN_DRAWER_MARGIN = if (MyApp.enableDragToSlide) 80.dpToPx() else 0
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

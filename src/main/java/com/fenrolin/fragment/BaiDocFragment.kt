@@ -147,13 +147,13 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             // The banner height depends on the mode. In updating mode it is the smart banner size
             // converted from dp, and 0 without an activity. Otherwise it is the fixed banner
             // height.
-            params.height = if (MyApp.isUpdating) {
+            params.height = if (MyApp.smartBanner) {
                 activity?.let { it1 -> it1.getHeightSmartBanner().dpToPx() } ?: 0
             } else {
                 getBannerHeight()
             }
             adsLayout?.layoutParams = params
-            AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.isUpdating, true)
+            AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.smartBanner, true)
         }
     }
 

@@ -157,13 +157,13 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
                 val params = adsLayout?.layoutParams as RelativeLayout.LayoutParams
                 // In update mode the smart-banner height is converted from dp to pixels; otherwise
                 // the fixed banner height is used.
-                params.height = if (MyApp.isUpdating) {
+                params.height = if (MyApp.smartBanner) {
                     activity?.getHeightSmartBanner()?.dpToPx() ?: 0
                 } else {
                     getBannerHeight()
                 }
                 adsLayout?.layoutParams = params
-                AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.isUpdating, true)
+                AndroidUtils().showAds(requireActivity(), adsLayout!!, MyApp.smartBanner, true)
             }
         }
     }

@@ -403,7 +403,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				}
 			}
 		})
-		if (MyApp.isSyncing) {
+		if (MyApp.enableBgPromotion) {
 			// The promotion feed is only loaded on first launch and only while no custom
 			// backgrounds exist.
 			if (MainActivity.isFirstLaunch) {

@@ -88,9 +88,9 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
         imageView = view.findViewById(R.id.imageTinTucDetails)
         scrollView = view.findViewById(R.id.scrollTinTucDetails)
         webView = view.findViewById(R.id.webViewTinTuc)
-        // MyApp.useCache selects the WebView path, which loads `url` directly; otherwise the text
+        // MyApp.useWebView selects the WebView path, which loads `url` directly; otherwise the text
         // is fetched by `newsId`.
-        if (MyApp.useCache) {
+        if (MyApp.useWebView) {
             scrollView.setVisibility(View.GONE)
             webView.setVisibility(View.VISIBLE)
             webView.setWebViewClient(object : WebViewClient() {
