@@ -77,16 +77,14 @@ class SplashActivity : Activity(), OnGetDatabase {
         }
         deviceID = if (deviceID.isNullOrEmpty()) deviceSessionId else deviceID
         prefs(this).preferences.edit().putString("DEVICE_ID", deviceID).apply()
-        val oldsavedday = prefs(this).preferences.getInt("DAYSTORE", 0)
         val versionName = findViewById<View>(R.id.version_splash) as TextView
-        val phoneModel = deviceName
         versionName.text = "v2.1.9"
 
         // current day of month, month and year
-        val test = Calendar.getInstance()
-        day = test.get(Calendar.DAY_OF_MONTH)
-        month = test.get(Calendar.MONTH) + 1
-        year = test.get(Calendar.YEAR)
+        val today = Calendar.getInstance()
+        day = today.get(Calendar.DAY_OF_MONTH)
+        month = today.get(Calendar.MONTH) + 1
+        year = today.get(Calendar.YEAR)
         // Create a Handler that goes to another Activity
         // after splashDelay
         val mainHandler = Handler(Looper.getMainLooper())
@@ -98,7 +96,7 @@ class SplashActivity : Activity(), OnGetDatabase {
         }, splashDelay)
         // Load background splash
 
-        val key = EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "1234567891234567") + EncryptDecrypt.decrypt(encryptedSloganUrl, "1234567891234567")
+        val backgroundUrl = EncryptDecrypt.decrypt("PVtI9HI+/2JFN/hTDygjNfam7QvyNEPok+e1tobr25c=", "1234567891234567") + EncryptDecrypt.decrypt(encryptedSloganUrl, "1234567891234567")
         val lunar = VietCalendar()
         val currentdate = VietCalendar.parseDate("$day/$month/$year")
         val sloganday = VietCalendar.parseDate(lunar.getSloganDate(7, lunar.getYearIndex(year)))
@@ -115,7 +113,7 @@ class SplashActivity : Activity(), OnGetDatabase {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
         Glide.with(this)
             .asDrawable()
-            .load(key.replace("nam", nam.toString()))
+            .load(backgroundUrl.replace("nam", nam.toString()))
             .apply(requestOptions)
             .placeholder(R.drawable.ic_launcher)
             .into(backgroundImage)
@@ -272,21 +270,21 @@ class SplashActivity : Activity(), OnGetDatabase {
             (findViewById<View>(R.id.namsplash) as TextShadow).text = "..:: $year ::.."
             (findViewById<View>(R.id.app_name) as TextShadow).text = this@SplashActivity.resources.getString(R.string.app_name_viet)
             findViewById<TextShadow>(R.id.app_name).animate().alpha(0f).setDuration(0).setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     findViewById<TextShadow>(R.id.namsplash).animate().alpha(1f).setDuration(500)
 
                     findViewById<TextShadow>(R.id.app_name).animate().alpha(1f).setDuration(500)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
@@ -347,7 +345,7 @@ class SplashActivity : Activity(), OnGetDatabase {
 
     }
 
-    override fun onProgress(var1: Int) {
+    override fun onProgress(progress: Int) {
 
     }
 
