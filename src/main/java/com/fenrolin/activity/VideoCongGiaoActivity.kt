@@ -93,10 +93,10 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
         youTubePlayerView = findViewById(R.id.youtube_player_view)
         lifecycle.addObserver(youTubePlayerView)
 
-        val closeButtonView = ImageView(this)
-        closeButtonView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_picture_in_picture_24dp))
+        val pipButtonView = ImageView(this)
+        pipButtonView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_picture_in_picture_24dp))
 
-        closeButtonView.setOnClickListener {
+        pipButtonView.setOnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val hasPIPMode = packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
 
@@ -106,7 +106,7 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
             } else {
                 val builder = AlertDialog.Builder(this@VideoCongGiaoActivity)
                 builder.setTitle("Lỗi!")
-                val thongBao = resources.getString(R.string.remind_device_not_support).toString()
+                val thongBao = resources.getString(R.string.remind_device_not_support)
                 builder.setMessage(thongBao)
                 builder.show()
             }
@@ -117,7 +117,7 @@ class VideoCongGiaoActivity : AppCompatActivity(), OnMenuItemClicked {
             override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
                 val controller = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
                 youTubePlayerView.setCustomPlayerUi(controller.rootView)
-                playerUiController = controller.addView(closeButtonView)
+                playerUiController = controller.addView(pipButtonView)
             }
         })
 
