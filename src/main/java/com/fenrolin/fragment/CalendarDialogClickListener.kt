@@ -40,7 +40,7 @@ class CalendarDialogClickListener(val mode: Int, val day: Int, val month: Int, v
                 bundle.putInt("month", month)
                 bundle.putInt("year", year)
                 bundle.putBoolean("ISLANDCAPE", MainActivity.isLandscape)
-                val todayFragment = LichNgayFragment()
+                val dayFragment = LichNgayFragment()
                 val tag = LichNgayFragment::class.java.simpleName
                 // If the host is not an AppCompatActivity, no transaction is built, but the tag is
                 // still set and ads are still hidden.
@@ -50,9 +50,9 @@ class CalendarDialogClickListener(val mode: Int, val day: Int, val month: Int, v
                 // The tag is stored before the commit, so shared state already names the fragment
                 // being shown.
                 Shared.fragmentTag = tag
-                todayFragment.arguments = bundle
+                dayFragment.arguments = bundle
                 ft?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                ft?.replace(R.id.frame_container, todayFragment, tag)
+                ft?.replace(R.id.frame_container, dayFragment, tag)
                 if (ft != null) {
                     try {
                         ft.commit()

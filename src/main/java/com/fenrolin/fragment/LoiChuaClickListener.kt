@@ -104,11 +104,11 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 view.startAnimation(animation as Animation)
                 // The index is 0..584, so quotes must hold at least 585 entries. Entry [1] is the
                 // text and [0] is the source.
-                val nextInt = Random().nextInt(585)
+                val index = Random().nextInt(585)
                 // Joining the two parts with "___" lets both get the quote-mark replacement in one
                 // pass before splitting again. If either part contains "___", the split yields
                 // extra parts and the indexes shift.
-                val parts = (LoiChuaRandom.verses[nextInt][1] + "___" + LoiChuaRandom.verses[nextInt][0])
+                val parts = (LoiChuaRandom.verses[index][1] + "___" + LoiChuaRandom.verses[index][0])
                         .replace("/1", "“").replace("/2", "”")
                         .split("___").toTypedArray()
                 (fragment as LichNgayFragment).currentReadingText = parts[0]
