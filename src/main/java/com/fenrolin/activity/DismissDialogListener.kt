@@ -5,12 +5,12 @@ import android.content.DialogInterface
 /**
  * Keeps no state, so one shared instance serves every dialog; the dialog may be null.
  */
-class ThankYouDialogListener private constructor() : DialogInterface.OnClickListener {
+class DismissDialogListener private constructor() : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         di?.dismiss()
     }
 
     companion object {
-        val instance: ThankYouDialogListener = ThankYouDialogListener()
+        val instance: DismissDialogListener = DismissDialogListener()
     }
 }

@@ -407,7 +407,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage(R.string.exit_message)
                     .setPositiveButton(R.string.exit, OpenDialogExitListener(this, builder))
-                    .setNegativeButton(R.string.cancel, ThankYouDialogListener.instance)
+                    .setNegativeButton(R.string.cancel, DismissDialogListener.instance)
                     .setNeutralButton(R.string.note, OpenDialogNoteListListener(this))
                     .show()
             }
@@ -419,7 +419,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         unregisterReceiver(connectivityReceiver)
         BusProvider.bus.unregister(this)
         job.cancel()
-        stopAlarm(this)
+        stopMusic(this)
     }
 
     companion object {
@@ -433,7 +433,7 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
         var currentYear = 2020
 
         /** Stops the audio playback that would otherwise keep running after the app closes. */
-        fun stopAlarm(context: Context) {
+        fun stopMusic(context: Context) {
             context.stopService(Intent(context, MusicService::class.java))
         }
     }

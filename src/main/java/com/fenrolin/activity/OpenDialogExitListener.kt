@@ -7,11 +7,11 @@ class OpenDialogExitListener(
     private val activity: MainActivity, private val builder: AlertDialog.Builder
 ) : DialogInterface.OnClickListener {
     /**
-     * The alarm is stopped before finish so it does not keep running once the activity closes.
+     * The music is stopped before finish so it does not keep running once the activity closes.
      */
     override fun onClick(di: DialogInterface, i: Int) {
         builder.create().dismiss()
-        MainActivity.stopAlarm(activity)
+        MainActivity.stopMusic(activity)
         activity.finish()
     }
 }

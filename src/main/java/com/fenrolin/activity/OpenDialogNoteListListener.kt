@@ -11,8 +11,8 @@ class OpenDialogNoteListListener(private val activity: MainActivity) :
         val intent = Intent(activity, NoteListActivity::class.java)
         // Started before finishing MainActivity so the note list replaces it on the back stack.
         activity.startActivity(intent)
-        // Stops the alarm, since MainActivity is about to finish.
-        MainActivity.stopAlarm(activity)
+        // Stops the music, since MainActivity is about to finish.
+        MainActivity.stopMusic(activity)
         activity.finish()
     }
 }
