@@ -107,11 +107,11 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	private lateinit var textViewFeastName: TextView
 	private lateinit var textViewMonthYearVN: TextView
 	private lateinit var imageInfoBg: ImageView
-	private var y2 = 0f
-	private var x2 = 0f
-	private lateinit var y1: VietCalendar
+	private var touchUpY = 0f
+	private var touchUpX = 0f
+	private lateinit var vietCalendar: VietCalendar
 	lateinit var dayModel: DayModel
-	private lateinit var month: CalendarUtils
+	private lateinit var calendarUtils: CalendarUtils
 	private lateinit var calHelper: CalendarHelper
 	private var tutorialShow = true
 
@@ -166,10 +166,9 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 					// index. One past the custom backgrounds loaded now falls back as when none are.
 					Glide.with(this).load(Shared.customBackgrounds[backgroundIndex - Shared.backgrounds.size].url).into(object : CustomTarget<Drawable>() {
 						override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-							val drawable = resource
 							// An alpha of 50 out of 255 keeps the image faint behind the day text.
-							drawable.alpha = 50
-							layoutCalendarView.background = drawable
+							resource.alpha = 50
+							layoutCalendarView.background = resource
 						}
 
 						override fun onLoadCleared(placeholder: Drawable?) {}
@@ -214,24 +213,23 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 					imageInfoBg.visibility = View.GONE
 				}
 				Glide.with(this).load(Shared.customBackgrounds[backgroundIndex].url).into(object : CustomTarget<Drawable>() {
-					override fun onResourceReady(p0: Drawable, p1: Transition<in Drawable>?) {
-						val drawable = p0
-						drawable.alpha = 50
-						layoutCalendarView.background = drawable
+					override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+						resource.alpha = 50
+						layoutCalendarView.background = resource
 					}
 
-					override fun onLoadCleared(p0: Drawable?) {
+					override fun onLoadCleared(placeholder: Drawable?) {
 					}
 				})
 			}
 		}
 
-		y1 = VietCalendar()
+		vietCalendar = VietCalendar()
 		// calHelper was built in U() from the solar date, so U() must run before this method. The
 		// conversion adds the lunar fields used below.
-		calHelper = y1.convertSolarToLunar(calHelper, getTimeZoneOffset())
+		calHelper = vietCalendar.convertSolarToLunar(calHelper, getTimeZoneOffset())
 		// Sundays and 25 December show the solar day and week in red.
-		if (y1.getWeekdayName(calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear) == "Sunday" || (dayOfMonth == 25 && monthOfYear == 12)) {
+		if (vietCalendar.getWeekdayName(calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear) == "Sunday" || (dayOfMonth == 25 && monthOfYear == 12)) {
 			textViewSolarDay.setTextColor(Color.RED)
 			textViewWeek.setTextColor(Color.RED)
 		}
@@ -240,7 +238,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		if (Math.max(Resources.getSystem().displayMetrics.widthPixels, Resources.getSystem().displayMetrics.heightPixels) <= 480) {
 			textViewSolarDay.textSize = 50f
 		}
-		textViewWeek.text = y1.getWeekText(true, dayOfMonth, monthOfYear, year)
+		textViewWeek.text = vietCalendar.getWeekText(true, dayOfMonth, monthOfYear, year)
 		textViewSolarDay.text = dayOfMonth.toString()
 		textViewMonthYearVN.text = "$monthOfYear/$year"
 		textViewLunarDay.text = calHelper.lunarDay.toString()
@@ -253,7 +251,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		} else {
 			StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(calHelper.lunarMonth).toString()
 		}
-		textViewLunarYear.text = StringBuilder().append(activity?.resources?.getString(R.string.year)).append(" ").append(y1.getYearName(calHelper.lunarYear)).toString()
+		textViewLunarYear.text = StringBuilder().append(activity?.resources?.getString(R.string.year)).append(" ").append(vietCalendar.getYearName(calHelper.lunarYear)).toString()
 		// Lunar days 1 to 3 of month 1 are also marked in red.
 		if ((calHelper.lunarDay == 1 || calHelper.lunarDay == 2 || calHelper.lunarDay == 3) && calHelper.lunarMonth == 1) {
 			textViewSolarDay.setTextColor(Color.RED)
@@ -266,7 +264,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		try {
 			baiDoc = if (isHour) {
 				val yearC = yearFromIndex(year)
-				val currentWeek = y1.getWeekText(true, dayOfMonth, monthOfYear, year)
+				val currentWeek = vietCalendar.getWeekText(true, dayOfMonth, monthOfYear, year)
 				dbHelper.getBaiDocByWeekAndDay(currentWeek, yearC)
 			} else {
 				dbHelper.getBaiDocByDay("$dayOfMonth/$monthOfYear/$year")
@@ -275,19 +273,16 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		}
 		// On Android TV no readings are fetched; only the lunar day information is shown.
 		if (isAndroidTv) {
-			showDayInfo(y1, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, 0)
+			showDayInfo(vietCalendar, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, 0)
 		} else {
 			if (baiDoc != null) {
 				// When REFRESHBAIDOC was passed, the stored readings are downloaded again while
 				// online, for the month on screen.
 				if (refreshReadings) {
 					if (MainActivity.isConnected) {
-						val jsonFile: String
-						val yearC = year
-						val monthC = monthOfYear
-						jsonFile = if (isHour) EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
-								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearFromIndex(yearC) + "/thang" + monthOfYear + yearFromIndex(yearC) + ".json" else EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
-								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearC + "/thang" + monthC + yearC + ".json"
+						val jsonFile = if (isHour) EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
+								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearFromIndex(year) + "/thang" + monthOfYear + yearFromIndex(year) + ".json" else EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
+								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + year + "/thang" + monthOfYear + year + ".json"
 						// This fragment is passed as the OnGetDatabase callback; the reply arrives
 						// in onGetDatabase.
 						RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(jsonFile)
@@ -310,7 +305,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 							EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + year + "/thang" + monthOfYear + year + ".json"
 					RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(jsonFile)
 				} else {
-					showDayInfo(y1, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, 0)
+					showDayInfo(vietCalendar, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, 0)
 				}
 			}
 		}
@@ -337,21 +332,20 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			currentReadingSource = loiChuaSplit[1]
 		}
 		// The word "NĂM" is removed from the liturgical-year label built by appendCalendarText.
-		textViewLiturgicalYear.text = AppUtils.appendCalendarText(y1, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, StringBuilder().append(activity?.resources?.getString(R.string.nam_phung_vu)).append(" ")).replace("NĂM", "")
+		textViewLiturgicalYear.text = AppUtils.appendCalendarText(vietCalendar, calHelper.solarDay, calHelper.solarMonth, calHelper.solarYear, StringBuilder().append(activity?.resources?.getString(R.string.nam_phung_vu)).append(" ")).replace("NĂM", "")
 		// A holiday string of two characters or fewer counts as none, and the saint of the day is
 		// used instead.
 		if (baiDoc != null && baiDoc.holiday.length > 2) {
 			textViewFeastName.text = baiDoc.holiday
 		} else {
-			val hanhCacThanhs: HanhCacThanh?
-			hanhCacThanhs = try {
+			val saint: HanhCacThanh? = try {
 				// Saints are stored against the year 2015, so only the day and month of the shown
 				// date matter.
 				dbHelper.getHanhCacThanh("$dayOfMonth/$monthOfYear/2015")
 			} catch (ex: Exception) {
 				null
 			}
-			textViewFeastName.text = hanhCacThanhs?.name
+			textViewFeastName.text = saint?.name
 		}
 		if (activity != null) {
 			// tutorialShow stops the update tutorial from opening twice on this instance while the
@@ -427,7 +421,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	 * then nothing happens. A commit after state is saved throws IllegalStateException; it is
 	 * caught, so the swipe is dropped.
 	 */
-	fun slideToDay(dayOfMonth: Int, monthOfYear: Int, year: Int, vertical: SLIDE_DIRECTOR) {
+	fun slideToDay(dayOfMonth: Int, monthOfYear: Int, year: Int, direction: SLIDE_DIRECTOR) {
 		val bundle = Bundle()
 		bundle.putInt("day", dayOfMonth)
 		bundle.putInt("month", monthOfYear)
@@ -436,7 +430,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		val fragment = LichNgayFragment()
 		val tag = LichNgayFragment::class.java.simpleName
 		val transaction = activity?.supportFragmentManager?.beginTransaction()
-		when (vertical) {
+		when (direction) {
 			SLIDE_DIRECTOR.UP -> if (transaction != null) {
 				transaction.setCustomAnimations(R.anim.down_in, R.anim.down_out)
 			}
@@ -514,12 +508,12 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	}
 
 	@SuppressLint("SetTextI18n")
-	fun showDayInfo(y: VietCalendar, day: Int, month: Int, year: Int, ele: Int) {
-		textViewWeek.text = y.getWeekText(true, day, month, year)
-		textViewReading1.text = StringBuilder().append(activity?.resources?.getString(R.string.hour)).append(" ").append(y.getHourName(ele, day, month, year)).toString()
-		textViewReading2.text = StringBuilder().append(activity?.resources?.getString(R.string.day)).append(" ").append(y.getDayName(day, month, year)).toString()
-		textViewPsalmExcerpt.text = StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(y.getMonthName(day, month, year)).toString()
-		textViewFeast.text = StringBuilder().append(activity?.resources?.getString(R.string.tiet)).append(" ").append(y.getSolarTermName(y.getSunLongitude(y.getJulianDay(day, month, year)))).toString()
+	fun showDayInfo(vietCalendar: VietCalendar, day: Int, month: Int, year: Int, hour: Int) {
+		textViewWeek.text = vietCalendar.getWeekText(true, day, month, year)
+		textViewReading1.text = StringBuilder().append(activity?.resources?.getString(R.string.hour)).append(" ").append(vietCalendar.getHourName(hour, day, month, year)).toString()
+		textViewReading2.text = StringBuilder().append(activity?.resources?.getString(R.string.day)).append(" ").append(vietCalendar.getDayName(day, month, year)).toString()
+		textViewPsalmExcerpt.text = StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(vietCalendar.getMonthName(day, month, year)).toString()
+		textViewFeast.text = StringBuilder().append(activity?.resources?.getString(R.string.tiet)).append(" ").append(vietCalendar.getSolarTermName(vietCalendar.getSunLongitude(vietCalendar.getJulianDay(day, month, year)))).toString()
 	}
 
 	/**
@@ -540,7 +534,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		MainActivity.currentDay = dayOfMonth
 		MainActivity.currentMonth = monthOfYear
 		MainActivity.currentYear = year
-		month = CalendarUtils()
+		calendarUtils = CalendarUtils()
 		calHelper = CalendarHelper(dayOfMonth, monthOfYear, year)
 		// isAndroidTv and isHour are companion fields, so every instance reads the latest
 		// preference value set here.
@@ -597,7 +591,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	@SuppressLint("SetTextI18n")
 	override fun onResult(type: TypeDataBase, strResult: String) {
 		if (strResult.isEmpty()) {
-			showDayInfo(y1, dayOfMonth, monthOfYear, year, 0)
+			showDayInfo(vietCalendar, dayOfMonth, monthOfYear, year, 0)
 			MainActivity.isPurchaseChecked = true
 			if (activity != null) activity!!.toast("Không tìm thấy bài đọc.")
 			return
@@ -609,37 +603,31 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			try {
 				val yearC = if (isHour) yearFromIndex(year) else year
 
-				val mainObject1 = JSONObject(strResult)
+				val root = JSONObject(strResult)
 				// Month keys look like "thang" plus month plus year, for example "thang52024". The
 				// day keys inside use d/m/yyyy with the same year.
-				if (mainObject1.has("thang" + monthOfYear + yearC)) {
-					val array = mainObject1.getJSONArray("thang" + monthOfYear + yearC)
+				if (root.has("thang" + monthOfYear + yearC)) {
+					val array = root.getJSONArray("thang" + monthOfYear + yearC)
 					for (j in 0 until array.length()) {
-						val wapName = array.getJSONObject(j)
-						if (wapName.has("ngay") && wapName.getString("ngay") == "$dayOfMonth/$monthOfYear/$yearC") {
+						val dayEntry = array.getJSONObject(j)
+						if (dayEntry.has("ngay") && dayEntry.getString("ngay") == "$dayOfMonth/$monthOfYear/$yearC") {
 							// The view is changed on the UI thread. getString throws when a key is
 							// missing; the outer catch only logs it, so the screen keeps its
 							// previous text.
 							activity?.runOnUiThread {
-								var trichBaiDoc1 = ""
-								var trichBaiDoc2 = ""
-								var trichPhucAm = ""
-								var AoLe = ""
-								var ngayle = ""
-								var phucAm = ""
-								trichBaiDoc1 = wapName.getString("trichbaidoc1")
-								trichBaiDoc2 = wapName.getString("trichbaidoc2")
-								trichPhucAm = wapName.getString("trichphucam")
-								AoLe = wapName.getString("aole")
-								ngayle = wapName.getString("ngayle")
-								phucAm = wapName.getString("phucam")
+								val trichBaiDoc1 = dayEntry.getString("trichbaidoc1")
+								val trichBaiDoc2 = dayEntry.getString("trichbaidoc2")
+								val trichPhucAm = dayEntry.getString("trichphucam")
+								val aoLe = dayEntry.getString("aole")
+								val ngayle = dayEntry.getString("ngayle")
+								val phucAm = dayEntry.getString("phucam")
 								if (!isHour) {
-									textViewWeek.text = wapName.getString("tuan")
+									textViewWeek.text = dayEntry.getString("tuan")
 								}
 								textViewReading1.text = "Bài Đọc I : $trichBaiDoc1"
 								textViewReading2.text = if (trichBaiDoc2.length > 2) "Bài Đọc II : $trichBaiDoc2" else "Bài Đọc II : N/A"
 								textViewPsalmExcerpt.text = "Phúc Âm : $trichPhucAm"
-								textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(AoLe)).toString()
+								textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(aoLe)).toString()
 								if (ngayle.length > 2) {
 									textViewFeastName.text = ngayle
 								}
@@ -698,10 +686,10 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				}
 			}
 			R.id.textViewThangNamVN -> {
-				val newFragment = DatePickerFragment()
-				newFragment.setChangeDayListener(this)
-				val transaction = requireActivity().supportFragmentManager
-				newFragment.show(transaction, "Choose Date Reading")
+				val datePicker = DatePickerFragment()
+				datePicker.setChangeDayListener(this)
+				val fragmentManager = requireActivity().supportFragmentManager
+				datePicker.show(fragmentManager, "Choose Date Reading")
 			}
 		}
 	}
@@ -799,37 +787,37 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				return true
 			}
 			MotionEvent.ACTION_UP -> {
-				x2 = event.rawX
-				y2 = event.rawY
+				touchUpX = event.rawX
+				touchUpY = event.rawY
 				// An 80 px threshold separates a swipe from a tap. Horizontal movement is checked
 				// first, so a diagonal swipe changes the day, not the month. Right gives the day
 				// before, left the day after, down the next month and up the previous month.
 				// normalize is run on dayModel before slideToDay reads its fields.
-				if (x2 - touchDownX > 80) {
+				if (touchUpX - touchDownX > 80) {
 					dayModel.day--
-					month = CalendarUtils()
-					month.normalizeDate(dayModel)
+					calendarUtils = CalendarUtils()
+					calendarUtils.normalizeDate(dayModel)
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.RIGHT)
-				} else if (x2 - touchDownX < -80) {
+				} else if (touchUpX - touchDownX < -80) {
 					dayModel.day++
-					month = CalendarUtils()
-					month.normalizeDate(dayModel)
+					calendarUtils = CalendarUtils()
+					calendarUtils.normalizeDate(dayModel)
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.LEFT)
-				} else if (y2 - touchDownY > 80) {
+				} else if (touchUpY - touchDownY > 80) {
 					dayModel.month++
-					month = CalendarUtils()
+					calendarUtils = CalendarUtils()
 					val swipedDay = dayModel.day
 					dayModel.day = 1
-					month.normalizeDate(dayModel)
-					dayModel.day = minOf(swipedDay, month.getDaysInMonth(dayModel))
+					calendarUtils.normalizeDate(dayModel)
+					dayModel.day = minOf(swipedDay, calendarUtils.getDaysInMonth(dayModel))
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.UP)
-				} else if (y2 - touchDownY < -80) {
+				} else if (touchUpY - touchDownY < -80) {
 					dayModel.month--
-					month = CalendarUtils()
+					calendarUtils = CalendarUtils()
 					val swipedDay = dayModel.day
 					dayModel.day = 1
-					month.normalizeDate(dayModel)
-					dayModel.day = minOf(swipedDay, month.getDaysInMonth(dayModel))
+					calendarUtils.normalizeDate(dayModel)
+					dayModel.day = minOf(swipedDay, calendarUtils.getDaysInMonth(dayModel))
 					slideToDay(dayModel.day, dayModel.month, dayModel.year, SLIDE_DIRECTOR.DOWN)
 				}
 				return true
