@@ -80,15 +80,12 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	var currentReadingText = ""
 	var currentReadingSource = ""
 	// Counters of the verse card's font, shadow, size and underline cycles.
-	var touchStartX = 0
+	var fontCycle = 0
 	var touchStartY = 0
 	var unusedIndex = 0
 	var unusedCount = 0
 	private var touchDownX = 0f
 	private var touchDownY = 0f
-	private var contentHeight = 0
-	private var yExtra = 0
-	private var xExtra = 0
 	var adsTrigger: OnTriggerAdsInterstitials? = null
 	private lateinit var progressBar: ProgressBar
 	private lateinit var textViewSolarDay: TextView
@@ -225,7 +222,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		}
 
 		vietCalendar = VietCalendar()
-		// calHelper was built in U() from the solar date, so U() must run before this method. The
+		// calHelper was built in onCreate from the solar date, so onCreate must run before this method. The
 		// conversion adds the lunar fields used below.
 		calHelper = vietCalendar.convertSolarToLunar(calHelper, getTimeZoneOffset())
 		// Sundays and 25 December show the solar day and week in red.
@@ -284,7 +281,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + yearFromIndex(year) + "/thang" + monthOfYear + yearFromIndex(year) + ".json" else EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +
 								EncryptDecrypt.decrypt("H6cqlQRlbFwfKmHsNZYj3rnlrU4f3dQeRYGH/kXq2S9XTq7rG8kPS5N0L5SbWSV2", "YOUR_AES_KEY_16B") + year + "/thang" + monthOfYear + year + ".json"
 						// This fragment is passed as the OnGetDatabase callback; the reply arrives
-						// in onGetDatabase.
+						// in onResult.
 						RequestJsonOnline(TypeDataBase.LICHCONGGIAO, this).execute(jsonFile)
 					} else {
 						if (activity != null) {
@@ -297,7 +294,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 				}
 			} else {
 				// With no stored readings, a download is tried at most until isPurchaseChecked is
-				// set. onGetDatabase sets it after an empty reply, so later days stop retrying and
+				// set. onResult sets it after an empty reply, so later days stop retrying and
 				// show lunar info instead.
 				if (MainActivity.isConnected && !MainActivity.isPurchaseChecked) {
 					val jsonFile = if (isHour) EncryptDecrypt.decrypt("PVkH3BO+/0UJB/eTAaogXein9GvdUNNwn+x8wuhw28w=", "YOUR_AES_KEY_16B") +

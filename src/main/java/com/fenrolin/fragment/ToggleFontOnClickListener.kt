@@ -23,9 +23,9 @@ internal class ToggleFontOnClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         v.startAnimation(animation) // Thực hiện hiệu ứng animation khi nhấn
-        // touchStartX on the fragment doubles as the font cycle counter; the increment happens
+        // fontCycle on the fragment is the font cycle counter; the increment happens
         // before the check, so the first tap shows case 1.
-        val value = ++fragment.touchStartX // Tăng giá trị touchStartX để thay đổi font
+        val value = ++fragment.fontCycle // Tăng giá trị fontCycle để thay đổi font
         when (value) {
             1 -> {
                 // Sử dụng font Sans Serif đậm
@@ -61,7 +61,7 @@ internal class ToggleFontOnClickListener(
                 // Quay lại kiểu font mặc định SANS_SERIF
                 loiChuaView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL))
                 menhLoiView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL))
-                fragment.touchStartX = 0 // Đặt lại giá trị touchStartX về 0 sau mỗi vòng lặp
+                fragment.fontCycle = 0 // Đặt lại giá trị fontCycle về 0 sau mỗi vòng lặp
             }
         }
     }
