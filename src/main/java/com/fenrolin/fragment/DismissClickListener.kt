@@ -10,9 +10,9 @@ import android.view.View
 internal class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
     /**
      * Phương thức được gọi khi người dùng nhấn vào view được thiết lập listener.
-     * Fungsi ini akan menutup dialog yang terkait dengan listener ini.
+     * Phương thức này sẽ đóng dialog gắn với listener này.
      *
-     * @param v View yang diklik, biasanya adalah tombol atau ikon untuk menutup dialog.
+     * @param v View được nhấn, thường là nút hoặc biểu tượng đóng dialog.
      */
     override fun onClick(v: View) {
         // Used by the promotion popup's back button; dismiss releases the dialog window.
