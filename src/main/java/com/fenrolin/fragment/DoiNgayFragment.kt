@@ -90,7 +90,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
     private val handler = Handler()
     private val updateTask: Runnable = object : Runnable {
         override fun run() {
-            // Sundays are recognised only by the literal text returned by ShowTuan, in either
+            // Sundays are recognised only by the literal text returned by getWeekText, in either
             // upper or title case, and are shown in red; any other week label uses the theme's
             // green.
             if (weekLabel.indexOf("CHÚA NHẬT", 0) > -1 || weekLabel.indexOf("Chúa Nhật", 0) > -1) {
@@ -184,13 +184,13 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             selectedYear = solarYearWheel.currentItem + baseYear
             // lunarDate must already hold at least three elements, which onCreate ensures by
             // storing the converter result. Element 0 is the day, 1 the month and 2 the year.
-            val lunarToSolar = vietCalendar.convertSolarToLunar(selectedDay, selectedMonth, selectedYear, getTimeZoneOffset())
-            lunarDate[0] = lunarToSolar[0]
-            lunarDate[1] = lunarToSolar[1]
-            lunarDate[2] = lunarToSolar[2]
-            lunarDayWheel.currentItem = lunarToSolar[0] - 1
-            lunarMonthWheel.currentItem = lunarToSolar[1] - 1
-            lunarYearWheel.currentItem = lunarToSolar[2] - baseYear
+            val toLunar = vietCalendar.convertSolarToLunar(selectedDay, selectedMonth, selectedYear, getTimeZoneOffset())
+            lunarDate[0] = toLunar[0]
+            lunarDate[1] = toLunar[1]
+            lunarDate[2] = toLunar[2]
+            lunarDayWheel.currentItem = toLunar[0] - 1
+            lunarMonthWheel.currentItem = toLunar[1] - 1
+            lunarYearWheel.currentItem = toLunar[2] - baseYear
             weekLabel = vietCalendar.getWeekText(true, selectedDay, selectedMonth, selectedYear)
         } else if (view.id == R.id.wheelDayLunar || view.id == R.id.wheelMonthLunar || view.id == R.id.wheelYearLunar) {
             updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
@@ -341,15 +341,15 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         lunarDayWheel.currentItem = lunarDate[0] - 1
         // Number of days in the lunar month: distance between its first day and the next month's first day
         var firstDayDate: IntArray
-        val currentLunarDate = lunarDate[1]
-        val currentYearValue = lunarDate[2]
+        val lunarMonth = lunarDate[1]
+        val lunarYear = lunarDate[2]
 
-        firstDayDate = vietCalendar.convertLunarToSolar(1, currentLunarDate, currentYearValue, 0, vietCalendar.timeZone)
+        firstDayDate = vietCalendar.convertLunarToSolar(1, lunarMonth, lunarYear, 0, vietCalendar.timeZone)
         val firstDayDate2: IntArray
-        if (currentLunarDate + 1 > 12) {
-            firstDayDate2 = vietCalendar.convertLunarToSolar(1, 1, currentYearValue + 1, 0, vietCalendar.timeZone)
+        if (lunarMonth + 1 > 12) {
+            firstDayDate2 = vietCalendar.convertLunarToSolar(1, 1, lunarYear + 1, 0, vietCalendar.timeZone)
         } else {
-            firstDayDate2 = vietCalendar.convertLunarToSolar(1, currentLunarDate + 1, currentYearValue, 0, vietCalendar.timeZone)
+            firstDayDate2 = vietCalendar.convertLunarToSolar(1, lunarMonth + 1, lunarYear, 0, vietCalendar.timeZone)
         }
         var day = 0
         try {
@@ -466,8 +466,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val activity = activity as? MainActivity?
-        activity?.setShareListener(this)
+        (activity as? MainActivity)?.setShareListener(this)
     }
 
     /**
@@ -500,9 +499,9 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         lunarDayText.text = "Ngày ${vietCalendar.getDayName(day, month, year)}"
         lunarMonthText.text = "Tháng ${vietCalendar.getMonthName(day, month, year)}"
         lunarYearText.text = "Năm ${vietCalendar.getYearName(ds[2])}"
-        val tet = vietCalendar.getJulianDay(day, month, year)
-        val dx = vietCalendar.getSunLongitude(tet)
-        val tietKhi = vietCalendar.getSolarTermName(dx)
+        val julianDay = vietCalendar.getJulianDay(day, month, year)
+        val sunLongitude = vietCalendar.getSunLongitude(julianDay)
+        val tietKhi = vietCalendar.getSolarTermName(sunLongitude)
         seasonText.text = "Tiết $tietKhi"
     }
 
@@ -533,8 +532,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         currentYear = calendar.get(Calendar.YEAR)
         vietCalendar = VietCalendar()
         val timeZoneOffset = getTimeZoneOffset()
-        val lunarConverted = vietCalendar.convertSolarToLunar(currentDay, currentMonth, currentYear, timeZoneOffset)
-        lunarDate = lunarConverted
+        lunarDate = vietCalendar.convertSolarToLunar(currentDay, currentMonth, currentYear, timeZoneOffset)
         weekLabel = vietCalendar.getWeekText(true, currentDay, currentMonth, currentYear)
         // The display mode comes from preferences and is read only when the fragment is created.
         isLunarView = requireActivity().prefs().isLunarView
