@@ -76,7 +76,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
     }
 
     override fun getLayoutId(): Int {
-        return com.fenrolin.R.layout.fragment_tintuc_details_webview
+        return R.layout.fragment_tintuc_details_webview
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -127,17 +127,16 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
                 "Nguồn: "
             ).append(author).toString()
             contentView.setTextColor(Color.argb(255, 66, 0, 66))
-            val tvContent: TextView = contentView
             // 40 px is used when there is no activity; a missing prefs value falls back to size
             // index 0.
-            var f = 40.0f
+            var textSize = 40.0f
             val resources = activity?.resources
             if (resources != null) {
-                f = resources.setTextSize(
+                textSize = resources.setTextSize(
                     activity?.prefs()?.fontSize ?: 0
                 )
             }
-            tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, f)
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             // Decrypt the base address of the details request; the news id is appended to it
             var decodedValue: ByteArray? = null
             try {
@@ -148,7 +147,7 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
                 decodedValue = cipher.doFinal(
                     Base64.decode(
                         "PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZn5b8hnFKDxz4VDEVA4zskBGMSuGLpXCx64iq8m9l1LI9MA2KMq2tKmFXTIXH+56E=",
-                        0
+                        Base64.DEFAULT
                     )
                 )
             } catch (th: Exception) {
@@ -237,9 +236,9 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
             try {
                 urlConnection = URL(params[0]).openConnection() as HttpURLConnection
                 // The connect and read phases each get 6000 ms.
-                urlConnection!!.setConnectTimeout(6000)
-                urlConnection!!.setReadTimeout(6000)
-                val `in`: InputStream = urlConnection!!.getInputStream()
+                urlConnection.setConnectTimeout(6000)
+                urlConnection.setReadTimeout(6000)
+                val `in`: InputStream = urlConnection.getInputStream()
                 val reader = BufferedReader(InputStreamReader(`in`))
                 var line: String?
                 var sb = ""
@@ -284,13 +283,13 @@ class TinTucCongGiaoDetailFragment : BaseFragment(), OnShareButtonPressed {
                     }
                 }
                 dataContent= "<html><body>${content}</body></html>"
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The inner fromHtml turns escaped entities such as &lt;p&gt; into markup
                     // text, and the outer one renders that markup.
                     contentView.setText(
                         Html.fromHtml(
                             Html.fromHtml(dataContent).toString(),
-                            0
+                            Html.FROM_HTML_MODE_LEGACY
                         )
                     )
                 } else {
