@@ -389,12 +389,12 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                                                     if (it.holiday.length > 2) {
                                                         "Ngày Lễ: " + it.holiday
                                                     } else {
-                                                        val tempp: HanhCacThanh? = try {
+                                                        val saint: HanhCacThanh? = try {
                                                             dbLichCongGiao.getHanhCacThanh("$curD/$curM/2015")
                                                         } catch (e: Exception) {
                                                             null
                                                         }
-                                                        "Ngày Lễ: " + (if (tempp != null) tempp.name else "N/A")
+                                                        "Ngày Lễ: " + (if (saint != null) saint.name else "N/A")
                                                     }
                                         )
                                     } ?: kotlin.run {
@@ -607,7 +607,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                 // onResult with type YCAUNGUYEN.
                 RequestJsonOnline(TypeDataBase.YCAUNGUYEN, this).execute("$url$year.json")
             } else {
-                // This is the same random quote fallback used in onDatabaseResult. It runs when
+                // This is the same random quote fallback used in onResult. It runs when
                 // offline, or when the one online request has already been made.
                 val rand = Random().nextInt(585)
                 val parts = (LoiChuaRandom.verses[rand][1].toString() + "___" + LoiChuaRandom.verses[rand][0].toString())
@@ -728,7 +728,6 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
         DataSource.load()
         Shared.stringList = DataSource.notes.map { Instant.ofEpochMilli(it.date).atZone(ZoneId.systemDefault()).toLocalDate().toString() }.toMutableList()
         val c = Calendar.getInstance()
-        c[Calendar.DATE]
         // Calendar.MONTH is zero-based, so 1 is added to get months 1 to 12 for the "month/year"
         // keys.
         displayMonth = c[Calendar.MONTH] + 1
@@ -764,14 +763,12 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-            event.rawX
             downTouchY = event.rawY
             // ACTION_DOWN is consumed so that the matching ACTION_UP is delivered to this
             // listener.
             return true
         }
         if (event != null && event.action == MotionEvent.ACTION_UP) {
-            event.rawX
             lastTouchY = event.rawY
             // A drag of more than 80 pixels down expands to the month view and a drag of more than
             // 80 pixels up collapses to one week. Drags of 80 pixels or less do nothing.
