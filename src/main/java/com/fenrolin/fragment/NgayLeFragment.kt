@@ -48,8 +48,8 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
 
         fun setUpListEvents() {
             requireView().findViewById<Spinner?>(R.id.spinnerNam)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, id: Int, year: Long) {
-                    val selectedYear = minYear + id
+                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    val selectedYear = minYear + position
 
                     activity?.let { context ->
                         val cacNgayLeId: Int = R.array.cacngayle
@@ -76,8 +76,6 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            it.getInt("day")
-            it.getInt("month")
             selectedYear = it.getInt("year")
         }
     }
@@ -121,28 +119,28 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
             var thuNgayLe: String? = null
 
             val vietCalendar = VietCalendar()
-            val yearCanChi: String = vietCalendar.getEasterDate(year)
+            val easterDate: String = vietCalendar.getEasterDate(year)
 
             when (pos) {
                 0 -> thuNgayLe = vietCalendar.getMotherOfGodDate(year)
                 1 -> thuNgayLe = vietCalendar.getEpiphanyDate(year)
                 2 -> thuNgayLe = vietCalendar.getBaptismOfTheLordDate(year)
                 3 -> thuNgayLe = vietCalendar.getLunarNewYearDate(year)
-                4 -> thuNgayLe = vietCalendar.getAshWednesdayDate(yearCanChi)
+                4 -> thuNgayLe = vietCalendar.getAshWednesdayDate(easterDate)
                 5 -> thuNgayLe = vietCalendar.getSaintJosephDate(year)
-                6 -> thuNgayLe = vietCalendar.getAnnunciationDate(yearCanChi, year)
-                7 -> thuNgayLe = vietCalendar.getPalmSundayDate(yearCanChi)
-                8 -> thuNgayLe = vietCalendar.getHolyWeekDate(yearCanChi)
-                9 -> thuNgayLe = yearCanChi
-                10 -> thuNgayLe = vietCalendar.getDivineMercyDate(yearCanChi)
+                6 -> thuNgayLe = vietCalendar.getAnnunciationDate(easterDate, year)
+                7 -> thuNgayLe = vietCalendar.getPalmSundayDate(easterDate)
+                8 -> thuNgayLe = vietCalendar.getHolyWeekDate(easterDate)
+                9 -> thuNgayLe = easterDate
+                10 -> thuNgayLe = vietCalendar.getDivineMercyDate(easterDate)
                 11 -> thuNgayLe = vietCalendar.getSaintJosephWorkerDate(year)
                 12 -> {
-                    thuNgayLe = vietCalendar.getAscensionDate(yearCanChi)
+                    thuNgayLe = vietCalendar.getAscensionDate(easterDate)
                 }
-                13 -> thuNgayLe = vietCalendar.getPentecostDate(yearCanChi)
-                14 -> thuNgayLe = vietCalendar.getTrinitySundayDate(yearCanChi)
-                15 -> thuNgayLe = vietCalendar.getCorpusChristiDate(yearCanChi)
-                16 -> thuNgayLe = vietCalendar.getSacredHeartDate(yearCanChi)
+                13 -> thuNgayLe = vietCalendar.getPentecostDate(easterDate)
+                14 -> thuNgayLe = vietCalendar.getTrinitySundayDate(easterDate)
+                15 -> thuNgayLe = vietCalendar.getCorpusChristiDate(easterDate)
+                16 -> thuNgayLe = vietCalendar.getSacredHeartDate(easterDate)
                 17 -> thuNgayLe = vietCalendar.getSaintsPeterAndPaulDate(year)
                 18 -> thuNgayLe = vietCalendar.getAssumptionDate(year)
                 19 -> thuNgayLe = vietCalendar.getOurLadyOfTheRosaryDate(year)
@@ -191,7 +189,7 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
             // Position 12 may be moved to a Sunday; show the alternative date as well
             var displayDate = thuNgayLe
             if (pos == 12)
-                displayDate = thuNgayLe + " (Có thể dời vào Chúa Nhật - Ngày " + vietCalendar.addDays(42, yearCanChi) + ")"
+                displayDate = thuNgayLe + " (Có thể dời vào Chúa Nhật - Ngày " + vietCalendar.addDays(42, easterDate) + ")"
 
             var strLunarDate: String? = null
             if (thuNgayLe != null && thuNgayLe.length >= 1 && thuNgayLe != "N/A"){
@@ -215,9 +213,9 @@ class NgayLeFragment : BaseFragment(), OnShareButtonPressed {
                         val words = lunarDatePattern.split("/")
 
                         fullDate = try {
-                            val dayOfWeek = words.get(0).toInt()
-                            val monthOfYear = words.get(1).toInt()
-                            intArrayOf(dayOfWeek, monthOfYear)
+                            val day = words.get(0).toInt()
+                            val month = words.get(1).toInt()
+                            intArrayOf(day, month)
                         } catch (e: Exception) {
                             intArrayOf(1, 1)
                         }
