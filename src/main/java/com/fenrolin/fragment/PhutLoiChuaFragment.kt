@@ -110,7 +110,7 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                         type = TypeDataBase.PHUTLOICHUA,
                         listener = this
                     )
-                    // The result arrives asynchronously in onDataLoaded, which parses it again for
+                    // The result arrives asynchronously in onResult, which parses it again for
                     // the same day, month and year.
                     mAsyntask.execute(url)
                     loiChuaRequest = mAsyntask
@@ -248,13 +248,13 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         val tag = PhutLoiChuaFragment::class.java.simpleName
         Shared.fragmentTag = tag
         val fm = this.activity?.supportFragmentManager
-        val fragmentStack = fm?.beginTransaction()
+        val transaction = fm?.beginTransaction()
         targetFragment.arguments = args
-        fragmentStack?.replace(R.id.frame_container, targetFragment, tag)
+        transaction?.replace(R.id.frame_container, targetFragment, tag)
         try {
             // Committing after the activity has saved its state throws IllegalStateException; it
             // is caught so a late date selection does not crash the app.
-            fragmentStack?.commit()
+            transaction?.commit()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
@@ -267,9 +267,9 @@ class PhutLoiChuaFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_choose_day -> {
-                val date = DatePickerFragment()
-                date.setChangeDayListener(this)
-                date.show(requireActivity().supportFragmentManager, "Choose Date Reading")
+                val datePicker = DatePickerFragment()
+                datePicker.setChangeDayListener(this)
+                datePicker.show(requireActivity().supportFragmentManager, "Choose Date Reading")
             }
             R.id.action_copy -> {
                 if (copyText.isNotEmpty()) {
