@@ -35,7 +35,6 @@ internal class ShowPromotionRunnable(private val activity: FragmentActivity, pri
         val content = Shared.customBackgrounds[pos].content
         val url = Shared.customBackgrounds[pos].url
         val author = Shared.customBackgrounds[pos].author
-        val day = LichNgayFragment.dayOfMonth
         val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
         // Thiết lập giao diện cho dialog từ layout promotion
         dialog.setContentView(R.layout.layout_promotion)
@@ -53,7 +52,7 @@ internal class ShowPromotionRunnable(private val activity: FragmentActivity, pri
         } else {
             40f
         }
-        // The size is applied in raw pixels, so the value from getTextSizeForIndex is not scaled
+        // The size is applied in raw pixels, so the value from setTextSize is not scaled
         // again.
         tvContentPromotion.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         tvContentPromotion.text = "$content\nNguồn: $author"
