@@ -89,23 +89,23 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         // The audio controls are shown only when there is a connection, because playback streams
         // from the network.
         lnAudio.makeVisibleOrGone(isConnected)
-        var baidocOject: BaiDoc? = null
+        var baiDoc: BaiDoc? = null
         // Any database error is swallowed and treated as "no reading", which sends the code to the
         // online fallback below.
         try {
             // The key is an unpadded "d/m/yyyy" string, for example "5/3/2021". It must match the
             // "ngay" format compared in onResult.
-            baidocOject = dbLichCongGiao.getBaiDocByDay("$day/$month/$year")
+            baiDoc = dbLichCongGiao.getBaiDocByDay("$day/$month/$year")
         } catch (ignored: Exception) {
         }
         // A stored row with empty intro content counts as missing, so the online fetch still runs.
-        if (baidocOject != null && baidocOject.introContent.isNotEmpty()) {
-            view.findViewById<TextView>(R.id.txtBaiDoc).text = baidocOject.introContent
-            view.findViewById<TextView>(R.id.txtTuan).text = baidocOject.week
-            readingText = baidocOject.introContent
+        if (baiDoc != null && baiDoc.introContent.isNotEmpty()) {
+            view.findViewById<TextView>(R.id.txtBaiDoc).text = baiDoc.introContent
+            view.findViewById<TextView>(R.id.txtTuan).text = baiDoc.week
+            readingText = baiDoc.introContent
         } else {
-            val ao = VietCalendar()
-            view.findViewById<TextView>(R.id.txtTuan).text = ao.getWeekText(true, day, month, year)
+            val vietCalendar = VietCalendar()
+            view.findViewById<TextView>(R.id.txtTuan).text = vietCalendar.getWeekText(true, day, month, year)
             view.findViewById<TextView>(R.id.txtBaiDoc).text = activity?.resources?.getString(R.string.not_found_baidoc)
 
             // The monthly file name ends in year + "/thang" + month + year + ".json". For March
@@ -122,9 +122,9 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         view.findViewById<ImageView>(R.id.btn_playBaiDoc).setOnClickListener(PlayPauseClickListener(0, this))
         view.findViewById<ImageView>(R.id.btn_pauseBaiDoc).setOnClickListener(PlayPauseClickListener(1, this))
         seekBarBaiDoc.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 view.findViewById<TextView>(R.id.tvTotalDuration).text = formatTime(seekBarBaiDoc.max)
-                view.findViewById<TextView>(R.id.tvRemindDuration).text = formatTime(i)
+                view.findViewById<TextView>(R.id.tvRemindDuration).text = formatTime(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -148,7 +148,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
             // converted from dp, and 0 without an activity. Otherwise it is the fixed banner
             // height.
             params.height = if (MyApp.smartBanner) {
-                activity?.let { it1 -> it1.getHeightSmartBanner().dpToPx() } ?: 0
+                activity?.let { it.getHeightSmartBanner().dpToPx() } ?: 0
             } else {
                 getBannerHeight()
             }
@@ -268,13 +268,13 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                 urlConnection.connectTimeout = 6000
                 urlConnection.readTimeout = 6000
                 val streamReader = InputStreamReader(urlConnection.inputStream)
-                val responseStrBuilder = BufferedReader(streamReader)
+                val reader = BufferedReader(streamReader)
                 var inputStr: String
                 var result = ""
                 try {
                     // Lines are joined without separators. A read error keeps whatever was read up
                     // to that point.
-                    while (responseStrBuilder.readLine().also { inputStr = it } != null) {
+                    while (reader.readLine().also { inputStr = it } != null) {
                         result += inputStr
                     }
                 } catch (ignored: Exception) {
