@@ -107,8 +107,8 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                         // The list is only replaced and the spinner only hidden when the payload
                         // passes the JSON check; otherwise the spinner stays visible and
                         // hasLoadedOnline stays false, so the next scroll retries.
-                        val dataArray = StringUtils.isValidJson(data.toString())
-                        if (dataArray) {
+                        val isValid = StringUtils.isValidJson(data.toString())
+                        if (isValid) {
                             // The shared list is cleared before refilling, so it holds only the
                             // items from this response; skipped entries (no "url", or a missing
                             // field) never reach either list.
@@ -260,9 +260,7 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        resource?.let { bitmap ->
-                            setWallpaper(bitmap)
-                        }
+                        setWallpaper(resource)
                     }
                 }
                 Glide.with(this).asBitmap().load(url).into(result)
@@ -317,11 +315,11 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
         dialog.setContentView(R.layout.layout_promotion)
 
         val picturePromotion = dialog.findViewById<ImageView>(R.id.imPromotion)
-        val tiltePromotion = dialog.findViewById<TextView>(R.id.tvTitlePromotion)
+        val titlePromotion = dialog.findViewById<TextView>(R.id.tvTitlePromotion)
         val contentPromotion = dialog.findViewById<TextView>(R.id.tvContentPromotion)
         val backPromotion = dialog.findViewById<ImageView>(R.id.imBack)
 
-        tiltePromotion.text = title
+        titlePromotion.text = title
         contentPromotion.setTextColor(Color.argb(255, 66, 0, 66))
         var fs = 40f
         // fs stays 40 px when there is no activity; otherwise the size comes from the saved
@@ -364,8 +362,8 @@ class HinhNenFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed,
                     // hides the spinner; a failed one leaves the spinner visible.
                     if (cursor != null && cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         activity?.let {
-                            val b = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-                            prefs(it).preferences.edit().putString("FILE_NAME_BACKGROUND", b).apply()
+                            val localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+                            prefs(it).preferences.edit().putString("FILE_NAME_BACKGROUND", localUri).apply()
                         }
 
                         activity?.toast("Hình Nền ứng dụng đã được cài đặt.")
