@@ -89,7 +89,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
                 view.findViewById<TextView>(R.id.tvNotConnect).text = Html.fromHtml(htmlAsString)
             }
             view.findViewById<TextView>(R.id.tvNotConnect).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     startActivity(Intent(Settings.ACTION_SETTINGS))
                 }
             })
@@ -106,7 +106,7 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
     }
 
     override fun onItemClick(v: View?, position: Int) {
-        val intent = Bundle().apply {
+        val args = Bundle().apply {
             putString("TITLE_TINTUC", tinTucList[position].newsTitle)
             putString("URL_TINTUC", tinTucList[position].newsUrl)
             putInt("ID_TINTUC", tinTucList[position].newsId)
@@ -115,15 +115,15 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
         }
         val newDetailFragment = TinTucCongGiaoDetailFragment()
         val tag = TinTucCongGiaoDetailFragment::class.java.simpleName
-        val tranS = activity?.supportFragmentManager?.beginTransaction()
+        val transaction = activity?.supportFragmentManager?.beginTransaction()
         (activity as? MainActivity)?.setAdsVisibility(false)
         Shared.fragmentTag = tag
-        newDetailFragment.arguments = intent
-        tranS?.setCustomAnimations(R.anim.left_in, R.anim.left_out)
-        tranS?.add(R.id.frame_container, newDetailFragment, tag)
-        tranS?.addToBackStack(tag)
+        newDetailFragment.arguments = args
+        transaction?.setCustomAnimations(R.anim.left_in, R.anim.left_out)
+        transaction?.add(R.id.frame_container, newDetailFragment, tag)
+        transaction?.addToBackStack(tag)
         try {
-            tranS?.commit()
+            transaction?.commit()
         } catch (exception : IllegalStateException) {
             exception.printStackTrace()
         }
@@ -142,11 +142,11 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
             progressBar.visibility = View.VISIBLE
         }
 
-        override fun doInBackground(vararg voids: String): String? {
+        override fun doInBackground(vararg urls: String): String? {
             var urlConnection: HttpURLConnection? = null
 
             try {
-                val url = URL(voids[0])
+                val url = URL(urls[0])
                 urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.connectTimeout = 6000
                 urlConnection.readTimeout = 6000
@@ -207,10 +207,10 @@ class TinTucCongGiaoFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonP
                                 val content = jo.getString("content")
                                 val image = jo.getString("image")
                                 val url = jo.getString("url")
-                                val time_post = jo.getString("time_post")
+                                val timePost = jo.getString("time_post")
                                 val author = jo.getString("author")
-                                val availible = jo.getString("available") != "0"
-                                tinTucList.add(TinTuc(id, title, content, image, url, time_post, author, availible))
+                                val available = jo.getString("available") != "0"
+                                tinTucList.add(TinTuc(id, title, content, image, url, timePost, author, available))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
