@@ -346,7 +346,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		}
 		if (activity != null) {
 			// tutorialShow stops the update tutorial from opening twice on this instance while the
-			// preference is still true; TutorialUpdateClickListener is given the dialog and
+			// preference is still true; UpdateLichClickListener is given the dialog and
 			// activity.
 			if (prefs(activity!!).preferences.getBoolean("TUTORIAL_UPDATE_LICH", true) && tutorialShow) {
 				val dialog = Dialog(activity!!, android.R.style.Theme_Translucent_NoTitleBar)
