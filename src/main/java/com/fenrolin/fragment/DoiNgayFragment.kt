@@ -119,7 +119,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
                 null
             }
             if (thanh != null) {
-                val oldImg = thanh.image
+                val imageName = thanh.image
                 // Offline, or when the image address does not decrypt, the bundled image is shown.
                 val decrypted: ByteArray? = if (!MainActivity.isConnected) null else try {
                         val keySpec = SecretKeySpec("YOUR_16_BYTE_KEY".toByteArray(Charsets.UTF_8), "AES")
@@ -131,26 +131,25 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
                         null
                     }
                 if (decrypted != null) {
-                    val origin = StringBuilder().append(String(decrypted, Charsets.UTF_8)).append(oldImg).toString()
+                    val imageUrl = StringBuilder().append(String(decrypted, Charsets.UTF_8)).append(imageName).toString()
                     activity?.let {
                         // With the disk cache off, Glide does not keep the fetched image on disk,
                         // so the same saint image is fetched again on each date change. The return
                         // ends the task once the load is queued.
                         val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
-                        Glide.with(it).load(origin).apply(options).placeholder(R.drawable.bg5).into(saintImage)
+                        Glide.with(it).load(imageUrl).apply(options).placeholder(R.drawable.bg5).into(saintImage)
                         return
                     }
                 } else {
                     // Bundled assets are stored as .webp
                     var path: String? = null
-                    if (oldImg != null) {
-                        val rge = Pattern.compile(".jpg")
-                        val sqId = rge.matcher(oldImg).replaceAll(".webp")
-                        val sq1 = Pattern.compile(".png")
-                        val sqId1 = sq1.matcher(sqId).replaceAll(".webp")
-                        val sq2 = Pattern.compile(".PNG")
-                        val sqId2 = sq2.matcher(sqId1).replaceAll(".webp")
-                        path = sqId2
+                    if (imageName != null) {
+                        val jpgPattern = Pattern.compile(".jpg")
+                        val jpgReplaced = jpgPattern.matcher(imageName).replaceAll(".webp")
+                        val pngPattern = Pattern.compile(".png")
+                        val pngReplaced = pngPattern.matcher(jpgReplaced).replaceAll(".webp")
+                        val upperPngPattern = Pattern.compile(".PNG")
+                        path = upperPngPattern.matcher(pngReplaced).replaceAll(".webp")
                     }
                     try {
                         val ims = requireContext().getAssets().open("images/$path")
