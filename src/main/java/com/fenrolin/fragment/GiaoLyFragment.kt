@@ -121,7 +121,7 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
                 }
             }
         }
-        // Set even when the string fails StringUtils.isValid. After this, onLoadMore does nothing
+        // Set even when the string fails StringUtils.isValidJson. After this, onLoadMore does nothing
         // for the rest of this fragment's life.
         dataLoaded = true
     }
@@ -180,7 +180,7 @@ class GiaoLyFragment : BaseFragment(), OnGetDatabase {
      */
     private fun filterItems(query: String) {
         val searchKey = StringUtils.removeAccents(query)
-        // Both sides are normalized so matching ignores whatever StringUtils.normalize removes.
+        // Both sides are normalized so matching ignores whatever StringUtils.removeAccents removes.
         // Only titles are searched, not content.
         val filteredList = items.filter{ StringUtils.removeAccents(it.title).contains(searchKey, false) }
         adapter.setItems(filteredList)
