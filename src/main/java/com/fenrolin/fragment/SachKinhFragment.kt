@@ -82,7 +82,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
         // Shows the bundled items right away, before any scroll-triggered load.
         adapterSachKinh.setItems(items)
 
-        // Logique de chargement infini
+        // Endless scrolling: reaching the end loads more items
         requireView().findViewById<RecyclerView>(R.id.recyclerView_SachKinh).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 // After the first online or cached load, `loaded` stays true, so later
@@ -101,8 +101,8 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                         null
                     }
                     // A failed decryption gives an empty address, whose request fails.
-                    val key = String(decrypted ?: ByteArray(0), Charsets.UTF_8)
-                    RequestJsonOnline(TypeDataBase.SACHKINH, this@SachKinhFragment).execute(*arrayOf<String>(key))
+                    val url = String(decrypted ?: ByteArray(0), Charsets.UTF_8)
+                    RequestJsonOnline(TypeDataBase.SACHKINH, this@SachKinhFragment).execute(url)
                 } else {
                     // Offline, the last successful online response is reused. "{}" has no
                     // "sachkinh" key, so nothing is added, but `loaded` still becomes true.
@@ -165,7 +165,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
 
     private fun filter(str: String) {
         // Both the query and each title are normalized, so matching depends only on
-        // StringUtils.normalize. A title matches when its normalized form contains the normalized
+        // StringUtils.removeAccents. A title matches when its normalized form contains the normalized
         // query.
         val strSearch = StringUtils.removeAccents(str)
         val arrayList = ArrayList<ItemExpandable>()
@@ -202,14 +202,14 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
                 val title = jSach.getString("title")
                 val content = jSach.getString("content")
 
-                // Vérifie si l'item existe déjà par ID
+                // Checks whether an item with this id already exists
                 val existingItem = items.find { it.id == id }
 
                 if (existingItem != null) {
-                    // Met à jour le contenu de l'item existant
+                    // Updates the existing item's content
                     existingItem.content = content
                 } else {
-                    // Ajoute un nouvel item si l'id n'existe pas
+                    // Adds a new item when the id is not there yet
                     items.add(ItemExpandable(id, title, content))
                 }
             }
@@ -237,7 +237,7 @@ class SachKinhFragment : BaseFragment(), OnGetDatabase {
 
             adapterSachKinh.notifyDataSetChanged()
 
-            // Mettre en cache les données chargées
+            // Caches the loaded data
             activity?.prefs()?.preferences?.edit()?.putString("SACHKINH_CACHE", strResult)?.apply()
         } else {
             activity?.toast("Không tìm thấy thêm Kinh Sách")
