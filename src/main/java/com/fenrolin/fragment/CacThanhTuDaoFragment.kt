@@ -534,17 +534,17 @@ class CacThanhTuDaoFragment : BaseFragment(), OnMenuItemClicked {
 
         // A null entry means the view was never found, so the lookup is retried on every call
         // until a view is found.
-        if (this.viewCache!![id.toInt()] == null) {
+        if (this.viewCache!![id] == null) {
             // Before the root view exists, or after it is destroyed, this returns null and caches
             // nothing.
             val view = this.view ?: return null
             val cachedView = view.findViewById<View>(id)
 
-            this.viewCache!![id.toInt()] = cachedView
+            this.viewCache!![id] = cachedView
 
             return cachedView
         } else {
-            return this.viewCache!![id.toInt()]
+            return this.viewCache!![id]
         }
     }
 
