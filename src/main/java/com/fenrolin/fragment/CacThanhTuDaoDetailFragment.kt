@@ -104,7 +104,7 @@ class CacThanhTuDaoDetailFragment : BaseFragment() {
                     if (activity != null) {
                         if (MainActivity.isConnected) {
                             activity.sendIntent("com.fenrolin.action.INIT")
-                            val intent1       = Intent(activity, MusicService::class.java)
+                            val intent        = Intent(activity, MusicService::class.java)
                             // Finds the first audioList entry whose name contains this entry's
                             // name, case-sensitively. With no match, position ends equal to the
                             // list size, which the service ignores and nothing is shown as playing.
@@ -115,14 +115,14 @@ class CacThanhTuDaoDetailFragment : BaseFragment() {
                                         break
                                     else position++
                             Shared.counter   = position
-                            intent1.putExtra("song_position", Shared.counter)
-                            intent1.action   = "com.fenrolin.action.PLAYPOS"
-                            activity.startService(intent1)
+                            intent.putExtra("song_position", Shared.counter)
+                            intent.action   = "com.fenrolin.action.PLAYPOS"
+                            activity.startService(intent)
                             // Throws ClassCastException if the host is not MainActivity.
                             val mainActivity = activity as MainActivity
-                            val userId       = "tinmung.net"
+                            val image        = "tinmung.net"
                             if (Shared.counter < Shared.audioList.size)
-                                mainActivity.updateNowPlaying(fragment.name, userId, Shared.audioList[Shared.counter].type)
+                                mainActivity.updateNowPlaying(fragment.name, image, Shared.audioList[Shared.counter].type)
                         } else
                             activity.toast(activity.resources?.getString(R.string.netword_warning_listening) ?: "Không có kết nối.")
                     }
@@ -146,7 +146,7 @@ class CacThanhTuDaoDetailFragment : BaseFragment() {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Labels are refreshed for programmatic and user changes alike; only the release of a
             // drag seeks the service.
-            val totalDuration = formatTime(fragment.seekBarCacThanh!!.max)
+            val totalDuration = formatTime(fragment.seekBarCacThanh.max)
             val remindDuration = formatTime(progress)
             fragment.tvTotalDuration.setText(totalDuration)
             fragment.tvRemindDuration.setText(remindDuration)
