@@ -102,11 +102,11 @@ class HanhCacThanhFragment: BaseFragment(), OnGetDatabase {
                 TypedValue.COMPLEX_UNIT_PX,
                 textSize
             )
-            val summary = item?.name
+            val saintName = item?.name
             val story = item?.biography
-            requireView().findViewById<TextView>(R.id.tvtenhanhcacthanh).text = summary
+            requireView().findViewById<TextView>(R.id.tvtenhanhcacthanh).text = saintName
             requireView().findViewById<TextView>(R.id.tvtieusuhanhcacthanh).text = "$story\n" + "(Nguồn: ${item?.source})"
-            copyText = "$summary\n$story"
+            copyText = "$saintName\n$story"
             if (MainActivity.isConnected) {
                 // The base URL is stored encrypted and decrypted here with AES. The item's image
                 // file name is appended to it to form the remote image address.
