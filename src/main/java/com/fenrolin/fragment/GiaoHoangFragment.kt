@@ -47,7 +47,7 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
         requireView().findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).adapter = adapterGiaoHoang
         requireView().findViewById<RecyclerView>(R.id.recyclerViewGiaoHoang).setDivider(R.drawable.recycler_view_divider)
 
-        // The list is empty at this point; the real rows arrive in onDatabaseResult.
+        // The list is empty at this point; the real rows arrive in onResult.
         adapterGiaoHoang.setItems(items)
 
         // Parsing happens in the callback, so until it returns the list stays empty and clicks
@@ -225,25 +225,25 @@ class GiaoHoangFragment : BaseFragment(),  OnGetDatabase,  OnMenuItemClicked {
             try {
 
                 val baseJson = JSONObject(strResult)
-                val disasters = baseJson.getJSONArray("giaohoang")
+                val popes = baseJson.getJSONArray("giaohoang")
 
                 // Rows are cleared before parsing so a repeated result does not duplicate them.
                 items.clear()
 
-                for (index in 0 until disasters.length()) {
-                    val disaster = disasters.getJSONObject(index)
+                for (index in 0 until popes.length()) {
+                    val pope = popes.getJSONObject(index)
 
-                    val years = disaster.getString("nienhieu")
-                    val name = disaster.getString("tenthat")
-                    val tenure = disaster.getString("nhiemky")
-                    val birthplace = disaster.getString("noisinh")
-                    val imageUrl = disaster.getString("urlimage")
-                    val motto = disaster.getString("loisong")
+                    val years = pope.getString("nienhieu")
+                    val name = pope.getString("tenthat")
+                    val tenure = pope.getString("nhiemky")
+                    val birthplace = pope.getString("noisinh")
+                    val imageUrl = pope.getString("urlimage")
+                    val motto = pope.getString("loisong")
 
 
                     // The JSON array position becomes the id, so ids follow file order.
-                    val disasterItem = GiaoHoang(index, years, name, tenure, birthplace, imageUrl, motto)
-                    items.add(disasterItem)
+                    val giaoHoang = GiaoHoang(index, years, name, tenure, birthplace, imageUrl, motto)
+                    items.add(giaoHoang)
 
                 }
 
