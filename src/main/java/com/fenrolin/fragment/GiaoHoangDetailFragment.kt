@@ -114,22 +114,22 @@ class GiaoHoangDetailFragment : BaseFragment(), OnShareButtonPressed {
         val bitmap: Bitmap? = try {
             // The name in the data ends in .jpg while the bundled asset is .webp, so only the
             // extension is swapped for the lookup.
-            val finalResult: InputStream = requireActivity().assets.open("giaohoang/" + filename.replace(".jpg", ".webp"))
+            val imageStream: InputStream = requireActivity().assets.open("giaohoang/" + filename.replace(".jpg", ".webp"))
 
-            finalResult.use { BitmapFactory.decodeStream(it) }
+            imageStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
 
-            var defaultResult: InputStream? = null
+            var defaultStream: InputStream? = null
             try {
-                defaultResult = MyApp.getAppContext().assets.open("images/maria.png")
+                defaultStream = MyApp.getAppContext().assets.open("images/maria.png")
             } catch (e1: IOException) {
                 e1.printStackTrace()
             }
 
             // If even the fallback asset fails to open, the stream stays null, decoding yields
             // null and the drawable has no bitmap.
-            defaultResult?.use { BitmapFactory.decodeStream(it) }
+            defaultStream?.use { BitmapFactory.decodeStream(it) }
         }
 
         // The locally decoded bitmap is shown while the remote image loads.
