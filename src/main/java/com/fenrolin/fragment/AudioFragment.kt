@@ -79,7 +79,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 				context.getHeightSmartBanner().dpToPx()
 		adsLayout?.layoutParams = layoutParams
 		(activity as? MainActivity)?.setPlaying(MusicService.isPlaying())
-		val toolbarheight = context.resources.getString(
+		val loadingText = context.resources.getString(
 				R.string.loading)
 
 		val dialog = Dialog(context,
@@ -94,10 +94,10 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		val text = inflatedView.findViewById<TextView>(R.id.text)
 
 		progress.visibility = View.VISIBLE
-		if (toolbarheight == "") {
+		if (loadingText == "") {
 			text.visibility = View.GONE
 		} else {
-			text.text = toolbarheight
+			text.text = loadingText
 		}
 		dialog.setCancelable(false)
 		expandableListAdapter = AudioExpandableListAdapter(context,
@@ -107,7 +107,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 		expListView.setAdapter(expandableListAdapter)
 		var strDataBase: String? = ""
 		try {
-			strDataBase = dbHelper!!.getAudio()
+			strDataBase = dbHelper.getAudio()
 		} catch (ex: java.lang.Exception) {
 		}
 
@@ -127,11 +127,11 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 			try {
 				val newArray = JSONArray(strDataBase)
 				for (i in 0 until newArray.length()) {
-					val strResult = newArray.getJSONObject(i)
-					val menu = strResult.getString("menu")
+					val jsonGroup = newArray.getJSONObject(i)
+					val menu = jsonGroup.getString("menu")
 					menuTitles.add(menu)
 					childTitles = ArrayList()
-					val rootArray = strResult.getJSONArray("content")
+					val rootArray = jsonGroup.getJSONArray("content")
 					for (j in 0 until rootArray.length()) {
 						val jsonChild = rootArray.getJSONObject(j)
 						val strTile = jsonChild.getString("title")
@@ -254,7 +254,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 	}
 
 	override fun onCancel() {
-		progressBar!!.visibility = View.GONE
+		progressBar.visibility = View.GONE
 	}
 
 	override fun onProgress(time: Int) {
@@ -296,14 +296,14 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 			try {
 				val newArray = JSONArray(strResult)
 				for (i in 0 until newArray.length()) {
-					val strdata = newArray.getJSONObject(i)
-					var menu = strdata.getString("menu")
+					val jsonGroup = newArray.getJSONObject(i)
+					var menu = jsonGroup.getString("menu")
 					// In this path menu, title, link and author all come encrypted with the same
 					// key, unlike the database path, which reads them as plain text.
 					menu = decryptAes(menu, "1234567891234567")
 					menuTitles.add(menu)
 					childTitles = ArrayList()
-					val rootArray = strdata.getJSONArray("content")
+					val rootArray = jsonGroup.getJSONArray("content")
 					for (j in 0 until rootArray.length()) {
 						val jsonChild = rootArray.getJSONObject(j)
 						var strTile = jsonChild.getString("title")
@@ -320,11 +320,11 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						// MusicService reads.
 						childTitles.add(strTile + "_audioconggiao_" + strLink + "_audioconggiao_" + strAuthor)
 						childs[menuTitles[i]] = childTitles
-						val type2 = getAudioType(i)
+						val audioType = getAudioType(i)
 						Shared.audioList.add(
 							Audio(
 								i + j,
-								type2,
+								audioType,
 								strTile,
 								strLink,
 								strAuthor,
@@ -336,7 +336,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
-			expandableListAdapter!!.notifyDataSetChanged()
+			expandableListAdapter.notifyDataSetChanged()
 		}
 	}
 
@@ -365,7 +365,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 			val parts = childText.split("_audioconggiao_")
 			val strTitle = parts[0]
 			var strLink = parts[1]
-			val strAvatar = parts[2]
+			val strAuthor = parts[2]
 			val infalInflater = activity.layoutInflater
 			//Blind view item
 			val itemView: View? = convertView ?: infalInflater.inflate(R.layout.audio_item, null)
@@ -375,7 +375,7 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 			tvTitle?.setTextColor(Color.argb(255, 66, 0, 66))
 
 			tvTitle?.text = strTitle
-			tvAuthor?.text = strAvatar
+			tvAuthor?.text = strAuthor
 			btnPlay?.let { button ->
 				button.setOnClickListener {
 					onTriggerAdmob?.onInterstitialTrigger()
@@ -426,18 +426,18 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						if (Shared.counter < Shared.audioList.size) {
 							(activity as MainActivity).updateNowPlaying(
 								strTitle,
-								strAvatar,
+								strAuthor,
 								Shared.audioList[Shared.counter].type
 							)
 						} else {
-							val toolbarAudio = (activity.resources?.getString(
+							val message = (activity.resources?.getString(
 								R.string.can_not_play) ?: "")
-							activity.toast(toolbarAudio)
+							activity.toast(message)
 						}
 					} else {
-						val toolbarNetwork = (activity.resources?.getString(
+						val message = (activity.resources?.getString(
 							R.string.netword_warning_listening) ?: "")
-						activity.toast(toolbarNetwork)
+						activity.toast(message)
 					}
 					notifyDataSetChanged()
 				}
