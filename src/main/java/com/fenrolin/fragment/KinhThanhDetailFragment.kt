@@ -40,7 +40,7 @@ class KinhThanhDetailFragment : BaseFragment() {
         // Index 0 is the introduction of either testament. Indexes 1 to 27 pick a book by
         // testament, while 28 to 46 exist only in the old one and ignore isTanUoc. Any other index
         // falls back to the new-testament introduction.
-        val STT_SACH = when(bookIndex){
+        val bookFile = when(bookIndex){
             0 -> if(isTanUoc) "TanUoc_DanVaoTanUoc" else "CuuUocDanNhap"
             1 -> if(isTanUoc) "TanUoc_01Matthieu" else "CuuUoc_01SangThe"
             2 -> if(isTanUoc) "TanUoc_02Macco" else "CuuUoc_02XuatHanh"
@@ -92,7 +92,7 @@ class KinhThanhDetailFragment : BaseFragment() {
         }
         // Each book is a bundled HTML asset whose file name is the key above plus ".html", so
         // renaming an asset breaks that book.
-        val str_url = "file:///android_asset/" + STT_SACH + ".html"
+        val bookUrl = "file:///android_asset/" + bookFile + ".html"
 
         val webView = requireView().findViewById<WebView>(R.id.webview_kinhthanh)
         webView.webViewClient = object: WebViewClient(){
@@ -117,7 +117,7 @@ class KinhThanhDetailFragment : BaseFragment() {
                 return true
             }
         }
-        webView.loadUrl(str_url)
+        webView.loadUrl(bookUrl)
         webView.settings.builtInZoomControls = true
 
         val fontSize = requireActivity().prefs().fontSize
@@ -153,8 +153,8 @@ class KinhThanhDetailFragment : BaseFragment() {
      * and anything narrower than 540 gives 0.
      */
     private fun getScaleFactor(): Int {
-        val displayMetrics = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = displayMetrics.defaultDisplay
+        val windowManager = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
         return size.x/540
