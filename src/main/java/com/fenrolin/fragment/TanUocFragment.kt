@@ -44,13 +44,13 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         view.isFocusableInTouchMode = true
         view.requestFocus()
         view.setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+            override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 // Handles the release only, so one back press pops the stack once rather than on
                 // both down and up.
                 if (keyEvent.action != KeyEvent.ACTION_UP) {
                     return false
                 }
-                when (i) {
+                when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
                         activity?.supportFragmentManager?.popBackStack()
                         return true
@@ -70,15 +70,15 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
         (activity as? MainActivity)?.setShareListener(this)
     }
 
-    override fun onItemClick(view: View?, i: Int) {
-        val kinhSachDetailFragment = KinhThanhDetailFragment()
+    override fun onItemClick(view: View?, position: Int) {
+        val detailFragment = KinhThanhDetailFragment()
         val tagFragment = KinhThanhDetailFragment::class.java.simpleName
         activity?.let { activity ->
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             val bundle = Bundle()
             Shared.fragmentTag = tagFragment
             // Positions are 0-based but book numbers start at 1.
-            val chosenSach = i + 1
+            val chosenSach = position + 1
             bundle.putInt("sach", chosenSach)
             bundle.putBoolean("issach", true)
 
@@ -92,11 +92,11 @@ class TanUocFragment : BaseFragment(), OnMenuItemClicked, OnShareButtonPressed {
                 activity.prefs().preferences.edit().putBoolean("IS_TANUOC", true).apply()
             }
 
-            kinhSachDetailFragment.arguments = bundle
+            detailFragment.arguments = bundle
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             // Uses add, not replace, so this list stays underneath the detail screen and shows
             // again when the back stack pops.
-            fragmentTransaction.add(R.id.frame_container, kinhSachDetailFragment, tagFragment)
+            fragmentTransaction.add(R.id.frame_container, detailFragment, tagFragment)
             fragmentTransaction.addToBackStack(tagFragment)
             try {
                 // commit throws IllegalStateException after the activity state is saved. The
