@@ -1,6 +1,6 @@
 package com.fenrolin.data.model.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The strings given in the annotations are the keys this class maps to, and they can differ from
@@ -8,28 +8,28 @@ import com.google.gson.annotations.SerializedName as b_2
  * that value and does not fail.
  */
 data class SuyNiemResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @b_2("ngay")
+    @SerializedName("ngay")
     val ngay: String = "",
-    @b_2("tieudethu")
+    @SerializedName("tieudethu")
     val tieuDeThu: String = "",
-    @b_2("ngayle")
+    @SerializedName("ngayle")
     val ngayLe: String = "",
-    @b_2("trichthu")
+    @SerializedName("trichthu")
     val trichThu: String = "",
-    @b_2("tieudengay")
+    @SerializedName("tieudengay")
     val tieuDeNgay: String = "",
-    @b_2("noidungloichua")
+    @SerializedName("noidungloichua")
     val noiDungLoiChua: String = "",
-    @b_2("suyniem")
+    @SerializedName("suyniem")
     val suyNiem: String = "",
-    @b_2("moiban")
+    @SerializedName("moiban")
     val moiBan: String = "",
-    @b_2("chiase")
+    @SerializedName("chiase")
     val chiaSe: String = "",
-    @b_2("songloichua")
+    @SerializedName("songloichua")
     val songLoiChua: String = "",
-    @b_2("caunguyen")
+    @SerializedName("caunguyen")
     val cauNguyen: String = "",
 )

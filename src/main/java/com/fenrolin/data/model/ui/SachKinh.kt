@@ -1,15 +1,15 @@
 package com.fenrolin.data.model.ui
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields are bound from the API keys named in each ApiField.
+ * Fields are bound from the API keys named in each SerializedName.
  */
 data class SachKinh(
-    @ApiField("id")
+    @SerializedName("id")
     val id: Int,
-    @ApiField("title")
+    @SerializedName("title")
     val title: String,
-    @ApiField("content")
+    @SerializedName("content")
     val content: String,
 )
