@@ -70,10 +70,10 @@ import com.fenrolin.listener.OnShareButtonPressed
 import com.fenrolin.model.Events
 import com.fenrolin.model.ItemSlideMenu
 import com.fenrolin.model.MainViewModel
-import com.fenrolin.model.fetchFeed1
-import com.fenrolin.model.fetchFeed2
-import com.fenrolin.model.fetchFeed3
-import com.fenrolin.model.fetchFeed4
+import com.fenrolin.model.fetchArticleFeed
+import com.fenrolin.model.fetchRfaFeed
+import com.fenrolin.model.fetchPhutCauNguyenLink
+import com.fenrolin.model.fetchVaticanLinks
 import com.fenrolin.note.NoteListActivity
 import com.fenrolin.prefs.TypeAudio
 import com.fenrolin.services.MusicService
@@ -315,11 +315,11 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
      */
     private fun loadPlaylistFeeds() {
         scope.launch {
-            fetchFeed1(viewModel)
-            fetchFeed2(viewModel)
+            fetchArticleFeed(viewModel)
+            fetchRfaFeed(viewModel)
             val date = formatDateKey(selectedDay, selectedMonth, selectedYear)
-            fetchFeed3(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date)
-            fetchFeed4(viewModel)
+            fetchPhutCauNguyenLink(viewModel, EncryptDecrypt.decrypt(prayerLinkUrl, "YOUR_AES_KEY_16B") + "?fromdate=" + date + "&todate=" + date)
+            fetchVaticanLinks(viewModel)
         }
     }
 

@@ -4,9 +4,9 @@ import android.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-fun fetchFeed4(model: MainViewModel) {
+fun fetchRfaFeed(model: MainViewModel) {
 
-    val sourceCodeUrl ="PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGb2nMh4Pg2UFrRRTKZTHXXwFHrOh1YpQN4YBeNzTDEcr896SiHe/fPy8ie3IGkwR2ok2mcnH1hCWU/IrJEznL7t"
+    val sourceCodeUrl ="PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGb2nMh4Pg2UFrRRTKZTHXXwyBy9jBOwUnqNHIQ8KyFQoaLzRlZ0MtQl0qlEj7Oguc9ms1MNId0crqmy+z8tTS7L"
     val key = "YOUR_16_BYTE_KEY" // phải đúng 16 ký tự
     var decryptedUrl: String? = null
     try {
@@ -17,12 +17,13 @@ fun fetchFeed4(model: MainViewModel) {
         val encryptedBytes = Base64.decode(base64EncryptedData, Base64.DEFAULT)
         val decryptedBytes = cipher.doFinal(encryptedBytes)
         decryptedUrl = String(decryptedBytes)
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         println(e.toString())
     }
-    val urlgetJsonPromotion = StringBuilder().append(decryptedUrl ?: return).append("0").toString()
+    val requestUrl = StringBuilder().append(decryptedUrl ?: return).append("0").toString()
 
 
-    val task2 = model.GetVaticanLinkForLowFirmware()
-    task2.execute(urlgetJsonPromotion)
+    val task = model.RequestJsonRFA()
+
+    task.execute(requestUrl)
 }

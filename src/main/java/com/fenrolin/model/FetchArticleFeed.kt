@@ -7,7 +7,7 @@ import com.prof.rssparser.Parser
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-suspend fun fetchFeed1(model: MainViewModel) {
+suspend fun fetchArticleFeed(model: MainViewModel) {
     try {
         val parser = Parser()
         val encryptedFeed = model.encryptedFeedUrl

@@ -1,6 +1,6 @@
 package com.fenrolin.model
 
-fun fetchFeed3(model: MainViewModel, url: String) {
+fun fetchPhutCauNguyenLink(model: MainViewModel, url: String) {
 
     val task = model.RequestJsonOnlinePhutCauNguyen()
     task.execute(url)
