@@ -6,15 +6,14 @@ import javax.crypto.spec.SecretKeySpec
 
 fun fetchRfaFeed(model: MainViewModel) {
 
-    val sourceCodeUrl ="PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGb2nMh4Pg2UFrRRTKZTHXXwyBy9jBOwUnqNHIQ8KyFQoaLzRlZ0MtQl0qlEj7Oguc9ms1MNId0crqmy+z8tTS7L"
+    val encryptedUrl ="PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGb2nMh4Pg2UFrRRTKZTHXXwyBy9jBOwUnqNHIQ8KyFQoaLzRlZ0MtQl0qlEj7Oguc9ms1MNId0crqmy+z8tTS7L"
     val key = "YOUR_16_BYTE_KEY" // phải đúng 16 ký tự
     var decryptedUrl: String? = null
     try {
         val keySpec = SecretKeySpec(key.toByteArray(), "AES")
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(Cipher.DECRYPT_MODE, keySpec)
-        val base64EncryptedData = sourceCodeUrl
-        val encryptedBytes = Base64.decode(base64EncryptedData, Base64.DEFAULT)
+        val encryptedBytes = Base64.decode(encryptedUrl, Base64.DEFAULT)
         val decryptedBytes = cipher.doFinal(encryptedBytes)
         decryptedUrl = String(decryptedBytes)
     } catch (e: Exception) {
