@@ -69,7 +69,7 @@ class MainViewModel : ViewModel() {
             // An address that does not decrypt answers as a failed request does: no promotions.
             if (decryptedUrl == null) return@launch setInforPromotion(JSONArray("[]"))
             val requestUrl = StringBuilder().append(decryptedUrl).append(index).toString()
-            val tasks = GetBackgoundPromotion()
+            val tasks = GetBackgroundPromotion()
             tasks.execute(requestUrl)
         }
 
@@ -182,11 +182,11 @@ class MainViewModel : ViewModel() {
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             var res = result
-            if (res != null && res!!.length > 0 && res!!.length > 2) {
+            if (res != null && res.length > 0 && res.length > 2) {
                 // A Base64-looking response is decrypted before parsing
                 val PATTERN = "^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$"
                 val pattern = Pattern.compile(PATTERN)
-                val matcher = pattern.matcher(res!!)
+                val matcher = pattern.matcher(res)
                 if (matcher.find()) {
                     val key = "YOUR_16_BYTE_KEY" // phải đúng 16 ký tự
                     var decryptedUrl: String? = null
@@ -194,8 +194,7 @@ class MainViewModel : ViewModel() {
                         val keySpec = SecretKeySpec(key.toByteArray(), "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, keySpec)
-                        val base64EncryptedData = res
-                        val encryptedBytes = Base64.decode(base64EncryptedData, Base64.DEFAULT)
+                        val encryptedBytes = Base64.decode(res, Base64.DEFAULT)
                         val decryptedBytes = cipher.doFinal(encryptedBytes)
                         decryptedUrl = String(decryptedBytes)
                     } catch (e: Exception) {
@@ -216,7 +215,7 @@ class MainViewModel : ViewModel() {
     }
 
     @SuppressLint("StaticFieldLeak")
-    inner class GetBackgoundPromotion : AsyncTask<String?, Void?, String>() {
+    inner class GetBackgroundPromotion : AsyncTask<String?, Void?, String>() {
         var result: String? = ""
         override fun doInBackground(vararg params: String?): String? {
             val url = URL(params[0])
@@ -247,10 +246,9 @@ class MainViewModel : ViewModel() {
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
-            var res = result
 
-            if (res != null && StringUtils.isValidJson(res!!)) {
-                setInforPromotion(JSONArray(res))
+            if (result != null && StringUtils.isValidJson(result)) {
+                setInforPromotion(JSONArray(result))
 
             } else {
                 setInforPromotion(JSONArray("[]"))
@@ -295,7 +293,7 @@ class MainViewModel : ViewModel() {
                 // A Base64-looking response is decrypted before parsing
                 val PATTERN = "^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$"
                 val pattern = Pattern.compile(PATTERN)
-                val matcher = pattern.matcher(res!!)
+                val matcher = pattern.matcher(res)
                 if (matcher.find()) {
                     val key = "YOUR_16_BYTE_KEY" // phải đúng 16 ký tự
                     var decryptedUrl: String? = null
@@ -303,8 +301,7 @@ class MainViewModel : ViewModel() {
                         val keySpec = SecretKeySpec(key.toByteArray(), "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
                         cipher.init(Cipher.DECRYPT_MODE, keySpec)
-                        val base64EncryptedData = res
-                        val encryptedBytes = Base64.decode(base64EncryptedData, Base64.DEFAULT)
+                        val encryptedBytes = Base64.decode(res, Base64.DEFAULT)
                         val decryptedBytes = cipher.doFinal(encryptedBytes)
                         decryptedUrl = String(decryptedBytes)
                     } catch (e: Exception) {
