@@ -30,7 +30,7 @@ class NhaThoAdapter(private val onMenuItemClicked: OnMenuItemClicked) : Recycler
     private var nhaThos = emptyList<NhaTho>()
     private val encryptionKey = "YOUR_16_BYTE_KEY"
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.fragment_nhatho_item, viewGroup, false)
         return NhaThoViewHolder(itemView)
     }
@@ -49,12 +49,12 @@ class NhaThoAdapter(private val onMenuItemClicked: OnMenuItemClicked) : Recycler
 
         val diaChiDoi = EncryptDecrypt.decrypt(nhaTho.diaChiDoi, encryptionKey)
         val gioLe = nhaTho.gioLe
-        val bishop = nhaTho.giaoPhan
+        val giaoPhan = nhaTho.giaoPhan
 
         viewHolderNhaTho.itemView.findViewById<TextView>(R.id.tennhatho).text = tenNhaTho
-        // For the "vinh" bishop, rows in a deanery listed by isKnownHat show "GP. Hà Tĩnh" in
+        // For the "vinh" diocese, rows in a deanery listed by isKnownHat show "GP. Hà Tĩnh" in
         // place of "GP. Vinh". Other rows keep the decrypted text as is.
-        viewHolderNhaTho.itemView.findViewById<TextView>(R.id.diachidao).text = if (bishop == "vinh" && viewHolderNhaTho.isKnownHat(diaChiGiaoDiem))
+        viewHolderNhaTho.itemView.findViewById<TextView>(R.id.diachidao).text = if (giaoPhan == "vinh" && viewHolderNhaTho.isKnownHat(diaChiGiaoDiem))
             diaChiGiaoDiem.replace("GP. Vinh", "GP. Hà Tĩnh") else diaChiGiaoDiem
 
         viewHolderNhaTho.itemView.findViewById<TextView>(R.id.diachidoi).text = "Đ/C: $diaChiDoi"
@@ -64,16 +64,16 @@ class NhaThoAdapter(private val onMenuItemClicked: OnMenuItemClicked) : Recycler
             override fun onClick(view: View?) {
                 // The same test picks what the listener gets: the adapter position for those rows,
                 // otherwise the church id.
-                if (bishop == "vinh" && viewHolderNhaTho.isKnownHat(diaChiGiaoDiem))
+                if (giaoPhan == "vinh" && viewHolderNhaTho.isKnownHat(diaChiGiaoDiem))
                     onMenuItemClicked.onItemClick(viewHolderNhaTho.itemView, position)
                 else onMenuItemClicked.onItemClick(viewHolderNhaTho.itemView, nhaThos[position].id)
             }
         })
 
         //duong dan anh: <giao phan>/<hat>/<ten nha tho>.jpg
-        var homesImageNhaTho = "$bishop/"
-        // "danang" paths have no deanery folder, only "<bishop>/<name>".
-        if (bishop != "danang") {
+        var homesImageNhaTho = "$giaoPhan/"
+        // "danang" paths have no deanery folder, only "<diocese>/<name>".
+        if (giaoPhan != "danang") {
             val hat_begin_pos = diaChiGiaoDiem.indexOf("Hạt")
             val hat_end_pos = diaChiGiaoDiem.indexOf("-")
             var diaChiNhaHat = ""
