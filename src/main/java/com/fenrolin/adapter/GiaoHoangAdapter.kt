@@ -45,13 +45,13 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
             .setOnClickListener { onMenuItemClicked.onItemClick(holder.itemView, position) }
         // The decrypted bytes become the prefix of the image address. This decryption runs again
         // on every bind.
-        var key: ByteArray? = null
+        var decrypted: ByteArray? = null
         try {
             val sks =
                 SecretKeySpec("1234567891234567".toByteArray(), "AES")
             val cipher: Cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, sks)
-            key = cipher.doFinal(
+            decrypted = cipher.doFinal(
                 Base64.decode(
                     "PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGbLueOcrCCykRHK63T5p0ZceIITSMswfI7IKhHtNFtaqw==",
                     Base64.DEFAULT
@@ -61,8 +61,8 @@ class GiaoHoangAdapter(private val onMenuItemClicked: OnMenuItemClicked) :
             println(e.toString())
         }
         // The full address is that prefix followed by the item's imageUrl. If decryption threw,
-        // key is still null here.
-        val imageItem = String(key!!) + items[position].imageUrl
+        // decrypted is still null here.
+        val imageItem = String(decrypted!!) + items[position].imageUrl
         // tải ảnh bằng Glide, không lưu cache trên đĩa
         val requestOptions = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
