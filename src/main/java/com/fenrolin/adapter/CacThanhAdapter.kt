@@ -73,8 +73,7 @@ class CacThanhAdapter(
                         // "cacthanhtudaovn/a.webp".
                         val assetStream = MyApp.getAppContext().assets
                             .open("cacthanhtudaovn/${items[position].image.replace(".jpg", ".webp")}")
-                        val bitmap = assetStream.use { BitmapFactory.decodeStream(it) }
-                        bitmap
+                        assetStream.use { BitmapFactory.decodeStream(it) }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         try {
@@ -85,8 +84,7 @@ class CacThanhAdapter(
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
-                        val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
-                        bitmap
+                        inputStream?.use { BitmapFactory.decodeStream(it) }
                     }
                 )
             ).clone()        .into(holder.itemView.findViewById<ImageView>(R.id.ivImage))
