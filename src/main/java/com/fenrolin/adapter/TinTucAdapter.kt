@@ -23,14 +23,14 @@ class TinTucAdapter(private val listener: OnMenuItemClicked) : RecyclerView.Adap
      */
     var tinTucs:MutableList<TinTuc>  = ArrayList()
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_tintuc, viewGroup, false)
         return ViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ViewHolder
-        val tinTuc = tinTucs[i]
+        val tinTuc = tinTucs[position]
         viewHolder.titleText.text = tinTuc.newsTitle
         viewHolder.authorText.text = tinTuc.newsAuthor
         viewHolder.timeText.text = tinTuc.newsTimePost
@@ -38,11 +38,11 @@ class TinTucAdapter(private val listener: OnMenuItemClicked) : RecyclerView.Adap
         val requestOptions =  RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-        val activity = holder.itemView.context
-        val imageRequest: RequestBuilder<Drawable> = Glide.with(activity)
+        val context = holder.itemView.context
+        val imageRequest: RequestBuilder<Drawable> = Glide.with(context)
             .load(tinTuc.newsImage)
             .apply(requestOptions)
-            .fallback(activity.getMyDrawable(R.drawable.bg5))
+            .fallback(context.getMyDrawable(R.drawable.bg5))
             .centerCrop()
 
         imageRequest.into(viewHolder.thumbnail)
@@ -52,7 +52,7 @@ class TinTucAdapter(private val listener: OnMenuItemClicked) : RecyclerView.Adap
             override fun onClick(v: View?) {
                 // The position captured at bind time is passed on. If items shift without a
                 // rebind, it can point at a different item.
-                listener.onItemClick(holder.itemView, i)
+                listener.onItemClick(holder.itemView, position)
             }
         })
     }

@@ -23,25 +23,25 @@ class VideoCongGiaoAdapter(private val listener: OnMenuItemClicked) : RecyclerVi
      */
     var videos:MutableList<VideoCongGiao>  = ArrayList()
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_video, viewGroup, false)
         return ViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as ViewHolder
-        val videoCongGiao = videos[i]
+        val videoCongGiao = videos[position]
         viewHolder.titleText.text = videoCongGiao.videoTitle
         viewHolder.authorText.text = videoCongGiao.videoAuthor
 
         val requestOptions =  RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-        val activity = holder.itemView.context
-        val imageRequest: RequestBuilder<Drawable> = Glide.with(activity)
+        val context = holder.itemView.context
+        val imageRequest: RequestBuilder<Drawable> = Glide.with(context)
             .load(videoCongGiao.videoImage)
             .apply(requestOptions)
-            .fallback(activity.getMyDrawable(R.drawable.bg5))
+            .fallback(context.getMyDrawable(R.drawable.bg5))
             .centerCrop()
 
         imageRequest.into(viewHolder.thumbnail)
@@ -51,7 +51,7 @@ class VideoCongGiaoAdapter(private val listener: OnMenuItemClicked) : RecyclerVi
             override fun onClick(v: View?) {
                 // The position captured at bind time is passed on. If items shift without a
                 // rebind, it can point at a different item.
-                listener.onItemClick(holder.itemView, i)
+                listener.onItemClick(holder.itemView, position)
             }
         })
     }
