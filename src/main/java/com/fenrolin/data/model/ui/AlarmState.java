@@ -1,15 +1,12 @@
 package com.fenrolin.data.model.ui;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Alarm states identified by fixed integer codes 1 to 5, presumably for storage; the codes must
  * stay stable.
  */
 public abstract class AlarmState {
     private final int code;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
-    public static final int $stable = 0;
+    public static final Companion Companion = new Companion();
 
     private AlarmState(int i) {
         this.code = i;
@@ -17,10 +14,6 @@ public abstract class AlarmState {
 
     public final int getCode() {
         return this.code;
-    }
-
-    public AlarmState(int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i);
     }
 
     public static final class Companion {
@@ -44,59 +37,50 @@ public abstract class AlarmState {
             if (i == AlarmState.Finished.INSTANCE.getCode()) {
                 return AlarmState.Finished.INSTANCE;
             }
-            throw new IllegalStateException(("Can't found AlarmState corresponding with code: " + i).toString());
+            throw new IllegalStateException("Can't found AlarmState corresponding with code: " + i);
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
     }
 
     public static final class Finished extends AlarmState {
         public static final Finished INSTANCE = new Finished();
-        public static final int $stable = 0;
 
         private Finished() {
-            super(5, null);
+            super(5);
         }
     }
 
     public static final class Scheduling extends AlarmState {
         public static final Scheduling INSTANCE = new Scheduling();
-        public static final int $stable = 0;
 
         private Scheduling() {
-            super(1, null);
+            super(1);
         }
     }
 
     public static final class Snoozing extends AlarmState {
         public static final Snoozing INSTANCE = new Snoozing();
-        public static final int $stable = 0;
 
         private Snoozing() {
-            super(4, null);
+            super(4);
         }
     }
 
     public static final class Alerting extends AlarmState {
         public static final Alerting INSTANCE = new Alerting();
-        public static final int $stable = 0;
 
         private Alerting() {
-            super(2, null);
+            super(2);
         }
     }
 
     public static final class Rescheduling extends AlarmState {
         public static final Rescheduling INSTANCE = new Rescheduling();
-        public static final int $stable = 0;
 
         private Rescheduling() {
-            super(3, null);
+            super(3);
         }
     }
 }
