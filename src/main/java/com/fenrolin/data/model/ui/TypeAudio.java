@@ -1,9 +1,5 @@
 package com.fenrolin.data.model.ui;
 
-import kotlin.enums.EnumEntries;
-
-import kotlin.enums.EnumEntriesKt;
-
 /**
  * Audio source categories; the constant names are used as they stand.
  */
@@ -19,10 +15,4 @@ public enum TypeAudio {
     THANHCA,
     NHATKYLONGTHUONGXOT,
     RFA;
-
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries() {
-        return $ENTRIES;
-    }
 }
