@@ -24,8 +24,7 @@ class RequestConfig : AsyncTask<Any, Any, Any>() {
     override fun doInBackground(vararg params: Any?): Any? {
         var connection: HttpURLConnection? = null
         try {
-            val url: URL
-            url = URL(params[0] as String?)
+            val url = URL(params[0] as String?)
 
             connection = url.openConnection() as HttpURLConnection
             // Connect and read each wait up to six seconds before throwing, which ends the request
