@@ -1,8 +1,7 @@
 package com.fenrolin.model
 
 /**
- * The id parameter is not stored. The other parameters are copied into the renamed properties
- * below.
+ * The id parameter is not stored. The other parameters are copied into the properties below.
  */
 class GiaoHoang(id: Int, nienhieu: String, tengiaohoang: String, nhiemky: String, noisinh: String, urlimagegiaohoang: String, loilong: String) {
     val years: String = nienhieu
