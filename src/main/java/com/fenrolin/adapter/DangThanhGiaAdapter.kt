@@ -15,7 +15,7 @@ import com.fenrolin.constanst.prefs
 import com.fenrolin.model.DangThanhGia
 
 /**
- * ArrayAdapter over listDTG that shows the image, login, title, content and prayerIntention of
+ * ArrayAdapter over listDTG that shows the image, meditation, title, content and prayerIntention of
  * each entry.
  */
 class DangThanhGiaAdapter(context: Context, private val layoutResource: Int, private val listDTG: ArrayList<DangThanhGia>) :
@@ -34,7 +34,7 @@ class DangThanhGiaAdapter(context: Context, private val layoutResource: Int, pri
 
     class ViewHolder {
         var icon: ImageView? = null
-        var nameView: TextView? = null
+        var meditationView: TextView? = null
         var orderView: TextView? = null
         var contentView: TextView? = null
         var captionView: TextView? = null
@@ -51,7 +51,7 @@ class DangThanhGiaAdapter(context: Context, private val layoutResource: Int, pri
             // applied.
             view = inflater.inflate(layoutResource, null)
             holder.icon = view.findViewById<View>(R.id.imagedangthanhgia) as ImageView
-            holder.nameView = view.findViewById<View>(R.id.dannhapdangthanhgia) as TextView
+            holder.meditationView = view.findViewById<View>(R.id.dannhapdangthanhgia) as TextView
             holder.orderView = view.findViewById<View>(R.id.thutudangthanhgia) as TextView
             holder.contentView = view.findViewById<View>(R.id.noidungdangthanhgia) as TextView
             holder.captionView = view.findViewById<View>(R.id.caunguyen) as TextView
@@ -62,15 +62,15 @@ class DangThanhGiaAdapter(context: Context, private val layoutResource: Int, pri
         }
         // The colors are set on every bind because a recycled view keeps whatever state it had
         // before.
-        holder.nameView?.setTextColor(Color.argb(255,66,0,66))
+        holder.meditationView?.setTextColor(Color.argb(255,66,0,66))
         holder.contentView?.setTextColor(Color.argb(255,66,0,66))
         holder.captionView?.setTextColor(Color.argb(255,66,0,66))
 
         holder.icon?.setImageResource(listDTG.get(position).image)
-        holder.nameView?.text = listDTG.get(position).login
+        holder.meditationView?.text = listDTG.get(position).meditation
         // The size index is read from prefs on every bind, so a changed setting shows on the next
         // getView. The resulting size is in pixels.
-        holder.nameView?.setTextSize(
+        holder.meditationView?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.setTextSize(context.prefs().fontSize)
         )

@@ -5,7 +5,7 @@ package com.fenrolin.model
  */
 data class DangThanhGia(
     val image: Int,
-    val login: String,
+    val meditation: String,
     val title: String,
     val content: String,
     val prayerIntention: String,
