@@ -136,7 +136,7 @@ class MonthTest {
         open(R.string.menu_lich_thang)
         pickDay(14, 2, 2024)
         assertTrue(shown(cell(14), R.id.imAole2))
-        db.updateBaiDoc(reading.copy(extra = "tim"))
+        db.updateBaiDoc(reading.copy(vestment = "tim"))
         cell(14).performClick()
         TestSupport.idle()
         assertTrue(shown(cell(14), R.id.imAole1))

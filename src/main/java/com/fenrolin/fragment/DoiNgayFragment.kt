@@ -389,7 +389,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             null
         }
         if (baiDoc != null) {
-            var vestment = baiDoc.extra
+            var vestment = baiDoc.vestment
             val reading1 = baiDoc.readingExcerpt1
             val reading2 = baiDoc.readingExcerpt2
             val psalm = baiDoc.introExcerpt

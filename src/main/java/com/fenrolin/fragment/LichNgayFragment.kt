@@ -501,7 +501,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			"Bài Đọc II : N/A"
 		}
 		textViewPsalmExcerpt.text = AppUtils.newBuilderFrom("Phúc Âm : ").append(baiDoc.introExcerpt).toString()
-		textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(baiDoc.extra)).toString()
+		textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(baiDoc.vestment)).toString()
 	}
 
 	@SuppressLint("SetTextI18n")

@@ -307,9 +307,9 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                     null
                 }
                 if (baidoc != null) {
-                    // extra holds up to three colour words joined by "_", for example "trang_do".
+                    // vestment holds up to three colour words joined by "_", for example "trang_do".
                     // Entry i goes to robe slot i+1, and any entries after the third are ignored.
-                    val robes = baidoc.extra.split("_")
+                    val robes = baidoc.vestment.split("_")
                     if (robes.isNotEmpty()) {
                         for (i in robes.indices) {
                             when (i) {
@@ -379,7 +379,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                                             "Bài Đọc I: " + it.readingExcerpt1 + "\n" +
                                                     "Bài Đọc II: " + it.readingExcerpt2 + "\n" +
                                                     "Phúc Âm: " + it.introExcerpt + "\n" +
-                                                    "Lễ Phục: " + (if ((it.extra == null || it.extra.length <= 1) && it.extra != "N/A") "N/A" else it.extra
+                                                    "Lễ Phục: " + (if ((it.vestment == null || it.vestment.length <= 1) && it.vestment != "N/A") "N/A" else it.vestment
                                                 .replace("_", ", ")
                                                 .replace("trang", "Trắng")
                                                 .replace("do", "Đỏ")

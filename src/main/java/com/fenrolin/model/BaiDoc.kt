@@ -14,5 +14,5 @@ data class BaiDoc(
     val readingExcerpt1: String,
     val readingExcerpt2: String,
     val introContent: String,
-    val extra: String
+    val vestment: String
 )

@@ -97,7 +97,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC1, baiDoc.readingExcerpt1)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC2, baiDoc.readingExcerpt2)
             values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.introContent)
-            values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.extra)
+            values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.vestment)
             database.insert(TABLE_LICHCONGGIAO, null, values)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -266,9 +266,9 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
                     val readingExcerpt1 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC1))
                     val readingExcerpt2 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC2))
                     val introContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
-                    val extra = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
+                    val vestment = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
                     baiDoc = BaiDoc(id, day, week, holiday, introExcerpt, introText,
-                            readingExcerpt1, readingExcerpt2, introContent, extra)
+                            readingExcerpt1, readingExcerpt2, introContent, vestment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -336,9 +336,9 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
                     val readingExcerpt1 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC1))
                     val readingExcerpt2 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC2))
                     val introContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
-                    val extra = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
+                    val vestment = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
                     baiDoc = BaiDoc(id, day, week, holiday, introExcerpt, introText,
-                            readingExcerpt1, readingExcerpt2, introContent, extra)
+                            readingExcerpt1, readingExcerpt2, introContent, vestment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -470,7 +470,7 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC1, baiDoc.readingExcerpt1)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC2, baiDoc.readingExcerpt2)
             values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.introContent)
-            values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.extra)
+            values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.vestment)
 
             // Changing baiDoc.day here cannot move a row to a new day, because the same value is
             // used both as the new value and as the filter.
