@@ -55,7 +55,7 @@ class NotesTest {
         TestSupport.offline()
         // The notes and the auth mode are process-wide statics; each test starts a fresh app.
         DataSource.context = null
-        Shared.enabled = true
+        Shared.resetByEmail = true
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The notes' backup copy goes to the storage root above the external files folder: with
         // storage mounted that is this test's own temporary folder.

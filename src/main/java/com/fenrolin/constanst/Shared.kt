@@ -16,11 +16,11 @@ class Shared {
     var maxSelection = 5
     var maxHistory = 5
     var stringList = mutableListOf<String>()
-    var enabled = true
+    var resetByEmail = true
     /**
-     * Sentinel string value kept as the shared placeholder.
+     * The verification id of the phone number that the password reset sent a code to.
      */
-    var placeholderValue = "999999"
+    var verificationId = "999999"
     /**
      * Each entry's id equals its position in the list, so a stored index selects the entry
      * directly. The fourth field is a drawable resource name; ids 11 and 12 point to image_12 and

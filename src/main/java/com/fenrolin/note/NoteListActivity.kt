@@ -182,7 +182,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                     selectedNote?.saveToIntent(intent)
                     startActivityForResult(intent, 1)
                 } else {
-                    if (Shared.enabled) {
+                    if (Shared.resetByEmail) {
                         if (prefs.emailNote.isNotEmpty() && prefs.passwordNote.isNotEmpty()) {
                             try {
                                 val signInTask = auth.signInWithEmailAndPassword(prefs.emailNote,prefs.passwordNote)
@@ -201,10 +201,10 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                             }
                         }
                     } else {
-                        val placeholderPhone: String = Shared.placeholderValue
+                        val verificationId: String = Shared.verificationId
                         val passWord = prefs.passwordNote
                         try {
-                            val credential = PhoneAuthProvider.getCredential(placeholderPhone, passWord)
+                            val credential = PhoneAuthProvider.getCredential(verificationId, passWord)
                             val signInTask = auth.signInWithCredential(credential)
                             signInTask.addOnCompleteListener(this@NoteListActivity) { task ->
                                 if (task.isSuccessful) {

@@ -82,7 +82,7 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                         }
 
                         override fun onCodeSent(s: String, forceResendingToken: PhoneAuthProvider.ForceResendingToken) {
-                            Shared.placeholderValue = s
+                            Shared.verificationId = s
                         }
 
                         override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential?) {
@@ -105,13 +105,13 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    Shared.enabled = false
+                    Shared.resetByEmail = false
                     dismiss()
                 } else {
                     Toast.makeText(context, "Xin nhập số điện thoại của bạn.", Toast.LENGTH_LONG).show()
                 }
             } else {
-                Shared.enabled = true
+                Shared.resetByEmail = true
                 if (emailPattern.matcher(emailAddress).matches()) {
                     if (attemptCount++ < 2) {
                         val activeNetworkInfo: NetworkInfo? =
