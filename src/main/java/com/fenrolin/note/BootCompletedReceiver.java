@@ -8,10 +8,10 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final String mAction = intent.getAction();
+		final String action = intent.getAction();
 		// Building the adapter reloads the saved notes and schedules every pending alarm again,
 		// because alarms do not survive a reboot.
-		if (mAction.equals("android.intent.action.BOOT_COMPLETED") || mAction.equals("android.intent.action.DATE_CHANGED")) {
+		if (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_DATE_CHANGED)) {
 			new NoteListAdapter(context, null);
 		}
 	}

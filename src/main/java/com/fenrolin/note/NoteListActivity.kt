@@ -101,7 +101,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                 val permission = resources.getString(R.string.permission_content)
                 val permissionDialog = AlertDialog.Builder(this, R.style.AlertDialogPrimary)
                 permissionDialog.setTitle(resources.getString(R.string.permission))
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
                     permissionDialog.setMessage(Html.fromHtml(permission, Html.FROM_HTML_MODE_LEGACY))
                 } else {

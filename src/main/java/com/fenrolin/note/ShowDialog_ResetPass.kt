@@ -3,6 +3,7 @@ package com.fenrolin.note
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -115,7 +116,7 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                 if (emailPattern.matcher(emailAddress).matches()) {
                     if (attemptCount++ < 2) {
                         val activeNetworkInfo: NetworkInfo? =
-                            (activity.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                            (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                             if (prefs.emailNote == "tesst@gmail.com") {
                                 if ((!emailAddress.isEmpty()) && (!androidId!!.isEmpty())) {

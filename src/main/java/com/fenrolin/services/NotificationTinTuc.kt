@@ -33,7 +33,7 @@ import org.json.JSONException
 
 class NotificationTinTuc : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent?.action.equals("android.intent.action.BOOT_COMPLETED") || intent?.action.equals("ACTION_NOTIFICATION_TINTUC")) {
+        if (intent?.action.equals(Intent.ACTION_BOOT_COMPLETED) || intent?.action.equals("ACTION_NOTIFICATION_TINTUC")) {
             val cal = Calendar.getInstance()
             cal[Calendar.HOUR_OF_DAY] = 21
             cal[Calendar.MINUTE] = 0

@@ -10,7 +10,7 @@ import java.util.Calendar
 
 class OnBootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action.equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             scheduleDailyAlarm(context)
         }
     }
