@@ -42,9 +42,9 @@ class NotificationAlarm : BroadcastReceiver() {
     fun loadBitmap(context: Context?, strImageHanhCacThanh: String): Bitmap {
         try {
             // Asset names arrive as .jpg but are looked up as .webp in the images folder.
-            var istrImageHanhCacThanh : InputStream = context!!.assets.open("images/" + strImageHanhCacThanh
+            var stream : InputStream = context!!.assets.open("images/" + strImageHanhCacThanh
                     .replace(".jpg", ".webp"))
-            return istrImageHanhCacThanh.use { BitmapFactory.decodeStream(it) }
+            return stream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure, including a missing image, falls back to the default Maria image; if
@@ -168,12 +168,12 @@ class NotificationAlarm : BroadcastReceiver() {
             getEventName(dayBaiDoc, monthBaiDoc, yearBaiDoc)
         }
         // Any of the four phrases, anywhere in the string, marks a feast.
-        var mycheck = (holiday.indexOf("Lễ Buộc") > -1
+        var isFeast = (holiday.indexOf("Lễ Buộc") > -1
                 || holiday.indexOf("Lễ Trọng") > -1
                 || holiday.indexOf("Đại Lễ") > -1
                 || holiday.indexOf("Lễ Lá") > -1)
 
-        if(mycheck || isHolidayDate("" + day, "" + month, "" +year)){
+        if(isFeast || isHolidayDate("" + day, "" + month, "" +year)){
             BadgeUtils.setBadge(context!!, 1)
             var launcherClassName = BadgeUtils.getLauncherClassName(context)
             if (launcherClassName != null) {
@@ -239,11 +239,11 @@ class NotificationAlarm : BroadcastReceiver() {
 
         // In mode 0, only obligatory days, solemnities or listed holidays trigger a notification.
         if(notifyMode == 0){
-            mycheck = (isHolidayDate(day.toString(), month.toString(), year.toString())
+            isFeast = (isHolidayDate(day.toString(), month.toString(), year.toString())
                     || holidayText.indexOf("Lễ Buộc") > -1
                     || holidayText.indexOf("Lễ Trọng") > -1)
 
-            if(mycheck) {
+            if(isFeast) {
                 showNotification(context, loadBitmap(context, saintName))
             }
         } else if(notifyMode == 1){

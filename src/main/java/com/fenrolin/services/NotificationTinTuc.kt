@@ -41,27 +41,26 @@ class NotificationTinTuc : BroadcastReceiver() {
             cal[Calendar.MILLISECOND] = 0
             if (Calendar.getInstance()[Calendar.HOUR_OF_DAY] < 7) cal.add(Calendar.DAY_OF_MONTH, -1)
 
-            val millis_1 = cal.timeInMillis
+            val quietStart = cal.timeInMillis
             cal.add(Calendar.HOUR_OF_DAY, 10)
-            val millis_2 = cal.timeInMillis
+            val quietEnd = cal.timeInMillis
 
             val calInstance = Calendar.getInstance()
-            val millis_3 = calInstance.timeInMillis;
+            val now = calInstance.timeInMillis;
 
             //21:00 vs 07:00
-            if (!(millis_1 > millis_3 || millis_2 < millis_3)) { //not show notification between 21:00 and 07:00
+            if (!(quietStart > now || quietEnd < now)) { //not show notification between 21:00 and 07:00
                 return;
             }
             var input: String? = null;
             try {
                 val key = "YOUR_16_BYTE_KEY".toByteArray()
-                val skc = SecretKeySpec(key, "AES")
+                val keySpec = SecretKeySpec(key, "AES")
                 val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-                cipher.init(Cipher.DECRYPT_MODE, skc)
+                cipher.init(Cipher.DECRYPT_MODE, keySpec)
                 input = String(cipher.doFinal(Base64.decode("PVtI9HI+/2JFN/hTDygjNXyQVOeH2vBz4RktFvTeuGZn5b8hnFKDxz4VDEVA4zskzEfqXdCIaOs9RCthbgZQsCmfJJxNPiUKYyYDcc7EQKo=", Base64.DEFAULT)))
             } catch (e: Exception) {
-                val s = e.toString()
-                println(s)
+                println(e.toString())
             }
             RequestTinTucForPush().execute(input ?: return)
         }
@@ -70,23 +69,23 @@ class NotificationTinTuc : BroadcastReceiver() {
     class RequestTinTucForPush : AsyncTask<String?, Void?, String?>() {
         var result = ""
         @Deprecated("Deprecated in Java")
-        override fun doInBackground(vararg arg0: String?): String? {
+        override fun doInBackground(vararg urls: String?): String? {
             var sResponse = ""
             val url: URL
             val connection: HttpURLConnection
             try {
-                url = URL(arg0[0])
+                url = URL(urls[0])
                 connection = url.openConnection() as HttpURLConnection
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 return result
             }
             try {
-                val r = BufferedReader(InputStreamReader(connection.getInputStream()))
+                val reader = BufferedReader(InputStreamReader(connection.getInputStream()))
                 try {
                     // reads until readLine() returns null and the !! throws
                     while (true) {
-                        val line = r.readLine()!!
+                        val line = reader.readLine()!!
                         sResponse += line;
                     }
                 } catch (ex: NullPointerException) {
@@ -108,18 +107,17 @@ class NotificationTinTuc : BroadcastReceiver() {
                 val matcher = base64Pattern.matcher(result)
                 if (matcher.find()) {
                     val input: String;
-                    var encryptedValue: ByteArray? = null;
+                    var decryptedValue: ByteArray? = null;
                     try {
                         val key: ByteArray = "YOUR_16_BYTE_KEY".toByteArray()
-                        val skc = SecretKeySpec(key, "AES")
+                        val keySpec = SecretKeySpec(key, "AES")
                         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-                        cipher.init(Cipher.DECRYPT_MODE, skc)
-                        encryptedValue = cipher.doFinal(Base64.decode(result, Base64.DEFAULT));
+                        cipher.init(Cipher.DECRYPT_MODE, keySpec)
+                        decryptedValue = cipher.doFinal(Base64.decode(result, Base64.DEFAULT));
                     } catch (e: Exception) {
-                        val s = e.toString()
-                        println(s)
+                        println(e.toString())
                     }
-                    input = String(encryptedValue ?: return);
+                    input = String(decryptedValue ?: return);
 
                     // A reply that is no list of news items posts nothing.
                     if (StringUtils.isValidJson(input)) try {
@@ -133,16 +131,15 @@ class NotificationTinTuc : BroadcastReceiver() {
                                 val author = item.getString("author")
 
                                 val sharedPref = MyApp.getAppContext().prefs()
-                                val sID_Tintuc = sharedPref.preferences.getString("ID_TINTUC_NOTIFICATION", "1024")
-                                if (!id.equals(sID_Tintuc ?: "1024")) {
-                                    val t = Thread {
+                                val lastNotifiedId = sharedPref.preferences.getString("ID_TINTUC_NOTIFICATION", "1024")
+                                if (!id.equals(lastNotifiedId ?: "1024")) {
+                                    Thread {
                                         try {
                                             showNotification(this,title,image, author);
                                         } catch (ex: Exception) {
                                             ex.printStackTrace()
                                         }
-                                    }
-                                    t.start()
+                                    }.start()
                                     val editor = MyApp.getAppContext().prefs().preferences.edit()
                                     editor.putString("ID_TINTUC_NOTIFICATION", id)
                                     editor.apply()
@@ -157,7 +154,7 @@ class NotificationTinTuc : BroadcastReceiver() {
         }
 
         companion object {
-            private fun showNotification(push: RequestTinTucForPush, title: String, bitmap: String?, description: String) {
+            private fun showNotification(push: RequestTinTucForPush, title: String, imageUrl: String?, description: String) {
                 var bmp: Bitmap? = null;
                 val notificationManager = MyApp.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val resultIntent = Intent(MyApp.getAppContext(), MainActivity::class.java).apply {
@@ -194,10 +191,10 @@ class NotificationTinTuc : BroadcastReceiver() {
                 notification.setSmallIcon(R.mipmap.ic_push)
                 notification.setContentTitle(title)
                 notification.setTicker(description)
-                if (bitmap != null) {
+                if (imageUrl != null) {
                     val bigPictureStyle: NotificationCompat.BigPictureStyle = NotificationCompat.BigPictureStyle()
                     try {
-                        val url = URL(bitmap)
+                        val url = URL(imageUrl)
                         val connection = url.openConnection() as HttpURLConnection
                         connection.setDoInput(true)
                         connection.connect()
