@@ -50,9 +50,7 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
             updateViews(context, views)
 
-            val thisWidget2 = ComponentName(context, LoiChuaWidgetProvider::class.java)
-            val manager2 = AppWidgetManager.getInstance(context)
-            manager2.updateAppWidget(thisWidget2, views)
+            manager.updateAppWidget(thisWidget, views)
         }
     }
 
@@ -140,10 +138,9 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
     ) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
 
-        // The maximum width and height in dp are read into values named min, so the size checks
-        // below use the largest size the launcher reports.
-        val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
-        val minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
+        // The size checks below use the largest width and height in dp that the launcher reports.
+        val maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        val maxHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
         var remoteView: RemoteViews = RemoteViews(context.packageName, R.layout.widget_layout)
         // The update below replaces the whole layout, so it carries the content and click intents.
         setClickIntents(context, remoteView)
@@ -152,13 +149,13 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
 
         // Below 390 dp the weekday label shrinks to 16 sp. Nothing restores the size, but every
         // rebuild starts from a fresh layout.
-        if (minWidth < 390) {
+        if (maxWidth < 390) {
             remoteView.setTextViewTextSize(R.id.dayOfWeek, TypedValue.COMPLEX_UNIT_SP, 16f);
         }
 
         // The reading block, the week label and the alignment image need a height of at least 140
         // dp and are hidden below that.
-        if (minHeight >= 140) {
+        if (maxHeight >= 140) {
             remoteView.setViewVisibility(R.id.imviewAlign, View.VISIBLE)
             remoteView.setViewVisibility(R.id.lnbaidocroot, View.VISIBLE)
             remoteView.setViewVisibility(R.id.tuan, View.VISIBLE)
@@ -179,10 +176,10 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
     fun updateViews(context: Context, views: RemoteViews) {
         // The bound 585 means only indices 0 to 584 of LoiChuaRandom.verses can ever be picked.
         val randomNum = Random().nextInt(585)
-        val loichua = LoiChuaRandom.verses[randomNum]
+        val verse = LoiChuaRandom.verses[randomNum]
         // Each entry is joined as text, "___", author, then split again, after /1 and /2 become
         // curly quotes. If the author or the text itself contains "___", the indices shift.
-        val texts = (loichua[1] + "___" + loichua[0]).replace("/1", "“").replace("/2", "”").split("___")
+        val texts = (verse[1] + "___" + verse[0]).replace("/1", "“").replace("/2", "”").split("___")
 
 
         var c: Calendar = Calendar.getInstance()
@@ -233,11 +230,11 @@ class LoiChuaWidgetProvider : AppWidgetProvider() {
             }
             if (baiDoc != null) {
                 var tuan = baiDoc.week
-                val hanhCacThanh = baiDoc.holiday
+                val holiday = baiDoc.holiday
                 // ngày lễ
-                if ((hanhCacThanh.length) > 2) {
+                if ((holiday.length) > 2) {
                     views.setViewVisibility(R.id.textViewNgayLe, View.VISIBLE)
-                    views.setTextViewText(R.id.textViewNgayLe, hanhCacThanh+"")
+                    views.setTextViewText(R.id.textViewNgayLe, holiday+"")
                 } else {
                     //------Hiện thông tin hành các thánh lễ theo lịch thư viện
                     try {
