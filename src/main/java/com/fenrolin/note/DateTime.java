@@ -39,8 +39,8 @@ public class DateTime {
 
 		dayShortNames = new String[7]; // mảng chứa các ngày
 		dayNames = new String[7]; // mãng các ngày
-		SimpleDateFormat sdfl = new SimpleDateFormat("EEEE");
-		SimpleDateFormat sdfs = new SimpleDateFormat("E");
+		SimpleDateFormat longDayFormat = new SimpleDateFormat("EEEE");
+		SimpleDateFormat shortDayFormat = new SimpleDateFormat("E");
 		Calendar cl;
 		// Months are zero-based here, so these dates are 6 and 5 August 2012, a Monday and a
 		// Sunday. The loop fills the names starting from the chosen first weekday.
@@ -50,8 +50,8 @@ public class DateTime {
 			cl = new GregorianCalendar(2012, 7, 5); // sunday
 		}
 		for (int i = 0; i < 7; ++i) {
-			dayNames[i] = sdfl.format(cl.getTime());
-			dayShortNames[i] = sdfs.format(cl.getTime());
+			dayNames[i] = longDayFormat.format(cl.getTime());
+			dayShortNames[i] = shortDayFormat.format(cl.getTime());
 			cl.add(Calendar.DAY_OF_WEEK, 1); // cộng 1 ngày tiếp tới
 		}
 	}
@@ -105,13 +105,13 @@ public class DateTime {
 		String s = timeFormat.format(new Date(note.date)) + " - ";
 		// thời gian tùy theo format ở phía trên
 		if (note.occurrence == 0) {
-			String date2 = dateFormat.format(new Date(note.date));
+			String dateText = dateFormat.format(new Date(note.date));
 
 			StringBuilder sb = new StringBuilder(s);
-			String[] date_Split = date2.split("/");
+			String[] dateParts = dateText.split("/");
 			int[] date = new int[3];
 			for (int i = 0; i < 3; i++) {
-				date[i] = Integer.parseInt(date_Split[i]);
+				date[i] = Integer.parseInt(dateParts[i]);
 			}
 			int d = date[0];
 			int m = date[1];
@@ -163,7 +163,7 @@ public class DateTime {
 				default:
 					thu = " ";
 			}
-			s = sb.append(thu).append(" - Ngày ").append(date2).toString();
+			s = sb.append(thu).append(" - Ngày ").append(dateText).toString();
 		} else if (note.occurrence == 1) // trường hợp mỗi tuần
 		{ // Hiển thị số ngày trong tuần sẽ được lặp lại mỗi tuần
 			s += getRepeatText(note);

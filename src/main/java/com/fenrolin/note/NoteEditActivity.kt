@@ -79,11 +79,11 @@ class NoteEditActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_note_edit)
-        val titleAd = resources.getString(R.string.themghichu)
+        val titleText = resources.getString(R.string.themghichu)
         // An empty title string skips loading the font.
-        if (titleAd.isNotEmpty()) {
+        if (titleText.isNotEmpty()) {
             val typefaceTitle = Typeface.createFromAsset(assets, "fonts/uvnthoinaynang_r.ttf")
-            val spannableTitle = SpannableStringBuilder(titleAd)
+            val spannableTitle = SpannableStringBuilder(titleText)
 
             var typefaceSpanCustom: CustomTypefaceSpan? = null
             try {
@@ -101,10 +101,10 @@ class NoteEditActivity : AppCompatActivity() {
                 )
                 title = spannableTitle
             } else {
-                title = titleAd
+                title = titleText
             }
         } else {
-            title = titleAd
+            title = titleText
         }
 
         val actionBar = this.supportActionBar
@@ -285,24 +285,24 @@ class NoteEditActivity : AppCompatActivity() {
             }
 
             var destinationPath: File? = null
-            var direct: File? = null
+            var storageRoot: File? = null
             // Below Android Q the external storage root is used directly. From Q on it is reached
             // by walking up from the app's own external files directory.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                direct = Environment.getExternalStorageDirectory()
+                storageRoot = Environment.getExternalStorageDirectory()
             } else {
                 try {
-                    direct = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)
+                    storageRoot = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED)
                         getExternalFilesDir(null)
                     else
                         filesDir
 
-                    direct = if (direct != null) {
+                    storageRoot = if (storageRoot != null) {
                         // Four levels above the app's external files directory is the shared
                         // storage root, because that directory has the form
                         // root/Android/data/package/files. Any null parent along the way throws,
                         // and the catch below turns that into an empty path.
-                        direct.parentFile.parentFile.parentFile.parentFile
+                        storageRoot.parentFile.parentFile.parentFile.parentFile
                     } else {
                         File("")
                     }
@@ -310,19 +310,19 @@ class NoteEditActivity : AppCompatActivity() {
 
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    direct = File("")
+                    storageRoot = File("")
                 }
             }
-            if (direct != null) {
+            if (storageRoot != null) {
                 try {
                     // The folder is created only when missing. If mkdir fails, the copy below
                     // throws an IOException and the copy is skipped.
-                    val oldFilesDCIM = File(direct.toString() + File.separator + "LichCongGiao")
-                    if (!oldFilesDCIM.exists()) {
-                        oldFilesDCIM.mkdir()
+                    val backupDir = File(storageRoot.toString() + File.separator + "LichCongGiao")
+                    if (!backupDir.exists()) {
+                        backupDir.mkdir()
                     }
 
-                    destinationPath = File(oldFilesDCIM.toString() +  File.separator + "ghichu.txt")
+                    destinationPath = File(backupDir.toString() +  File.separator + "ghichu.txt")
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -334,7 +334,7 @@ class NoteEditActivity : AppCompatActivity() {
                     // The copy runs only when the internal ghichu.txt exists. `use` closes both
                     // streams even when copyTo throws.
                     if (sourcePath != null && sourcePath.exists() && destinationPath != null) {
-                        FileInputStream(sourcePath).use { inS -> FileOutputStream(destinationPath!!).use { out -> inS.copyTo(out) } }
+                        FileInputStream(sourcePath).use { source -> FileOutputStream(destinationPath!!).use { out -> source.copyTo(out) } }
                     } else {
                         Log.d("PATH", "not exist")
                     }
@@ -382,11 +382,9 @@ class NoteEditActivity : AppCompatActivity() {
      */
     override fun onPrepareDialog(id: Int, dialog: Dialog) {
         if (id == DATE_DIALOG_ID) {
-            val dialog2 = dialog as DatePickerDialog
-            dialog2.updateDate(year, month, day)
+            (dialog as DatePickerDialog).updateDate(year, month, day)
         } else if (TIME_DIALOG_ID == id) {
-            val dialog2 = dialog as TimePickerDialog
-            dialog2.updateTime(hour, minute)
+            (dialog as TimePickerDialog).updateTime(hour, minute)
         }
     }
 

@@ -117,8 +117,7 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                     )
                 }
                 permissionDialog.setNegativeButton("Cancel", null)
-                val dialog2 = permissionDialog.create()
-                dialog2.show()
+                permissionDialog.create().show()
             }
         }
         noteList = findViewById(R.id.alarm_list)
@@ -383,8 +382,8 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                         )
             } else false
         } else {
-            @Suppress("DEPRECATION") val networkInfoOr = connMgr.activeNetworkInfo
-            networkInfoOr?.isConnected ?: false
+            @Suppress("DEPRECATION") val networkInfo = connMgr.activeNetworkInfo
+            networkInfo?.isConnected ?: false
         }
         super.onResume()
         if (!adsRemoved) if (MyApp.enabled) {
@@ -485,14 +484,14 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
             val year = intent.getIntExtra("year",2020)
             val simpleDate = "yyyy-MM-dd HH:mm:ss"
             val formatter = SimpleDateFormat(simpleDate)
-            var gregorianCalendar: Date? = null
+            var date: Date? = null
             try {
-                gregorianCalendar = formatter.parse("$year-$month-$day 06:00:00")
+                date = formatter.parse("$year-$month-$day 06:00:00")
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
-            if (gregorianCalendar != null) {
-                val millis = gregorianCalendar.time
+            if (date != null) {
+                val millis = date.time
                 val intent = Intent(baseContext, NoteEditActivity::class.java)
                 selectedNote = Note(this,millis)
                 selectedNote!!.saveToIntent(intent)

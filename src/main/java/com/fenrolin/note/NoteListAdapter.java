@@ -146,19 +146,19 @@ public class NoteListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String titleMian = note.titleMain;
+		String titleMain = note.titleMain;
 		String title = note.title;
-		String passwords = note.password;
+		String password = note.password;
 
 		// titleMain is used only when it is longer than one character, and its first letter is
 		// capitalized.
-		if (titleMian != null && titleMian.length() > 1) {
-			title = titleMian;
+		if (titleMain != null && titleMain.length() > 1) {
+			title = titleMain;
 			title = title.substring(0, 1).toUpperCase() + title.substring(1);
 		} else {
 			if (title != null && title.length() > 0) {
 				// A locked note shows at most its first three characters followed by "...".
-				if (passwords != null && passwords.length() > 0) {
+				if (password != null && password.length() > 0) {
 					if (title.length() == 1) {
 						title = title.substring(0, 1).toUpperCase() + title.substring(1, 1) + "...";
 					} else {
@@ -179,7 +179,7 @@ public class NoteListAdapter extends BaseAdapter {
 					title = title;
 				}
 			} else {
-				title = titleMian;
+				title = titleMain;
 			}
 		}
 
@@ -194,7 +194,7 @@ public class NoteListAdapter extends BaseAdapter {
 		} else {
 			holder.titleView.setTextColor(activeColor);
 		}
-		if (passwords != null && passwords.length() > 0) {
+		if (password != null && password.length() > 0) {
 			holder.lockIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.lockIcon.setVisibility(View.GONE);

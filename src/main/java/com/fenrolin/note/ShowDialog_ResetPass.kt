@@ -76,7 +76,7 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                 fullPhoneNumber = defaultCountryCode
                 fullPhoneNumber = StringBuilder().append(fullPhoneNumber).append(phoneNumber).toString()
                 if (!phoneNumber.isEmpty()) {
-                    val mCallBack = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                         override fun onCodeAutoRetrievalTimeOut(s: String) {
                             super.onCodeAutoRetrievalTimeOut(s)
                             Toast.makeText(context, "Time out", Toast.LENGTH_LONG).show()
@@ -98,11 +98,11 @@ class ShowDialog_ResetPass(var activity: Activity) : Dialog(activity), View.OnCl
                         }
                     }
                     try {
-                        val mAuthOption = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()))
-                        mAuthOption.verifyPhoneNumber(
+                        val phoneAuthProvider = PhoneAuthProvider.getInstance(FirebaseAuth.getInstance(FirebaseApp.getInstance()))
+                        phoneAuthProvider.verifyPhoneNumber(
                             fullPhoneNumber, 60, TimeUnit.SECONDS,
                             activity,
-                            mCallBack)
+                            callbacks)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
