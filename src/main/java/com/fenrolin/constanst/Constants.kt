@@ -69,26 +69,26 @@ fun isHolidayDate(day: String, month: String, year: String): Boolean {
   val vn = VietCalendar()
   // The Easter date string is the input for every movable feast below, which is why those calls
   // take this value instead of the year.
-  val vietMonth = vn.getEasterDate(yearValue)
+  val easter = vn.getEasterDate(yearValue)
 
   if (vn.getMotherOfGodDate(yearValue) == today) return true
   else if (vn.getEpiphanyDate(yearValue) == today) return true
   else if (vn.getBaptismOfTheLordDate(yearValue) == today) return true
   else if (vn.getLunarNewYearDate(yearValue) == today) return true
-  else if (vn.getAshWednesdayDate(vietMonth) == today) return true
+  else if (vn.getAshWednesdayDate(easter) == today) return true
   else if (vn.getLunarNewYearDate(yearValue) == today) return true
   else if (vn.getSaintJosephDate(yearValue) == today) return true
-  else if (vn.getAnnunciationDate(vietMonth, yearValue) == today) return true
-  else if (vn.getPalmSundayDate(vietMonth) == today) return true
-  else if (vn.getHolyWeekDate(vietMonth) == today) return true
+  else if (vn.getAnnunciationDate(easter, yearValue) == today) return true
+  else if (vn.getPalmSundayDate(easter) == today) return true
+  else if (vn.getHolyWeekDate(easter) == today) return true
   else if (vn.getEasterDate(yearValue) == today) return true
-  else if (vn.getDivineMercyDate(vietMonth) == today) return true
+  else if (vn.getDivineMercyDate(easter) == today) return true
   else if (vn.getSaintJosephWorkerDate(yearValue) == today) return true
-  else if (vn.getAscensionDate(vietMonth) == today) return true
-  else if (vn.getPentecostDate(vietMonth) == today) return true
-  else if (vn.getTrinitySundayDate(vietMonth) == today) return true
-  else if (vn.getCorpusChristiDate(vietMonth) == today) return true
-  else if (vn.getSacredHeartDate(vietMonth) == today) return true
+  else if (vn.getAscensionDate(easter) == today) return true
+  else if (vn.getPentecostDate(easter) == today) return true
+  else if (vn.getTrinitySundayDate(easter) == today) return true
+  else if (vn.getCorpusChristiDate(easter) == today) return true
+  else if (vn.getSacredHeartDate(easter) == today) return true
   else if (vn.getSaintsPeterAndPaulDate(yearValue) == today) return true
   else if (vn.getTransfigurationDate(yearValue) == today) return true
   else if (vn.getAssumptionDate(yearValue) == today) return true
@@ -240,7 +240,7 @@ fun getEventName(d: Int, m: Int, y: Int): String {
   val vn = VietCalendar()
   // Holds the Easter date string; it feeds the movable feasts and is also compared directly for
   // Easter.
-  val vietMonth = vn.getEasterDate(y)
+  val easter = vn.getEasterDate(y)
   // Same unpadded "d/m/y" format as isHolidayDate, so equality with VietCalendar strings holds.
   val today = "$d/$m/$y"
 
@@ -249,19 +249,19 @@ fun getEventName(d: Int, m: Int, y: Int): String {
   else if (today == vn.getEpiphanyDate(y)) return "L\u1ec4 CH\u00daA HI\u1ec2N LINH"
   else if (today == vn.getBaptismOfTheLordDate(y)) return "L\u1ec4 CH\u00daA GI\u00caSU CH\u1ecaU PH\u00c9P R\u1eecA"
   else if (today == vn.getLunarNewYearDate(y)) return "T\u1ebeT NGUY\u00caN \u0110\u00c1N"
-  else if (today == vn.getAshWednesdayDate(vietMonth)) return "L\u1ec4 TRO"
+  else if (today == vn.getAshWednesdayDate(easter)) return "L\u1ec4 TRO"
   else if (today == vn.getSaintJosephDate(y)) return "L\u1ec4 TH\u00c1NH C\u1ea2 GIUSE"
-  else if (today == vn.getAnnunciationDate(vietMonth, y)) return "L\u1ec4 TRUY\u1ec0N TIN CHO \u0110\u1ee8C M\u1eb8"
-  else if (today == vn.getPalmSundayDate(vietMonth)) return "L\u1ec4 L\u00c1"
-  else if (today == vn.getHolyWeekDate(vietMonth)) return "TU\u1ea6N TH\u00c1NH"
-  else if (today == vietMonth) return "L\u1ec4 PH\u1ee4C SINH"
-  else if (today == vn.getDivineMercyDate(vietMonth)) return "L\u1ec4 L\u00d2NG TH\u01af\u01a0NG X\u00d3T CH\u00daA"
+  else if (today == vn.getAnnunciationDate(easter, y)) return "L\u1ec4 TRUY\u1ec0N TIN CHO \u0110\u1ee8C M\u1eb8"
+  else if (today == vn.getPalmSundayDate(easter)) return "L\u1ec4 L\u00c1"
+  else if (today == vn.getHolyWeekDate(easter)) return "TU\u1ea6N TH\u00c1NH"
+  else if (today == easter) return "L\u1ec4 PH\u1ee4C SINH"
+  else if (today == vn.getDivineMercyDate(easter)) return "L\u1ec4 L\u00d2NG TH\u01af\u01a0NG X\u00d3T CH\u00daA"
   else if (today == vn.getSaintJosephWorkerDate(y)) return "L\u1ec4 TH\u00c1NH GIUSE TH\u1ee2"
-  else if (today == vn.getAscensionDate(vietMonth)) return "L\u1ec4 CH\u00daA L\u00caN TR\u1edcI"
-  else if (today == vn.getPentecostDate(vietMonth)) return "L\u1ec4 CH\u00daA TH\u00c1NH TH\u1ea6N HI\u1ec6N XU\u1ed0NG"
-  else if (today == vn.getTrinitySundayDate(vietMonth)) return "L\u1ec4 CH\u00daA BA NG\u00d4I"
-  else if (today == vn.getCorpusChristiDate(vietMonth)) return "L\u1ec4 M\u00ccNH V\u00c0 M\u00c1U TH\u00c1NH CH\u00daA"
-  else if (today == vn.getSacredHeartDate(vietMonth)) return "L\u1ec4 TH\u00c1NH T\u00c2M CH\u00daA GI\u00caSU"
+  else if (today == vn.getAscensionDate(easter)) return "L\u1ec4 CH\u00daA L\u00caN TR\u1edcI"
+  else if (today == vn.getPentecostDate(easter)) return "L\u1ec4 CH\u00daA TH\u00c1NH TH\u1ea6N HI\u1ec6N XU\u1ed0NG"
+  else if (today == vn.getTrinitySundayDate(easter)) return "L\u1ec4 CH\u00daA BA NG\u00d4I"
+  else if (today == vn.getCorpusChristiDate(easter)) return "L\u1ec4 M\u00ccNH V\u00c0 M\u00c1U TH\u00c1NH CH\u00daA"
+  else if (today == vn.getSacredHeartDate(easter)) return "L\u1ec4 TH\u00c1NH T\u00c2M CH\u00daA GI\u00caSU"
   else if (today == vn.getSaintsPeterAndPaulDate(y)) return "L\u1ec4 TH\u00c1NH PH\u00caR\u00d4 V\u00c0 PHAOL\u00d4"
   else if (today == vn.getTransfigurationDate(y)) return "L\u1ec4 CH\u00daA HI\u1ec2N DUNG"
   else if (today == vn.getAssumptionDate(y)) return "L\u1ec4 M\u1eb8 H\u1ed2N X\u00c1C L\u00caN TR\u1edcI"
