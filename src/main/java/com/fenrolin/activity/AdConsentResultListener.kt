@@ -11,13 +11,13 @@ import com.fenrolin.utils.AndroidUtils
  */
 class AdConsentResultListener(private val activity: MainActivity) : AdConsentListener {
     override fun onConsentResult(consentStatus: ConsentStatus) {
-        // Shared.flag stays false while offline, so a later result can still load the banner once
+        // Shared.bannerShown stays false while offline, so a later result can still load the banner once
         // connected.
-        if (!Shared.flag) {
+        if (!Shared.bannerShown) {
             if (MainActivity.isConnected) {
                 // The flag is set before loading, so later consent results never load a second
                 // banner.
-                Shared.flag = true
+                Shared.bannerShown = true
                 AndroidUtils().showAds(
                     activity,
                     activity.lnAdsView, MyApp.smartBanner, false

@@ -375,14 +375,14 @@ class MainActivity : AppCompatActivity(), OnTriggerAdsBanner, OnTriggerAdsInters
 
     override fun onBannerTrigger() {
         if (isConnected && MyApp.enabled && !prefs().purchaseAlready) {
-            Shared.flag = true
+            Shared.bannerShown = true
             setAdsVisibility(true)
             AndroidUtils().showAds(this, lnAdsView, MyApp.smartBanner, false)
         }
     }
 
     override fun onBannerDismiss() {
-        Shared.flag = false
+        Shared.bannerShown = false
         lnAdsView.removeAllViews()
         setAdsVisibility(false)
     }

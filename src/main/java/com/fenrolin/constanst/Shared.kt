@@ -10,7 +10,7 @@ import com.fenrolin.model.Background
 class Shared {
   companion object {
     var audioList = mutableListOf<Audio>()
-    var flag = false
+    var bannerShown = false
     var counter = 0
     var fragmentTag = "LichNgayFragment"
     var maxSelection = 5

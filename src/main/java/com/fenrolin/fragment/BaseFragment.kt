@@ -48,10 +48,10 @@ abstract class BaseFragment : Fragment() {
             Shared.fragmentTag == "TinTucCongGiaoDetailFragment" ||
             Shared.fragmentTag == "NhaThoDetailFragment" ||
             Shared.fragmentTag == "GioKinhPhungVuFragment") {
-            // Shared.flag being true is taken to mean the banner is showing, so dismiss runs only
+            // Shared.bannerShown being true is taken to mean the banner is showing, so dismiss runs only
             // then and trigger runs only while it is false.
-            if (Shared.flag) adsBannerListener?.onBannerDismiss()
-        } else if (Shared.flag == false) {
+            if (Shared.bannerShown) adsBannerListener?.onBannerDismiss()
+        } else if (Shared.bannerShown == false) {
             adsBannerListener?.onBannerTrigger()
         }
     }
