@@ -277,8 +277,8 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
                 }
             }
             1 -> {
-                val strPassword2 = selectedNote!!.password
-                if (strPassword2 != null && strPassword2.isNotEmpty()) {
+                val strPassword = selectedNote!!.password
+                if (strPassword != null && strPassword.isNotEmpty()) {
                     val myDiag = ShowDialog_EditText(this)
                     if (isKitKatOrLater()) {
                         myDiag.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
