@@ -234,8 +234,8 @@ class NoteListActivity : AppCompatActivity(), OnItemNoteListener, EasyPermission
     /* show context menu with long press on each item in list note. */
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         if (v!!.id == R.id.alarm_list) {
-            menu!!.add(0, 0, 0, resources.getString(R.string.edit))
-            menu.add(0, 1, 0, resources.getString(R.string.delete))
+            menu!!.add(Menu.NONE, 0, Menu.NONE, resources.getString(R.string.edit))
+            menu.add(Menu.NONE, 1, Menu.NONE, resources.getString(R.string.delete))
         }
     }
 
