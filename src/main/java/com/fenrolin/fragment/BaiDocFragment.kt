@@ -144,9 +144,8 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         }
         if (isConnected && MyApp.enabled) {
             val params = adsLayout?.layoutParams as RelativeLayout.LayoutParams
-            // The banner height depends on the mode. In updating mode it is the smart banner size
-            // converted from dp, and 0 without an activity. Otherwise it is the fixed banner
-            // height.
+            // With the smart banner the height is its size converted from dp, and 0 without an
+            // activity. Otherwise it is the fixed banner height.
             params.height = if (MyApp.smartBanner) {
                 activity?.let { it.getHeightSmartBanner().dpToPx() } ?: 0
             } else {

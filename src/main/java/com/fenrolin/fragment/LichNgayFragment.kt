@@ -81,9 +81,9 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	var currentReadingSource = ""
 	// Counters of the verse card's font, shadow, size and underline cycles.
 	var fontCycle = 0
-	var touchStartY = 0
-	var unusedIndex = 0
-	var unusedCount = 0
+	var shadowCycle = 0
+	var textSizeCycle = 0
+	var underlineCycle = 0
 	private var touchDownX = 0f
 	private var touchDownY = 0f
 	var adsTrigger: OnTriggerAdsInterstitials? = null
@@ -141,7 +141,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		// Example: with 10 built-ins and 3 custom, 11 means customBackgrounds[1]. The Loi Chua
 		// dialog listener reuses the same index so it shows the same image.
 		val randomBackground = r.nextInt(Shared.backgrounds.size + Shared.customBackgrounds.size)
-		// Users with isPurchased false get the background stored under INDEX_BACKGROUND; the
+		// Users with purchaseAlready false get the background stored under INDEX_BACKGROUND; the
 		// random choice is only used in the else branch.
 		if (activity != null && !prefs(activity!!).purchaseAlready) {
 			var backgroundIndex = 0

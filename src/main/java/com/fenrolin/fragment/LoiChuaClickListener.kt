@@ -29,14 +29,14 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 // fifth click uses _21sdp and resets to 0, so the cycle is five clicks long. A
                 // detached fragment falls back to 30f. getDimension returns pixels, which is why
                 // the sizes are set in pixels.
-                val textSize = when (((fragment as LichNgayFragment).unusedIndex + 1).also { (fragment as LichNgayFragment).unusedIndex = it }) {
+                val textSize = when (((fragment as LichNgayFragment).textSizeCycle + 1).also { (fragment as LichNgayFragment).textSizeCycle = it }) {
                     1 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._25sdp) ?: 30f
                     2 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._29sdp) ?: 30f
                     3 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._31sdp) ?: 30f
                     4 -> (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._17sdp) ?: 30f
                     else -> {
                         val result = (fragment as LichNgayFragment).activity?.resources?.getDimension(R.dimen._21sdp) ?: 30f
-                        (fragment as LichNgayFragment).unusedIndex = 0
+                        (fragment as LichNgayFragment).textSizeCycle = 0
                         result
                     }
                 }
@@ -48,7 +48,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 view.startAnimation(animation as Animation)
                 // A three-click cycle: 1 underlines the source, 2 underlines text and source, 3
                 // restores plain text and resets the counter.
-                when (((fragment as LichNgayFragment).unusedCount + 1).also { (fragment as LichNgayFragment).unusedCount = it }) {
+                when (((fragment as LichNgayFragment).underlineCycle + 1).also { (fragment as LichNgayFragment).underlineCycle = it }) {
                     1 -> {
                         val spannable = SpannableString((fragment as LichNgayFragment).currentReadingSource)
                         // Flags 0 gives the default span behaviour over the whole string.
@@ -66,7 +66,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                     else -> {
                         (secondTextView as TextView).setText((fragment as LichNgayFragment).currentReadingText)
                         (firstTextView as TextView).setText((fragment as LichNgayFragment).currentReadingSource)
-                        (fragment as LichNgayFragment).unusedCount = 0
+                        (fragment as LichNgayFragment).underlineCycle = 0
                     }
                 }
             }
@@ -75,7 +75,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                 view.startAnimation(animation as Animation)
                 // A three-click shadow cycle. The third style resets the counter so the next click
                 // starts again at style 1.
-                when (((fragment as LichNgayFragment).touchStartY + 1).also { (fragment as LichNgayFragment).touchStartY = it }) {
+                when (((fragment as LichNgayFragment).shadowCycle + 1).also { (fragment as LichNgayFragment).shadowCycle = it }) {
                     1 -> {
                         shadowRadius = 1.5f
                         shadowDx = -1.0f
@@ -93,7 +93,7 @@ class LoiChuaClickListener(val mode: Int, val fragment: Any, val animation: Any,
                         shadowDx = 0.0f
                         shadowDy = 0.0f
                         shadowColor = Color.BLACK
-                        (fragment as LichNgayFragment).touchStartY = 0
+                        (fragment as LichNgayFragment).shadowCycle = 0
                     }
                 }
                 (firstTextView as TextView).setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
