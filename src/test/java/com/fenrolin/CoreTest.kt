@@ -114,9 +114,9 @@ class CoreTest {
         val db = LichCongGiaoSQLiteDBHelper.getInstance(RuntimeEnvironment.getApplication())!!
         val reading = BaiDoc(0, "5/4/2026", "Chúa Nhật Phục Sinh", "", "Ga 20,1-9", "Phúc Âm", "Cv 10", "Cl 3", "Nội dung", "trắng")
         db.insertBaiDoc(reading)
-        assertEquals("Ga 20,1-9", db.getBaiDocByDay("5/4/2026")!!.introExcerpt)
-        db.updateBaiDoc(reading.copy(introExcerpt = "Ga 20,1-18"))
-        assertEquals("Ga 20,1-18", db.getBaiDocByDay("5/4/2026")!!.introExcerpt)
+        assertEquals("Ga 20,1-9", db.getBaiDocByDay("5/4/2026")!!.gospelExcerpt)
+        db.updateBaiDoc(reading.copy(gospelExcerpt = "Ga 20,1-18"))
+        assertEquals("Ga 20,1-18", db.getBaiDocByDay("5/4/2026")!!.gospelExcerpt)
 
         db.insertHanhCacThanh(HanhCacThanh(0, "19/3/2015", "Thánh Giuse", "Tiểu sử", "Nguồn", "giuse"))
         assertTrue(db.hasHanhCacThanhForDay("19/3/2015"))

@@ -11,7 +11,7 @@ class Shared {
   companion object {
     var audioList = mutableListOf<Audio>()
     var bannerShown = false
-    var counter = 0
+    var audioPosition = 0
     var fragmentTag = "LichNgayFragment"
     var maxSelection = 5
     var maxHistory = 5

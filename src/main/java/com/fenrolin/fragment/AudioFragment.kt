@@ -417,17 +417,17 @@ class AudioFragment : BaseFragment(), OnGetDatabase , OnShareButtonPressed{
 						activity.sendIntent("com.fenrolin.action.INIT")
 						val mediaIntent = Intent(activity, MusicService::class.java)
 						mediaIntent.putExtra("song_position", position)
-						// Shared.counter is set before the size check, so a position past the list only shows
+						// Shared.audioPosition is set before the size check, so a position past the list only shows
 						// a toast and never indexes audioList.
-						Shared.counter = position
+						Shared.audioPosition = position
 						Shared.audioList.getOrNull(position)?.url = strLink
 						mediaIntent.action = "com.fenrolin.action.PLAYPOS"
 						activity.startService(mediaIntent)
-						if (Shared.counter < Shared.audioList.size) {
+						if (Shared.audioPosition < Shared.audioList.size) {
 							(activity as MainActivity).updateNowPlaying(
 								strTitle,
 								strAuthor,
-								Shared.audioList[Shared.counter].type
+								Shared.audioList[Shared.audioPosition].type
 							)
 						} else {
 							val message = (activity.resources?.getString(

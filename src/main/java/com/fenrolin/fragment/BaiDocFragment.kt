@@ -99,10 +99,10 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
         } catch (ignored: Exception) {
         }
         // A stored row with empty intro content counts as missing, so the online fetch still runs.
-        if (baiDoc != null && baiDoc.introContent.isNotEmpty()) {
-            view.findViewById<TextView>(R.id.txtBaiDoc).text = baiDoc.introContent
+        if (baiDoc != null && baiDoc.gospelContent.isNotEmpty()) {
+            view.findViewById<TextView>(R.id.txtBaiDoc).text = baiDoc.gospelContent
             view.findViewById<TextView>(R.id.txtTuan).text = baiDoc.week
-            readingText = baiDoc.introContent
+            readingText = baiDoc.gospelContent
         } else {
             val vietCalendar = VietCalendar()
             view.findViewById<TextView>(R.id.txtTuan).text = vietCalendar.getWeekText(true, day, month, year)
@@ -365,7 +365,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                         act?.sendIntent("com.fenrolin.action.INIT")
                         val sIntent = Intent(act, MusicService::class.java)
                         sIntent.putExtra("song_position", audioPos)
-                        Shared.counter = audioPos
+                        Shared.audioPosition = audioPos
                         sIntent.action = "com.fenrolin.action.PLAYPOS"
                         act?.startService(sIntent)
                         // The loading spinner stays up until songStateChanged reports playback or
@@ -374,7 +374,7 @@ class BaiDocFragment : BaseFragment(), OnChangeDayListener, OnGetDatabase {
                         fragment.view?.findViewById<ImageView>(R.id.btn_pauseBaiDoc)?.visibility = View.VISIBLE
                         fragment.view?.findViewById<ImageView>(R.id.btn_playBaiDoc)?.visibility = View.GONE
                         if (audioPos >= 0) {
-                            (act as MainActivity).updateNowPlaying("Lời Chúa Ngày ${fragment.day}/${fragment.month}/${fragment.year}", "http://phutcaunguyen.net", Shared.audioList[Shared.counter].type)
+                            (act as MainActivity).updateNowPlaying("Lời Chúa Ngày ${fragment.day}/${fragment.month}/${fragment.year}", "http://phutcaunguyen.net", Shared.audioList[Shared.audioPosition].type)
                         } else {
                             act?.toast(fragment.activity?.resources?.getString(R.string.audio_error) ?: "Audio Lỗi.")
                         }

@@ -114,15 +114,15 @@ class CacThanhTuDaoDetailFragment : BaseFragment() {
                                     if (item.name?.contains(fragment.name, false) == true)
                                         break
                                     else position++
-                            Shared.counter   = position
-                            intent.putExtra("song_position", Shared.counter)
+                            Shared.audioPosition   = position
+                            intent.putExtra("song_position", Shared.audioPosition)
                             intent.action   = "com.fenrolin.action.PLAYPOS"
                             activity.startService(intent)
                             // Throws ClassCastException if the host is not MainActivity.
                             val mainActivity = activity as MainActivity
                             val image        = "tinmung.net"
-                            if (Shared.counter < Shared.audioList.size)
-                                mainActivity.updateNowPlaying(fragment.name, image, Shared.audioList[Shared.counter].type)
+                            if (Shared.audioPosition < Shared.audioList.size)
+                                mainActivity.updateNowPlaying(fragment.name, image, Shared.audioList[Shared.audioPosition].type)
                         } else
                             activity.toast(activity.resources?.getString(R.string.netword_warning_listening) ?: "Không có kết nối.")
                     }

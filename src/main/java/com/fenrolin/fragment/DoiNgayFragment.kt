@@ -65,7 +65,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
     private lateinit var weekText: TextView
     private lateinit var reading2Text: TextView
     private lateinit var reading1Text: TextView
-    private lateinit var psalmText: TextView
+    private lateinit var gospelText: TextView
     private lateinit var feastDayText: TextView
     private lateinit var vestmentText: TextView
     private lateinit var yearServiceText: TextView
@@ -217,7 +217,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         weekText = view.findViewById(R.id.tuan)
         reading2Text = view.findViewById(R.id.textViewBaiDoc2)
         reading1Text = view.findViewById(R.id.textViewBaiDoc1)
-        psalmText = view.findViewById(R.id.textViewTrichPhucAm)
+        gospelText = view.findViewById(R.id.textViewTrichPhucAm)
         feastDayText = view.findViewById(R.id.textViewNgayLe)
         vestmentText = view.findViewById(R.id.textViewAoLe)
         yearServiceText = view.findViewById(R.id.textViewNamPhungVu)
@@ -392,7 +392,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             var vestment = baiDoc.vestment
             val reading1 = baiDoc.readingExcerpt1
             val reading2 = baiDoc.readingExcerpt2
-            val psalm = baiDoc.introExcerpt
+            val gospel = baiDoc.gospelExcerpt
             val holiday = baiDoc.holiday
             // Excerpts of two characters or fewer are treated as empty and shown as N/A.
             if (reading2.length > 2) {
@@ -405,10 +405,10 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             } else {
                 reading1Text.text = "Bài Đọc I : N/A"
             }
-            if (psalm.length > 2) {
-                psalmText.text = "Phúc Âm : $psalm"
+            if (gospel.length > 2) {
+                gospelText.text = "Phúc Âm : $gospel"
             } else {
-                psalmText.text = "Phúc Âm : N/A"
+                gospelText.text = "Phúc Âm : N/A"
             }
             if (vestment.length >= 2) {
                 // Vestment codes are joined with "_" and written in lowercase without diacritics.
@@ -439,7 +439,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
         } else {
             reading1Text.text = "Bài Đọc I : N/A"
             reading2Text.text = "Bài Đọc II : N/A"
-            psalmText.text = "Phúc Âm : N/A"
+            gospelText.text = "Phúc Âm : N/A"
             vestmentText.text = "Áo Lễ: N/A"
             var thanh: HanhCacThanh? = null
             try {

@@ -95,10 +95,10 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 	private lateinit var textViewWeek: TextView
 	private lateinit var textViewReading1: TextView
 	private lateinit var textViewReading2: TextView
-	private lateinit var textViewPsalmExcerpt: TextView
-	private lateinit var textViewFeast: TextView
+	private lateinit var textViewGospelExcerpt: TextView
+	private lateinit var textViewVestment: TextView
 	private lateinit var textViewLiturgicalYear: TextView
-	private lateinit var textViewPsalm: TextView
+	private lateinit var textViewGospel: TextView
 	private lateinit var layoutCalendarView: LinearLayout
 	private lateinit var layoutFeastDay: LinearLayout
 	private lateinit var textViewFeastName: TextView
@@ -121,10 +121,10 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		textViewWeek = view.findViewById(R.id.textViewTuan)
 		textViewReading1 = view.findViewById(R.id.textViewBaiDoc1)
 		textViewReading2 = view.findViewById(R.id.textViewBaiDoc2)
-		textViewPsalmExcerpt = view.findViewById(R.id.textViewTrichPhucAm)
-		textViewFeast = view.findViewById(R.id.textViewAoLe)
+		textViewGospelExcerpt = view.findViewById(R.id.textViewTrichPhucAm)
+		textViewVestment = view.findViewById(R.id.textViewAoLe)
 		textViewLiturgicalYear = view.findViewById(R.id.textViewNamPhungVu)
-		textViewPsalm = view.findViewById(R.id.textViewPhucAm)
+		textViewGospel = view.findViewById(R.id.textViewPhucAm)
 		layoutCalendarView = view.findViewById(R.id.linearLayoutCalendarView)
 		layoutFeastDay = view.findViewById(R.id.linearLayoutNgayLe)
 		textViewFeastName = view.findViewById(R.id.textViewNgayLe)
@@ -309,9 +309,9 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		// currentReadingText and currentReadingSource feed the share dialog, so they are filled on
 		// both branches.
 		if (baiDoc != null) {
-			textViewPsalm.text = baiDoc.introText
-			currentReadingText = baiDoc.introText
-			currentReadingSource = baiDoc.introExcerpt
+			textViewGospel.text = baiDoc.gospelText
+			currentReadingText = baiDoc.gospelText
+			currentReadingSource = baiDoc.gospelExcerpt
 		} else {
 			val randLoiChua = Random()
 			// A random entry from LoiChuaRandom.verses is used. The bound 585 is fixed here, so
@@ -324,7 +324,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 			// would split wrongly.
 			val loiChua1 = (loiChua[numberRand][1] + "___" + loiChua[numberRand][0]).replace("/1", "“").replace("/2", "”")
 			val loiChuaSplit = loiChua1.split("___")
-			textViewPsalm.text = loiChuaSplit[0] + "\n(" + loiChuaSplit[1] + ")"
+			textViewGospel.text = loiChuaSplit[0] + "\n(" + loiChuaSplit[1] + ")"
 			currentReadingText = loiChuaSplit[0]
 			currentReadingSource = loiChuaSplit[1]
 		}
@@ -367,7 +367,7 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		// This and the Loi Chua dialog below are given randomBackground, the same index used to
 		// choose the background, so the dialog shows the same image.
 		imageInfoBg.setOnClickListener(SetupViewClickListener(this, bounceAnim, randomBackground))
-		textViewPsalm.setOnClickListener(object : OnClickListener {
+		textViewGospel.setOnClickListener(object : OnClickListener {
 			override fun onClick(v: View) {
 				v.startAnimation(bounceAnim)
 				if (activity != null) {
@@ -500,8 +500,8 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		} else {
 			"Bài Đọc II : N/A"
 		}
-		textViewPsalmExcerpt.text = AppUtils.newBuilderFrom("Phúc Âm : ").append(baiDoc.introExcerpt).toString()
-		textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(baiDoc.vestment)).toString()
+		textViewGospelExcerpt.text = AppUtils.newBuilderFrom("Phúc Âm : ").append(baiDoc.gospelExcerpt).toString()
+		textViewVestment.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(baiDoc.vestment)).toString()
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -509,8 +509,8 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 		textViewWeek.text = vietCalendar.getWeekText(true, day, month, year)
 		textViewReading1.text = StringBuilder().append(activity?.resources?.getString(R.string.hour)).append(" ").append(vietCalendar.getHourName(hour, day, month, year)).toString()
 		textViewReading2.text = StringBuilder().append(activity?.resources?.getString(R.string.day)).append(" ").append(vietCalendar.getDayName(day, month, year)).toString()
-		textViewPsalmExcerpt.text = StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(vietCalendar.getMonthName(day, month, year)).toString()
-		textViewFeast.text = StringBuilder().append(activity?.resources?.getString(R.string.tiet)).append(" ").append(vietCalendar.getSolarTermName(vietCalendar.getSunLongitude(vietCalendar.getJulianDay(day, month, year)))).toString()
+		textViewGospelExcerpt.text = StringBuilder().append(activity?.resources?.getString(R.string.month)).append(" ").append(vietCalendar.getMonthName(day, month, year)).toString()
+		textViewVestment.text = StringBuilder().append(activity?.resources?.getString(R.string.tiet)).append(" ").append(vietCalendar.getSolarTermName(vietCalendar.getSunLongitude(vietCalendar.getJulianDay(day, month, year)))).toString()
 	}
 
 	/**
@@ -623,12 +623,12 @@ class LichNgayFragment : BaseFragment(), OnTouchListener, OnClickListener, OnCha
 								}
 								textViewReading1.text = "Bài Đọc I : $trichBaiDoc1"
 								textViewReading2.text = if (trichBaiDoc2.length > 2) "Bài Đọc II : $trichBaiDoc2" else "Bài Đọc II : N/A"
-								textViewPsalmExcerpt.text = "Phúc Âm : $trichPhucAm"
-								textViewFeast.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(aoLe)).toString()
+								textViewGospelExcerpt.text = "Phúc Âm : $trichPhucAm"
+								textViewVestment.text = AppUtils.newBuilderFrom("Lễ Phục: ").append(translateColorNames(aoLe)).toString()
 								if (ngayle.length > 2) {
 									textViewFeastName.text = ngayle
 								}
-								textViewPsalm.text = phucAm
+								textViewGospel.text = phucAm
 							}
 							break
 						}

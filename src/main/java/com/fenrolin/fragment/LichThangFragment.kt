@@ -378,7 +378,7 @@ class LichThangFragment : BaseFragment(), OnChangeDayListener, OnShareButtonPres
                                         append(
                                             "Bài Đọc I: " + it.readingExcerpt1 + "\n" +
                                                     "Bài Đọc II: " + it.readingExcerpt2 + "\n" +
-                                                    "Phúc Âm: " + it.introExcerpt + "\n" +
+                                                    "Phúc Âm: " + it.gospelExcerpt + "\n" +
                                                     "Lễ Phục: " + (if ((it.vestment == null || it.vestment.length <= 1) && it.vestment != "N/A") "N/A" else it.vestment
                                                 .replace("_", ", ")
                                                 .replace("trang", "Trắng")

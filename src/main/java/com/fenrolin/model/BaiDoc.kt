@@ -9,10 +9,10 @@ data class BaiDoc(
     val day: String,
     val week: String,
     val holiday: String,
-    val introExcerpt: String,
-    val introText: String,
+    val gospelExcerpt: String,
+    val gospelText: String,
     val readingExcerpt1: String,
     val readingExcerpt2: String,
-    val introContent: String,
+    val gospelContent: String,
     val vestment: String
 )

@@ -92,11 +92,11 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
             values.put(KEY_LICHCONGGIAO_NGAY, baiDoc.day)
             values.put(KEY_LICHCONGGIAO_TUAN, baiDoc.week)
             values.put(KEY_LICHCONGGIAO_NGAYLE, baiDoc.holiday)
-            values.put(KEY_LICHCONGGIAO_TRICHPHUCAM, baiDoc.introExcerpt)
-            values.put(KEY_LICHCONGGIAO_PHUCAM, baiDoc.introText)
+            values.put(KEY_LICHCONGGIAO_TRICHPHUCAM, baiDoc.gospelExcerpt)
+            values.put(KEY_LICHCONGGIAO_PHUCAM, baiDoc.gospelText)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC1, baiDoc.readingExcerpt1)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC2, baiDoc.readingExcerpt2)
-            values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.introContent)
+            values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.gospelContent)
             values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.vestment)
             database.insert(TABLE_LICHCONGGIAO, null, values)
         } catch (e: Exception) {
@@ -261,14 +261,14 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
                     val day = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NGAY))
                     val week = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TUAN))
                     val holiday = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NGAYLE))
-                    val introExcerpt = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHPHUCAM))
-                    val introText = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_PHUCAM))
+                    val gospelExcerpt = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHPHUCAM))
+                    val gospelText = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_PHUCAM))
                     val readingExcerpt1 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC1))
                     val readingExcerpt2 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC2))
-                    val introContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
+                    val gospelContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
                     val vestment = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
-                    baiDoc = BaiDoc(id, day, week, holiday, introExcerpt, introText,
-                            readingExcerpt1, readingExcerpt2, introContent, vestment)
+                    baiDoc = BaiDoc(id, day, week, holiday, gospelExcerpt, gospelText,
+                            readingExcerpt1, readingExcerpt2, gospelContent, vestment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -331,14 +331,14 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
                     val day = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NGAY))
                     val week = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TUAN))
                     val holiday = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NGAYLE))
-                    val introExcerpt = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHPHUCAM))
-                    val introText = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_PHUCAM))
+                    val gospelExcerpt = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHPHUCAM))
+                    val gospelText = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_PHUCAM))
                     val readingExcerpt1 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC1))
                     val readingExcerpt2 = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_TRICHBAIDOC2))
-                    val introContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
+                    val gospelContent = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_NOIDUNGPHUCAM))
                     val vestment = cursor.getString(cursor.getColumnIndex(KEY_LICHCONGGIAO_AOLE))
-                    baiDoc = BaiDoc(id, day, week, holiday, introExcerpt, introText,
-                            readingExcerpt1, readingExcerpt2, introContent, vestment)
+                    baiDoc = BaiDoc(id, day, week, holiday, gospelExcerpt, gospelText,
+                            readingExcerpt1, readingExcerpt2, gospelContent, vestment)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -465,11 +465,11 @@ class LichCongGiaoSQLiteDBHelper(context: Context?) : SQLiteOpenHelper(context, 
             values.put(KEY_LICHCONGGIAO_NGAY, baiDoc.day)
             values.put(KEY_LICHCONGGIAO_TUAN, baiDoc.week)
             values.put(KEY_LICHCONGGIAO_NGAYLE, baiDoc.holiday)
-            values.put(KEY_LICHCONGGIAO_TRICHPHUCAM, baiDoc.introExcerpt)
-            values.put(KEY_LICHCONGGIAO_PHUCAM, baiDoc.introText)
+            values.put(KEY_LICHCONGGIAO_TRICHPHUCAM, baiDoc.gospelExcerpt)
+            values.put(KEY_LICHCONGGIAO_PHUCAM, baiDoc.gospelText)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC1, baiDoc.readingExcerpt1)
             values.put(KEY_LICHCONGGIAO_TRICHBAIDOC2, baiDoc.readingExcerpt2)
-            values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.introContent)
+            values.put(KEY_LICHCONGGIAO_NOIDUNGPHUCAM, baiDoc.gospelContent)
             values.put(KEY_LICHCONGGIAO_AOLE, baiDoc.vestment)
 
             // Changing baiDoc.day here cannot move a row to a new day, because the same value is
