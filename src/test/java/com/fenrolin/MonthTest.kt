@@ -3,6 +3,7 @@ package com.fenrolin
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -218,6 +219,32 @@ class MonthTest {
         wheel(R.id.wheelMonthSolar).currentItem = 1
         TestSupport.idle(200)
         assertEquals(listOf(27, 11, 0), listOf(days.currentItem, wheel(R.id.wheelDayLunar).currentItem, wheel(R.id.wheelMonthLunar).currentItem))
+    }
+
+    @Test
+    fun aTapOnAWheelConvertsTheDateItStepsTo() {
+        open(R.string.menu_doi_ngay)
+        fun solar() = listOf(wheel(R.id.wheelDaySolar).currentItem + 1, wheel(R.id.wheelMonthSolar).currentItem + 1, wheel(R.id.wheelYearSolar).currentItem + 623)
+        fun lunar() = listOf(wheel(R.id.wheelDayLunar).currentItem + 1, wheel(R.id.wheelMonthLunar).currentItem + 1, wheel(R.id.wheelYearLunar).currentItem + 623)
+        // Sets the solar date in code, then taps the row below the middle of the wheel [id].
+        fun tapFrom(day: Int, month: Int, year: Int, id: Int) {
+            wheel(R.id.wheelYearSolar).currentItem = year - 623
+            wheel(R.id.wheelMonthSolar).currentItem = month - 1
+            wheel(R.id.wheelDaySolar).currentItem = day - 1
+            val tapped = wheel(id)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                tapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, tapped.width / 2f, tapped.height * 5 / 6f, 0))
+            }
+            TestSupport.idle(200)
+        }
+        tapFrom(31, 1, 2025, R.id.wheelYearSolar)
+        assertEquals(listOf(31, 1, 2026, 13, 12, 2025), solar() + lunar())
+        // Lunar 4/2/2023 is in a leap second month.
+        tapFrom(24, 3, 2023, R.id.wheelDaySolar)
+        assertEquals(listOf(25, 3, 2023, 4, 2, 2023), solar() + lunar())
+        // 10/2/2026 is lunar 23/12/2025, and lunar 23/12/2026 is 30/1/2027.
+        tapFrom(10, 2, 2026, R.id.wheelYearLunar)
+        assertEquals(listOf(30, 1, 2027, 23, 12, 2026), solar() + lunar())
     }
 
     @Test

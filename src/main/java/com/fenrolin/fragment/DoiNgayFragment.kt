@@ -192,7 +192,6 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             lunarYearWheel.currentItem = toLunar[2] - baseYear
             weekLabel = vietCalendar.getWeekText(true, selectedDay, selectedMonth, selectedYear)
         } else if (view.id == R.id.wheelDayLunar || view.id == R.id.wheelMonthLunar || view.id == R.id.wheelYearLunar) {
-            updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
             val lunarDay = lunarDayWheel.currentItem + 1
             val lunarMonth = lunarMonthWheel.currentItem + 1
             val lunarYear = lunarYearWheel.currentItem + baseYear
@@ -200,9 +199,10 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
             // The 0 passed here is the leap-month flag, so a date picked on the lunar wheels is
             // always converted as a non-leap month.
             val toSolar = vietCalendar.convertLunarToSolar(lunarDay, lunarMonth, lunarYear, 0, timeZoneOffset)
-            solarDayWheel.currentItem = toSolar[0] - 1
             solarMonthWheel.currentItem = toSolar[1] - 1
             solarYearWheel.currentItem = toSolar[2] - baseYear
+            updateDayWheel(solarYearWheel, solarMonthWheel, solarDayWheel)
+            solarDayWheel.currentItem = toSolar[0] - 1
             selectedDay = toSolar[0]
             selectedMonth = toSolar[1]
             selectedYear = toSolar[2]
@@ -275,12 +275,13 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
 
             // A date is only recomputed when a fling or drag ends, not on every intermediate item,
             // so scrolling across many years does not run the converter for each year passed.
+            // Until updateDate returns, the wheels it moves start no second conversion.
             override fun onScrollingFinished(wheel: WheelView) {
-                isScrolling = false
                 try {
                     updateDate(wheel)
                 } catch (e: Exception) {
                 }
+                isScrolling = false
             }
         }
 
@@ -511,6 +512,7 @@ class DoiNgayFragment : BaseFragment(), OnShareButtonPressed {
     fun updateDayWheel(yearWheel: WheelView, monthWheel: WheelView, dayWheel: WheelView) {
         val calendar = Calendar.getInstance()
         val currentYear = calendar.get(Calendar.YEAR)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, baseYear + yearWheel.currentItem)
         calendar.set(Calendar.MONTH, monthWheel.currentItem)
         val max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
